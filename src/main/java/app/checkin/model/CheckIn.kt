@@ -1,0 +1,9 @@
+package app.checkin.model
+
+/**
+ * Both fields are nullable, so callers must handle a missing code or flag.
+ */
+data class CheckIn(
+    val code: String?,
+    val automaticCheckIn: Boolean?,
+)

@@ -1,0 +1,30 @@
+package app.injection;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.r0_2;
+
+import java.util.Set;
+
+/**
+ * Each setter returns the builder for chaining. The implementation's build() requires all five
+ * values to have been set.
+ */
+public interface PaymentSheetComponent2 {
+  PaymentOptionSubcomponent.Builder paymentOptionBuilder();
+
+  interface Builder {
+    Builder setApplication(Application application);
+
+    PaymentSheetComponent2 build();
+
+    Builder setContext(Context context);
+
+    Builder setEnabledMethods(Set<String> enabledMethods);
+
+    Builder setPublishableKey(String publishableKey);
+
+    Builder setLifecycleOwner(r0_2 lifecycleOwner);
+  }
+}

@@ -1,0 +1,19 @@
+package br.com.velrerix.presentation.cell.screens.cell_indication
+
+import br.com.velrerix.common.extension.updateState
+import kotlinx.coroutines.flow.FlowCollector
+import ti.ViewState
+
+class LoadCellAllIndicationCollector(
+    private val model: CellIndicationViewModel
+) : FlowCollector<List<Any>> {
+    override suspend fun emit(value: List<Any>) {
+        // The indications are stored in cellIndicationState before Success is emitted, so both
+        // hold the same list.
+        model.cellIndicationState.updateState {
+            it.copy(indications = value)
+        }
+
+        model.indicationsFlow.emit(ViewState.Success(value))
+    }
+}

@@ -1,0 +1,124 @@
+package br.com.velrerix.presentation.donation.search
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.domain.model.donation.DonationType
+import br.com.velrerix.domain.model.search.SearchType
+import br.com.velrerix.domain.model.share.ShareSection
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import ka.SearchRequest
+import ma.ShareRequest
+import nb.SaveSearchUseCase
+import pb.ShareUseCase
+import ti.ViewState
+import uf.Resource
+import xb.RetryClickListener
+import app.usecase2.GetDonationsOptionsUseCase
+
+class DonationsSearchViewModel(
+    private val saveSearchUseCase: SaveSearchUseCase,
+    private val getDonationsOptionsUseCase: GetDonationsOptionsUseCase,
+    private val shareUseCase: ShareUseCase
+) : ViewModel(), RetryClickListener {
+
+    private val mutableDonationsState = MutableLiveData<ViewState<List<DonationType>>>()
+    val donationsState: LiveData<ViewState<List<DonationType>>> = mutableDonationsState
+
+    private val mutableSearchEnabled = MutableLiveData(false)
+    val searchEnabled: LiveData<Boolean> = mutableSearchEnabled
+
+    private val mutableShareResult = MutableLiveData<Resource<Any>>()
+    val shareResult: LiveData<Resource<Any>> = mutableShareResult
+
+    private val mutableQuery = MutableLiveData("")
+    val query: LiveData<String> = mutableQuery
+
+    private val mutableIsEmpty = MutableLiveData(false)
+    val isEmpty: LiveData<Boolean> = mutableIsEmpty
+
+    private var saveSearchJob: Job? = null
+
+    private var fetchDonationsJob: Job? = null
+
+    override fun onRetryClick() {
+        fetchDonations(query.value.orEmpty())
+    }
+
+    /**
+     * Cancelling the previous job keeps an older, slower search from overwriting newer results.
+     */
+    fun fetchDonations(search: String) {
+        val canRequestNewData = donationsState.value is ViewState.Loading
+        fetchDonationsJob?.cancel()
+
+        fetchDonationsJob = viewModelScope.launch {
+            mutableDonationsState.value = ViewState.Loading()
+
+            when (val result = getDonationsOptionsUseCase(search)) {
+                is Result.Error -> mutableDonationsState.value = ViewState.Error(result.message.orEmpty())
+                is Result.Success -> {
+                    // Set before the success state so observers of that state already see the
+                    // matching empty flag.
+                    mutableIsEmpty.value = result.data.isEmpty()
+                    mutableDonationsState.value = ViewState.Success(result.data)
+                    // The query is stored only on success, and retry reuses this stored value.
+                    mutableQuery.value = search
+                }
+            }
+        }
+    }
+
+    fun saveSearch(query: String) {
+        if (query.isEmpty() || saveSearchJob?.isActive == true) return
+
+        saveSearchJob?.cancel()
+        viewModelScope.launch(Dispatchers.IO) {
+            saveSearchUseCase(SearchRequest(query, SearchType.DONATIONS))
+        }
+    }
+
+    /**
+     * Debounce: each call cancels the pending one, so only a query left unchanged for 3000 ms
+     * reaches the save step. Empty queries are never saved.
+     */
+    fun saveSearchAfterDelayTime(query: String) {
+        if (query.isEmpty()) return
+
+        saveSearchJob?.cancel()
+        saveSearchJob = viewModelScope.launch(Dispatchers.Default) {
+            delay(3000)
+            saveSearch(query)
+        }
+    }
+
+    fun share(donationType: DonationType) {
+        mutableShareResult.value = Resource.loading()
+        viewModelScope.launch(Dispatchers.IO) {
+            // The share request carries the donation id as an Int and its name as the shared
+            // title.
+            when (val result = shareUseCase(
+                ShareRequest(
+                    donationType.id.toInt(),
+                    null,
+                    ShareSection.DONATION.value,
+                    null,
+                    donationType.name
+                )
+            )) {
+                is Result.Success -> mutableShareResult.value = Resource.success(result.data)
+                is Result.Error -> mutableShareResult.value = Resource.error(Throwable(""))
+            }
+        }
+    }
+
+    fun updateSearchEnabled(text: String) {
+        // Search is enabled only while the text has at least one character.
+        mutableSearchEnabled.value = text.isNotEmpty()
+    }
+}

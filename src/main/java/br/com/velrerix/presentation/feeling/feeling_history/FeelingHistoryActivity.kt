@@ -1,0 +1,35 @@
+package br.com.velrerix.presentation.feeling.feeling_history
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import ee.FeelingNavGraph
+import ee.FeelingRoutes
+import zb.AppTheme
+
+/**
+ * Standalone screen that opens the feeling navigation graph at the history destination.
+ */
+class FeelingHistoryActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            AppTheme {
+                // Remembered so the controller survives recomposition.
+                val navController = rememberNavController()
+
+                NavHost(
+                    navController = navController,
+                    startDestination = FeelingRoutes.Destinations.history.route()
+                ) {
+                    // Passes this activity's back dispatcher so screens in the graph can handle
+                    // back presses.
+                    FeelingNavGraph.addGraph(this, onBackPressedDispatcher, this@FeelingHistoryActivity)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package br.com.velrerix.presentation.home.components.header.pro;
+
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import s0.d_2;
+
+import theme.AppTheme;
+
+import designsystem.R;
+
+public final class ProfilePlaceholderComposable implements Function2 {
+    public static final ProfilePlaceholderComposable INSTANCE = new ProfilePlaceholderComposable();
+
+    public final void Content(Composer composer, int changed) {
+        // This renders when changed & 3 is not 2 or composer.i() is false. For example, changed 3
+        // gives 3 & 3 = 3, so it renders.
+        if ((changed & 3) != 2 || !composer.i()) {
+            if (ComposerKt.H()) {
+                ComposerKt.P(-122656622, changed, -1, "br.com.velrerix.presentation.home.components.header.pro.ComposableSingletons$ICHomeProHeaderKt.lambda$-122656622.<anonymous> (ICHomeProHeader.kt:300)");
+            }
+            // The color is read from AppTheme through the composer, so it follows the current
+            // theme rather than a fixed color resource.
+            IconKt.c(
+                    d_2.c(R.drawable.ic_ds_profile_placeholder, composer, 0),
+                    null,
+                    null,
+                    AppTheme.INSTANCE.getColors(composer, AppTheme.$stable).getPlaceholderColor(),
+                    composer,
+                    48,
+                    4
+            );
+            if (ComposerKt.H()) {
+                ComposerKt.O();
+            }
+        } else {
+            composer.J();
+        }
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        Content((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+}

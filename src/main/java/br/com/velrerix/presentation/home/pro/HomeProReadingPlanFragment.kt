@@ -1,0 +1,71 @@
+package br.com.velrerix.presentation.home.pro
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import base.BaseListFragment
+import br.com.velrerix.R
+import app.decoration.SpacingDecoration
+
+open class HomeProReadingPlanFragment : BaseListFragment(), HomeProActivity.HomeNavigationFragment {
+    companion object Factory {
+        fun create(): HomeProReadingPlanFragment = HomeProReadingPlanFragment()
+    }
+
+    /**
+     * Resolved once on first access and then reused, so the first read must come after
+     * onCreateView has inflated the layout.
+     */
+    private val toolbarLazy: Lazy<Toolbar> =
+        lazy {
+            rootView.findViewById(R.id.toolbar)
+        }
+
+    override val titleText: String
+        get() = getString(R.string.option_reading_plan)
+
+    override val toolbar: Toolbar
+        get() = toolbarLazy.value
+
+    override fun refresh() {
+    }
+
+    override fun setTopInset(inset: Int) {
+        // Each call adds one more decoration; earlier ones stay on the list.
+        recyclerLayout.recyclerView.addItemDecoration(SpacingDecoration(0, inset))
+    }
+
+    override fun handleBackPressed(): Boolean = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? =
+        super.inflateView(
+            inflater,
+            container,
+            savedInstanceState,
+            R.layout.home_pro_reading_plan_list_fragment,
+        )
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupToolbar()
+    }
+
+    private fun setupToolbar() {
+        // Throws ClassCastException if the host is not an AppCompatActivity.
+        val activity = requireActivity() as AppCompatActivity
+
+        activity.setSupportActionBar(toolbar)
+        requireActivity().title = titleText
+    }
+}

@@ -1,0 +1,98 @@
+package br.com.velrerix.presentation.journey
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.compose.setContent
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import br.com.velrerix.common.extension.lastPathSegment
+import br.com.velrerix.presentation.base.extensions.applyWindowInsets
+import journey.navigation.JourneyDestination
+import journeynavigation.addAvailableJourneyDetailGraph
+import journeynavigation.addAvailableJourneyGraph
+import journeynavigation.addAvailableJourneySearchGraph
+import journeynavigation.addJourneyMenuGraph
+import journeynavigation.addMyJourneyDetailGraph
+import journeynavigation.addMyJourneyGraph
+import theme.AppTheme
+
+class JourneyActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme {
+                applyWindowInsets()
+                val navController = rememberNavController()
+
+                // A deep link route, when given, replaces the journey menu as start destination
+                val startDestination =
+                    intent.getStringExtra(deepLinkKey)
+                        ?: JourneyDestination.JourneyMenu.route
+
+                // The start destination has to match one of the routes registered below, or the
+                // NavHost cannot resolve it.
+                NavHost(
+                    navController = navController,
+                    startDestination = startDestination
+                ) {
+                    addJourneyMenuGraph(
+                        navController = navController,
+                        onBackPressedDispatcher = onBackPressedDispatcher
+                    )
+                    addMyJourneyGraph(
+                        navController = navController,
+                        onBackPressedDispatcher = onBackPressedDispatcher
+                    )
+                    // Only the last path segment of the deep link is used as the journey id, and
+                    // it is empty when no deep link was given. The detail graph always receives
+                    // this id, even when the menu is the start destination.
+                    val route =
+                        intent
+                            .getStringExtra(deepLinkKey)
+                            ?.lastPathSegment() ?: ""
+                    addMyJourneyDetailGraph(
+                        navController = navController,
+                        onBackPressedDispatcher = onBackPressedDispatcher,
+                        id = route
+                    )
+                    addAvailableJourneyGraph(
+                        navController = navController,
+                        onBackPressedDispatcher = onBackPressedDispatcher
+                    )
+                    addAvailableJourneyDetailGraph(
+                        navController = navController,
+                        onBackPressedDispatcher = onBackPressedDispatcher
+                    )
+                    addAvailableJourneySearchGraph(
+                        navController = navController,
+                        onBackPressedDispatcher = onBackPressedDispatcher
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The key is prefixed with the package so it does not clash with other extras on the
+         * intent.
+         */
+        private const val deepLinkKey = "br.com.velrerix.presentation.journey.deepLink"
+
+        fun start(
+            context: Context,
+            route: String
+        ) {
+            val intent =
+                Intent(context, JourneyActivity::class.java).apply {
+                    // A blank route is never stored, so the activity starts at the journey menu
+                    // instead of an empty destination.
+                    if (route.isNotBlank()) putExtra(deepLinkKey, route)
+                }
+
+            context.startActivity(intent)
+        }
+    }
+}

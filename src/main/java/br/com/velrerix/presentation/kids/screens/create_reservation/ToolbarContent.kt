@@ -1,0 +1,22 @@
+package br.com.velrerix.presentation.kids.screens.create_reservation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import br.com.velrerix.StringResources
+import e5.m1_2
+import toolbars.Toolbar
+
+/**
+ * Wraps the shared Toolbar so the screen passes only navController; the title comes from string
+ * resources.
+ */
+internal class ToolbarContent(private val navController: m1_2) {
+    @Composable
+    operator fun invoke() {
+        Toolbar(
+            title = stringResource(StringResources.kid_new_reservation_toolbar_title),
+            onBack = remember(navController) { { navController.T() } },
+        )
+    }
+}

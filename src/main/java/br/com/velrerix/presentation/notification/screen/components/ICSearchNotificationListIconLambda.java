@@ -1,0 +1,44 @@
+package br.com.velrerix.presentation.notification.screen.components;
+
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import theme.AppTheme;
+
+import kotlin.Unit;
+
+import s0.d_2;
+
+import designsystem.Drawables;
+
+import yx.o_2;
+
+/**
+ * Draws the same cube icon as ICNotificationListIconLambda. Only the key and the trace label
+ * differ, so edits to one usually belong in both.
+ */
+public final class ICSearchNotificationListIconLambda implements o_2 {
+    public static final ICSearchNotificationListIconLambda INSTANCE = new ICSearchNotificationListIconLambda();
+
+    public final void render(Composer composer, int changedFlags) {
+        // Skip when the inputs are unchanged and the composer allows skipping.
+        if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return;
+        }
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1734298348, changedFlags, -1, "br.com.velrerix.presentation.notification.screen.components.ComposableSingletons$ICSearchNotificationListKt.lambda$1734298348.<anonymous> (ICSearchNotificationList.kt:28)");
+        }
+        IconKt.c(d_2.c(Drawables.ic_ds_outline_cube, composer, 0), null, null, AppTheme.INSTANCE.getColors(composer, AppTheme.stable).getIconTint(), composer, 48, 4);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        render((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+}

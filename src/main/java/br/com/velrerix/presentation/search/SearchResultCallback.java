@@ -1,0 +1,10 @@
+package br.com.velrerix.presentation.search;
+
+import search.SearchRequest;
+
+/**
+ * Single-method callback, so it can be implemented with a lambda.
+ */
+public interface SearchResultCallback {
+    void onSearchResult(SearchRequest searchQuery);
+}

@@ -1,0 +1,24 @@
+package br.com.velrerix.presentation.smallgroup.screen
+
+import br.com.velrerix.common.extension.updateState
+import events.EventGroupMapper
+import events.EventListPage
+import kotlinx.coroutines.flow.FlowCollector
+import viewstate.ViewState
+
+internal class LoadApprovedGroupsCollector(
+    private val viewModel: SmallGroupsViewModel,
+) : FlowCollector<EventListPage> {
+    override suspend fun emit(value: EventListPage) {
+        // Pages and mapped groups are set together in one update, replacing earlier values rather
+        // than appending.
+        updateState(viewModel.uiState) {
+            it.copy(
+                approvedPages = value.pages,
+                approvedGroups = EventGroupMapper.map(value.events),
+            )
+        }
+        // Success carries the raw page, not the mapped groups.
+        viewModel.approvedState.emit(ViewState.Success(value))
+    }
+}

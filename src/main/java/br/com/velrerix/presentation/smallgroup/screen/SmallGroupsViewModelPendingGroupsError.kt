@@ -1,0 +1,8 @@
+package br.com.velrerix.presentation.smallgroup.screen
+
+import viewstate.ViewState
+
+internal suspend fun SmallGroupsViewModel.onLoadPendingGroupsError(exception: Throwable) {
+    // A null exception message becomes an empty error text.
+    viewState.emit(ViewState.Error(exception.message.orEmpty()))
+}

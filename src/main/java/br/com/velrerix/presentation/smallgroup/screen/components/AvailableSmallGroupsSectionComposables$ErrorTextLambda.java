@@ -1,0 +1,38 @@
+package br.com.velrerix.presentation.smallgroup.screen.components;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import br.com.velrerix.StringResources;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import res.ErrorTextKt;
+
+public final class AvailableSmallGroupsSectionComposables$ErrorTextLambda implements Function2 {
+    public static final AvailableSmallGroupsSectionComposables$ErrorTextLambda INSTANCE = new AvailableSmallGroupsSectionComposables$ErrorTextLambda();
+
+    public final void Content(Composer composer, int i) {
+        // Bits 0-1 of i are change flags, and 2 means nothing changed. When the composer also
+        // allows skipping, the previous output is kept.
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return;
+        }
+        // Trace calls are paired. traceEventEnd must run under the same check as traceEventStart.
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1852418009, i, -1, "br.com.velrerix.presentation.smallgroup.screen.components.ComposableSingletons$AvailableSmallGroupsSectionKt.lambda$1852418009.<anonymous> (AvailableSmallGroupsSection.kt:89)");
+        }
+        ErrorTextKt.ErrorText(StringResources.small_groups_retrieving_my_groups_error, composer, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Content((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package br.com.velrerix.presentation.smallgroup.screen
+
+import ti.ViewState
+
+internal suspend fun SmallGroupsViewModel.loadMoreApprovedGroupsOnError(e: Throwable) {
+    // A null exception message is sent as an empty string.
+    _loadMoreApprovedGroupsUiState.emit(ViewState.Error(e.message.orEmpty()))
+}

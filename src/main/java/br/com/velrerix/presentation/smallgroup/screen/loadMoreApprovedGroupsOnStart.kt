@@ -1,0 +1,8 @@
+package br.com.velrerix.presentation.smallgroup.screen
+
+import ti.ViewState
+
+internal suspend fun SmallGroupsViewModel.loadMoreApprovedGroupsOnStart() {
+    // Marks a load-more request for approved groups as in progress.
+    _loadMoreApprovedGroupsUiState.emit(ViewState.Loading())
+}

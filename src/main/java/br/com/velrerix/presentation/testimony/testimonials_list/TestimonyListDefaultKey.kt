@@ -1,0 +1,6 @@
+package br.com.velrerix.presentation.testimony.testimonials_list
+
+/**
+ * Returns null for every item.
+ */
+val TestimonyListDefaultKey: (Any?) -> Any? = { null }

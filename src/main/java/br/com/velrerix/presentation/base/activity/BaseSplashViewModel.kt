@@ -3,15 +3,15 @@ package br.com.velrerix.presentation.base.activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import bb.ManageFeelingConfigurationUseCase
-import ga.PaymentStatus
+import br.com.velrerix.domain.model.paymentnew.PaymentStatus
+import configuration.FeelingConfiguration
 import kb.GetPendingPaymentStatusUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import l9.FeelingConfiguration
-import ti.ViewState
+import viewstate.ViewState
 
 class BaseSplashViewModel(
     private val enabled: Boolean,
@@ -29,6 +29,9 @@ class BaseSplashViewModel(
 
     private val feelingConfigurationState =
         MutableStateFlow<ViewState<FeelingConfiguration?>>(ViewState.Idle())
+
+    val feelingConfiguration: StateFlow<ViewState<FeelingConfiguration?>>
+        get() = feelingConfigurationState
 
     /**
      * Both loads start as soon as the view model is built, so observers get Loading or a result

@@ -1,0 +1,44 @@
+package br.com.velrerix
+
+import android.app.Application
+import br.com.velrerix.di.appModules
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import preferences.PreferencesHolder
+
+class VelreRixApp : Application() {
+
+    var isUserLogged: Boolean = false
+
+    /** Set by a login that just finished, so that home can greet the user once. */
+    var justLoggedIn: Boolean = false
+        private set
+
+    fun setJustLoggedIn(value: Boolean) {
+        justLoggedIn = value
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        PreferencesHolder.init(this)
+        // A new Application in the same process (as in tests) starts its own graph.
+        stopKoin()
+        startKoin {
+            androidContext(this@VelreRixApp)
+            modules(appModules)
+        }
+    }
+
+    companion object {
+        private lateinit var instance: VelreRixApp
+
+        /** Ends the session: the user is a guest again. */
+        @JvmStatic
+        fun logoutUser() {
+            instance.isUserLogged = false
+            instance.justLoggedIn = false
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package br.com.velrerix.shared.core.network
+
+import br.com.velrerix.R
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNamingStrategy
+import okhttp3.MediaType.Companion.toMediaType
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+
+/** The API's JSON: snake_case names, unknown keys skipped. */
+@OptIn(ExperimentalSerializationApi::class)
+val apiJson = Json {
+    ignoreUnknownKeys = true
+    explicitNulls = false
+    coerceInputValues = true
+    namingStrategy = JsonNamingStrategy.SnakeCase
+}
+
+/** One HttpClient (Ktor) and one Retrofit, both against the base URL set in R.string.api_base_url. */
+val networkModule = module {
+    single {
+        HttpClient(OkHttp) {
+            expectSuccess = true
+            install(ContentNegotiation) { json(apiJson) }
+            defaultRequest { url(androidContext().getString(R.string.api_base_url)) }
+        }
+    }
+    single {
+        Retrofit.Builder()
+            .baseUrl(androidContext().getString(R.string.api_base_url))
+            .addConverterFactory(apiJson.asConverterFactory("application/json".toMediaType()))
+            .build()
+    }
+}

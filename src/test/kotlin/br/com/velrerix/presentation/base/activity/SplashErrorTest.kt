@@ -1,0 +1,24 @@
+package br.com.velrerix.presentation.base.activity
+
+import br.com.velrerix.BackendRule
+import br.com.velrerix.settle
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import viewstate.ViewState
+
+@RunWith(RobolectricTestRunner::class)
+class SplashErrorTest {
+    @get:Rule
+    val backendRule = BackendRule(File("target/empty-store.json").apply { writeText("{}") })
+
+    @Test
+    fun failingAnswersEndInError() {
+        val viewModel = Robolectric.buildActivity(BaseSplashActivity::class.java).setup().get().viewModel
+
+        settle { viewModel.pendingPaymentStatus.value is ViewState.Error && viewModel.feelingConfiguration.value is ViewState.Error }
+    }
+}

@@ -1,0 +1,98 @@
+package br.com.velrerix.stub
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+
+/**
+ * Stand-in for the church's HTTP API (a Django-style JSON API), for tests and the start command.
+ * It serves on localhost the paths that the app calls, from a store loaded from a JSON file given
+ * at start (an object: one entry per resource); what is posted is kept in that store for as long
+ * as the stand-in runs. A resource that the store lacks answers 404.
+ */
+class BackendStub(storeFile: File, private val port: Int = PORT) {
+
+    private val store: MutableMap<String, JsonElement> =
+        Json.parseToJsonElement(storeFile.readText()).jsonObject.toMutableMap()
+
+    private val routes = mutableListOf<Route>()
+    private var server: HttpServer? = null
+
+    class Request(val method: String, val path: String, val query: Map<String, String>, val body: JsonElement?)
+
+    class Response(val status: Int, val body: JsonElement)
+
+    private class Route(val method: String, val path: Regex, val handle: (Request, MatchResult) -> Response)
+
+    init {
+        get("api/v1/pending_payment/") { _, _ -> single("pending_payment") }
+        get("api/v1/feeling_configuration/") { _, _ -> single("feeling_configuration") }
+    }
+
+    private fun get(path: String, handle: (Request, MatchResult) -> Response) = route("GET", path, handle)
+
+    private fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {
+        routes += Route(method, Regex(path), handle)
+    }
+
+    /** The resource as the store holds it, or 404 when it lacks it. */
+    fun single(resource: String): Response =
+        store[resource]?.let { Response(200, it) } ?: notFound()
+
+    fun notFound() = Response(404, JsonObject(mapOf("detail" to Json.parseToJsonElement("\"Not found.\""))))
+
+    fun start(): BackendStub {
+        server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
+            createContext("/") { exchange -> exchange.use { answer(it) } }
+            start()
+        }
+        return this
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trimStart('/')
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            val (key, value) = (it.split('=', limit = 2) + "").take(2)
+            URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+        }
+        val text = exchange.requestBody.readBytes().decodeToString()
+        val request = Request(
+            exchange.requestMethod, path, query,
+            if (text.isBlank()) null else Json.parseToJsonElement(text),
+        )
+        val response = synchronized(this) {
+            routes.firstNotNullOfOrNull { route ->
+                route.path.matchEntire(path)?.takeIf { route.method == request.method }
+                    ?.let { route.handle(request, it) }
+            } ?: notFound()
+        }
+        val bytes = response.body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(response.status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    companion object {
+        /** The port that R.string.api_base_url names. */
+        const val PORT = 8089
+
+        val DEFAULT_STORE = File("stubs/backend/store.json")
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            BackendStub(args.firstOrNull()?.let(::File) ?: DEFAULT_STORE).start()
+            println("Backend stand-in on http://localhost:$PORT/")
+        }
+    }
+}

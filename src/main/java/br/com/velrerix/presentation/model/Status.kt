@@ -1,0 +1,3 @@
+package br.com.velrerix.presentation.model
+
+enum class Status { IDLE, LOADING, SUCCESS, EMPTY_RESPONSE, ERROR }

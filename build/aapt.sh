@@ -36,6 +36,8 @@ find "$T/aapt-res" -path '*/values*/*.xml' -print0 | xargs -0 -r sed -i -e '/and
   -e 's/<id name=/<item type="id" name=/g' -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' \
   -e 's|<dimen name="\([^"]*\)">\([0-9.]*%\)</dimen>|<item name="\1" type="dimen" format="fraction">\2</item>|'
 find "$T/aapt-res" -path '*/layout*/*.xml' -print0 | xargs -0 -r sed -i 's/"@id\//"@+id\//g'
+# The app's resources are also read as R of these packages (the design-system modules' names).
+pkgs+=(uids br.com.velrerix.uids designsystem)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'br.com.velrerix' | paste -sd:)
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \

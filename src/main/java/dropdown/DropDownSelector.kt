@@ -79,10 +79,10 @@ fun DropDownSelector(
   ) {
     Row {
       if (title != null) {
-        Text(text = title, fontSize = titleFontSize, fontWeight = FontWeight.b())
+        Text(text = title, fontSize = titleFontSize, fontWeight = FontWeight.Bold)
         // The required asterisk appears only alongside a title.
         if (required) {
-          Text(text = " *", color = MaterialTheme.colors.l())
+          Text(text = " *", color = MaterialTheme.colors.primary)
         }
       }
     }
@@ -107,18 +107,18 @@ fun DropDownSelector(
       },
       isError = isError,
       interactionSource = interactionSource,
-      shape = MaterialTheme.shapes.c(),
+      shape = MaterialTheme.shapes.small,
       colors = TextFieldDefaults.outlinedTextFieldColors(
-        focusedBorderColor = MaterialTheme.colors.l(),
-        focusedLabelColor = MaterialTheme.colors.l()
+        focusedBorderColor = MaterialTheme.colors.primary,
+        focusedLabelColor = MaterialTheme.colors.primary
       )
     )
 
     if (supportingTextRes != null) {
       Text(
         text = stringResource(supportingTextRes),
-        color = MaterialTheme.colors.d(),
-        style = MaterialTheme.typography.c()
+        color = MaterialTheme.colors.onSurface,
+        style = MaterialTheme.typography.caption
       )
     }
 

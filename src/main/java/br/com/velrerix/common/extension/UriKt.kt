@@ -24,7 +24,7 @@ fun Uri?.uriToPhoto(context: Context): Photo? {
         // Base64.DEFAULT inserts line breaks into the encoded text.
         val encoded = "data:image/jpeg;base64," + Base64.encodeToString(byteArray, Base64.DEFAULT)
 
-        return Photo("photo", "image/png", encoded)
+        return Photo("photo", "image/jpeg", encoded)
     } catch (e: Exception) {
         // A null uri or any read, decode or compress failure yields null.
         return null

@@ -1,0 +1,3 @@
+package entity
+
+data class EpochDate(val id: Int, val epochMillis: Long)

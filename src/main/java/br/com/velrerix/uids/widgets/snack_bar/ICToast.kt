@@ -33,7 +33,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import br.com.velrerix.uids.R
-import br.com.velrerix.uids.AppTheme
+import theme.AppTheme
 import kotlinx.coroutines.delay
 import textstyle.bold
 

@@ -1,0 +1,3 @@
+package resources
+
+typealias BiImg = br.com.velrerix.R.drawable

@@ -1,9 +1,11 @@
 package search
 
+import entity.SearchRequest
+
 /**
  * Defaults describe the initial state: empty query, no recorded history.
  */
 data class SearchUI(
     val query: String = "",
-    val searchHistory: List<String> = emptyList(),
+    val searchHistory: List<SearchRequest> = emptyList(),
 )

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.search;
 
-import search.SearchRequest;
+import entity.SearchRequest;
 
 /**
  * Single-method callback, so it can be implemented with a lambda.

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 
 internal class EmojiItemContent(
     private val items: List<Any?>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, idx: Int) {
+    operator fun invoke(scope: LazyItemScope, idx: Int) {
         // Every item must be an ICEmoji, or this cast throws ClassCastException.
         val item = items[idx] as ICEmoji
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import sc.viewBinding
+import bindingdelegate.viewBinding
 import y8.PhotoDetailActivityBinding
 
 class PhotoDetailActivity : BaseActivity() {

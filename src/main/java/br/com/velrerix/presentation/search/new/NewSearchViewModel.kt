@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import br.com.velrerix.common.extension.updateState
 import br.com.velrerix.domain.model.search.SearchType
 import entity.SearchRequest
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import search.SearchAction
 import search.SearchUI
-import stateutil.update
 import usecase.ClearHistoryUseCase
 import usecase.SaveSearchUseCase
 import usecase.SearchListUseCase
@@ -35,10 +35,10 @@ class NewSearchViewModel(
     fun onEvent(event: SearchAction) = when (event) {
         is SearchAction.OnSearch -> saveSearch(event.searchType)
         is SearchAction.ClearHistory -> clearHistory()
-        is SearchAction.ClearQuery -> searchState.update { it.copy(query = "") }
+        is SearchAction.ClearQuery -> searchState.updateState { it.copy(query = "") }
         is SearchAction.OnQueryChanged -> {
             saveSearchAfterDelayTime(event.searchType)
-            searchState.update { it.copy(query = event.query) }
+            searchState.updateState { it.copy(query = event.query) }
         }
     }
 
@@ -48,7 +48,7 @@ class NewSearchViewModel(
 
             // Runs only after the stored history is cleared, so the screen never shows history
             // that is already gone.
-            searchState.update { it.copy(searchHistory = emptyList()) }
+            searchState.updateState { it.copy(searchHistory = emptyList()) }
         }
     }
 
@@ -57,14 +57,12 @@ class NewSearchViewModel(
             // Collects until the ViewModel is cleared, and every emission replaces the shown
             // history.
             getSearchListUseCase.execute(searchType).asFlow().collect { searchList ->
-                searchState.update { it.copy(searchHistory = searchList) }
+                searchState.updateState { it.copy(searchHistory = searchList) }
             }
         }
     }
 
     fun saveSearch(searchType: SearchType) {
-        if (searchJob?.isActive == true) return
-
         searchJob?.cancel()
 
         // Reads the query at call time, so a delayed save stores the query as it stands after the

@@ -2,13 +2,13 @@ package br.com.velrerix.presentation.base.compose.widgets.custom_showcase
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.l0_2
+import androidx.compose.animation.core.AnimationSpec
 import kotlinx.coroutines.delay
 
 internal suspend fun animateTargetContent3Item(
     index: Int,
     animatable: Animatable<Float, AnimationVector1D>,
-    animationSpec: l0_2,
+    animationSpec: AnimationSpec<Float>,
 ) {
     // The delay is index plus 1000 ms: index 0 waits 1000 ms, index 3 waits 1003 ms.
     delay(index + 1_000L)

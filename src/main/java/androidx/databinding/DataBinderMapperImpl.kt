@@ -1,0 +1,13 @@
+package androidx.databinding
+
+import android.view.View
+import br.com.velrerix.R
+import y8.PhotoDetailActivityBinding
+
+/** The app's layouts and their bindings, for DataBindingUtil. */
+class DataBinderMapperImpl : DataBinderMapper {
+    override fun getDataBinder(view: View, layoutId: Int): ViewDataBinding? = when (layoutId) {
+        R.layout.photo_detail_activity -> PhotoDetailActivityBinding(view)
+        else -> null
+    }
+}

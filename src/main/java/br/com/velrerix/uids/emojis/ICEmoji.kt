@@ -1,0 +1,3 @@
+package br.com.velrerix.uids.emojis
+
+data class ICEmoji(val unicode: String, val name: String)

@@ -11,6 +11,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import org.koin.compose.KoinContext
 
 /**
  * The app's design tokens. Colors come from the church's white-label palette (ICColors); the
@@ -37,12 +38,17 @@ object AppTheme {
     val shape get() = AppShapes
 }
 
-/** Wraps content in the white-label palette and its Material 3 color scheme. */
+/**
+ * Wraps content in the white-label palette and its Material 3 color scheme, with the app's
+ * current Koin for the screens' view models.
+ */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
     val colors = ICWhitelabelColors
-    CompositionLocalProvider(getLocalICColors provides colors) {
-        MaterialTheme(colorScheme = colors.toColorScheme(), content = content)
+    KoinContext {
+        CompositionLocalProvider(getLocalICColors provides colors) {
+            MaterialTheme(colorScheme = colors.toColorScheme(), content = content)
+        }
     }
 }
 

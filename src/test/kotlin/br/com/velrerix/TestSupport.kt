@@ -1,6 +1,7 @@
 package br.com.velrerix
 
 import android.app.Activity
+import androidx.activity.compose.setContent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,6 +11,7 @@ import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import theme.AppTheme
 
 /**
  * Runs the backend stand-in on localhost around each test, from the given store. Frames are drawn
@@ -44,3 +46,8 @@ fun writeScreen(activity: Activity, name: String) {
     view.draw(Canvas(bitmap))
     File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
+
+/** An activity of the app's host showing the given composable, inside the app's theme. */
+fun showContent(content: @androidx.compose.runtime.Composable () -> Unit): androidx.activity.ComponentActivity =
+    org.robolectric.Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        .apply { setContent { AppTheme { content() } } }

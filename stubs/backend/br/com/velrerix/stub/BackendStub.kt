@@ -6,8 +6,11 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 
 /**
@@ -33,9 +36,20 @@ class BackendStub(storeFile: File, private val port: Int = PORT) {
     init {
         get("api/v1/pending_payment/") { _, _ -> single("pending_payment") }
         get("api/v1/feeling_configuration/") { _, _ -> single("feeling_configuration") }
+        post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
+    }
+
+    /** Makes a share link for the item and keeps it, with what was asked, under "shares". */
+    private fun share(request: JsonObject): Response {
+        val shares = (store["shares"] as? JsonArray).orEmpty()
+        val url = "http://localhost:$port/s/${shares.size + 1}"
+        store["shares"] = JsonArray(shares + JsonObject(request + ("url" to JsonPrimitive(url))))
+        return Response(201, JsonObject(mapOf("url" to JsonPrimitive(url), "text" to (request["text"] ?: JsonNull))))
     }
 
     private fun get(path: String, handle: (Request, MatchResult) -> Response) = route("GET", path, handle)
+
+    private fun post(path: String, handle: (Request, MatchResult) -> Response) = route("POST", path, handle)
 
     private fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {
         routes += Route(method, Regex(path), handle)

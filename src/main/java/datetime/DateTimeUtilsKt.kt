@@ -2,16 +2,17 @@ package datetime
 
 import java.time.Month
 
+import kotlinx.datetime.Clock
+import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
-import kotlinx.datetime.a_2
-import kotlinx.datetime.b_2
+import kotlinx.datetime.TimeZone
 import kotlinx.datetime.format.DateTimeFormatBuilder
 import kotlinx.datetime.format.byUnicodePattern
-import kotlinx.datetime.g_2
-import kotlinx.datetime.n_2
+import kotlinx.datetime.minus
 import kotlinx.datetime.number
-import kotlinx.datetime.o_2
+import kotlinx.datetime.plus
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * Each argument left null keeps the receiver's own component, so copyWith() alone reproduces the
@@ -25,18 +26,17 @@ fun LocalDateTime.copyWith(
     minute: Int? = null,
     second: Int? = null,
 ) = LocalDateTime(
-    year ?: j(),
-    month ?: f(),
-    day ?: c(),
-    hour ?: d(),
-    minute ?: e(),
-    second ?: h(),
+    year ?: this.year,
+    month ?: monthNumber,
+    day ?: dayOfMonth,
+    hour ?: this.hour,
+    minute ?: this.minute,
+    second ?: this.second,
 )
 
 fun currentDateTime() =
-    o_2.a(
-        a_2.a.a(),
-        n_2.Companion.a(),
+    Clock.System.now().toLocalDateTime(
+        TimeZone.currentSystemDefault(),
     )
 
 /**
@@ -53,16 +53,16 @@ fun LocalDateTime.formatDateTime(format: String): String =
         buildDateTimePattern(format)
     }.format(this)
 
-private fun DateTimeFormatBuilder.WithDate.buildDatePattern(format: String) = byUnicodePattern(format)
+private fun DateTimeFormatBuilder.WithDate.buildDatePattern(format: String) = byUnicodePattern(format.replace("yyyy", "uuuu"))
 
-private fun DateTimeFormatBuilder.WithDateTime.buildDateTimePattern(format: String) = byUnicodePattern(format)
+private fun DateTimeFormatBuilder.WithDateTime.buildDateTimePattern(format: String) = byUnicodePattern(format.replace("yyyy", "uuuu"))
 
 fun Month.daysInMonth(): Int {
-    val currentDate = currentDateTime().j()
+    val currentDate = currentDateTime().year
     // The year comes from the current date-time, so leap-year results follow today's year.
-    val firstDayOfMonth = LocalDate(currentDate, number + 1, 1)
-    val lastDayOfMonth = g_2.a(firstDayOfMonth, 1, b_2.Companion.a())
-    return lastDayOfMonth.b()
+    val firstDayOfMonth = LocalDate(currentDate, number, 1).plus(1, DateTimeUnit.MONTH)
+    val lastDayOfMonth = firstDayOfMonth.minus(1, DateTimeUnit.DAY)
+    return lastDayOfMonth.dayOfMonth
 }
 
 /**
@@ -71,8 +71,8 @@ fun Month.daysInMonth(): Int {
 fun String.parseDateTime(format: String): LocalDateTime =
     LocalDateTime.Format {
         buildTimePattern(format)
-    }.b(this)
+    }.parse(this)
 
 private fun DateTimeFormatBuilder.WithDateTime.buildTimePattern(format: String) {
-    byUnicodePattern(format)
+    byUnicodePattern(format.replace("yyyy", "uuuu"))
 }

@@ -9,10 +9,12 @@ import datetime.parseDateTime
 import eventfilter.EventFilterItem
 import eventrepository.EventRepository
 import eventrequest.EventFilterRequest
+import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.Month
 import kotlinx.datetime.format
+import kotlinx.datetime.plus
 import pagination.EventPagination
 import pagination.offset
 
@@ -20,7 +22,10 @@ import pagination.offset
  * One instance keeps isFirstLoad between calls, so sharing or recreating it changes which start
  * date the first FROM_MONTH request gets.
  */
-class FilterEventsUseCase(private val repository: EventRepository) {
+class FilterEventsUseCase(
+    private val repository: EventRepository,
+    private val clock: () -> LocalDateTime = ::currentDateTime,
+) {
     /**
      * Consumed by the first FROM_MONTH request, which then starts at today; every later one starts
      * from the selected month.
@@ -44,7 +49,8 @@ class FilterEventsUseCase(private val repository: EventRepository) {
         // Only true is ever stored, so a missing key means not selected and a non-null value
         // always means selected.
         val selectedFiltersBools = HashMap<EventFilterType, Boolean>()
-        val now = currentDateTime()
+        val now = clock()
+        val nextMonth = now.date.plus(1, DateTimeUnit.MONTH)
         var selectedMonth: Int? = null
         var selectedCategories: MutableList<Int>? = null
         var dateLocalDateTime: LocalDateTime? = null
@@ -113,7 +119,7 @@ class FilterEventsUseCase(private val repository: EventRepository) {
 
                     selectedFiltersBools[EventFilterType.NEXT_MONTH] == true -> {
                         // Starts on day 1 of the month after the current one.
-                        LocalDate(now.year, now.monthNumber + 1, 1)
+                        LocalDate(nextMonth.year, nextMonth.monthNumber, 1)
                             .formatDate("yyyy-MM-dd")
                     }
 
@@ -125,18 +131,22 @@ class FilterEventsUseCase(private val repository: EventRepository) {
                     hasDateFilter(selectedFiltersBools) -> null
                     selectedFiltersBools[EventFilterType.NEXT_MONTH] == true -> {
                         // Month takes a 1-based number, the same as monthNumber.
-                        val month = Month(now.monthNumber + 1)
+                        val month = Month(nextMonth.monthNumber)
                         now
                             .copyWith(
-                                month = now.monthNumber + 1,
-                                day = daysInMonth(month)
+                                year = nextMonth.year,
+                                month = nextMonth.monthNumber,
+                                day = month.daysInMonth(),
+                                hour = 23,
+                                minute = 59,
+                                second = 59
                             ).format(LocalDateTime.Formats.ISO)
                     }
 
                     selectedFiltersBools[EventFilterType.FROM_MONTH] == true -> {
                         now
                             .copyWith(
-                                month = 11,
+                                month = 12,
                                 day = 31,
                                 hour = 23,
                                 minute = 59,
@@ -173,9 +183,8 @@ class FilterEventsUseCase(private val repository: EventRepository) {
             } else if (selectedFiltersBools[EventFilterType.AGENDA_ENABLED] == true) {
                 "start,end"
             } else {
-                null
-            },
-            search = fields
+                fields
+            }
         )
 
         repository.filterEvents(request)

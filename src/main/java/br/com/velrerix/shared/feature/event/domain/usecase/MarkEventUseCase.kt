@@ -16,7 +16,7 @@ class MarkEventUseCase : KoinComponent {
      * Yields Loading, then Success once the mark completes, or Error instead; an exception without
      * a message gives empty error text.
      */
-    operator fun invoke(id: Long): Flow<ViewState> = flow {
+    operator fun invoke(id: Long): Flow<ViewState<Unit>> = flow {
         repository
             .markEvent(id)
             .onStart { emit(ViewState.Loading()) }

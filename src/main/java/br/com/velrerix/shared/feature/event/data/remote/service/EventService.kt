@@ -1,7 +1,7 @@
 package br.com.velrerix.shared.feature.event.data.remote.service
 
 import br.com.velrerix.shared.core.network.extensions.addQueryParameters
-import br.com.velrerix.shared.core.network.extensions.applyServiceDefaults
+import br.com.velrerix.shared.core.network.extensions.applyDefaults as applyServiceDefaults
 import br.com.velrerix.shared.core.network.model.paged_list.PagedListResponse
 import br.com.velrerix.shared.feature.event.data.remote.model.EventCategoryResponse
 import br.com.velrerix.shared.feature.event.data.remote.model.EventFilterRequest
@@ -65,7 +65,7 @@ class EventService(
                     "agenda_enabled" to filterRequest.agendaEnabled,
                     "order_by" to filterRequest.orderBy,
                     "search" to filterRequest.search,
-                    "fields" to "name,start,available_tickets,is_subscription_active,app_image,thumbnail,exclusive_content,subscription_status,marked",
+                    "fields" to (filterRequest.fields ?: "name,start,available_tickets,is_subscription_active,app_image,thumbnail,exclusive_content,subscription_status,marked"),
                 )
                 applyServiceDefaults()
             }.body()

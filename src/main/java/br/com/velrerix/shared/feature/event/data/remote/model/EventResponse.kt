@@ -1,0 +1,20 @@
+package br.com.velrerix.shared.feature.event.data.remote.model
+
+import kotlinx.serialization.Serializable
+
+/** An event as the API sends it; the fields a request leaves out stay null. */
+@Serializable
+data class EventResponse(
+    val id: Long = 0,
+    val name: String? = null,
+    val description: String? = null,
+    val start: String? = null,
+    val end: String? = null,
+    val appImage: String? = null,
+    val thumbnail: String? = null,
+    val marked: Boolean = false,
+    val isHighlighted: Boolean? = null,
+    val isSubscriptionActive: Boolean? = null,
+    val availableTickets: Int? = null,
+    val siteUrl: String? = null,
+)

@@ -1,0 +1,3 @@
+package eventmodel
+
+data class EventCategory(val id: Int, val name: String)

@@ -1,5 +1,22 @@
 package br.com.velrerix.di
 
+import api.ApiFactory
+import br.com.velrerix.data.data_sources.EventRemoteDataSource
+import br.com.velrerix.data.data_sources.EventRemoteDataSourceImpl
+import br.com.velrerix.data.mapper.EventResponseToEntityMapper
+import br.com.velrerix.data.mapper.EventTicketBuyerInfoResponseToEntityMapper
+import br.com.velrerix.data.mapper.EventTicketInfoFieldFileResponseToEntityMapper
+import br.com.velrerix.data.mapper.EventTicketInfoFieldFileSubmitToRequestMapper
+import br.com.velrerix.data.mapper.EventTicketResponseToEntityMapper
+import br.com.velrerix.data.mapper.EventTransactionInputToRequestMapper
+import br.com.velrerix.data.mapper.EventTransactionResponseToEntityListMapper
+import br.com.velrerix.data.mapper.EventTransactionResponseToEntityMapper
+import br.com.velrerix.data.mapper.PagedListEventCategoryResponseToEntityMapper
+import br.com.velrerix.data.mapper.PagedListEventResponseToEntityMapper
+import br.com.velrerix.data.network.service.EventApi
+import br.com.velrerix.domain.usecase.event.ListEventUseCase
+import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel
+import br.com.velrerix.presentation.event.pages.filter.EventListFilterViewModel
 import br.com.velrerix.shared.feature.event.data.remote.service.EventService
 import br.com.velrerix.shared.feature.event.data.repository.EventRepositoryImpl
 import br.com.velrerix.shared.feature.event.domain.usecase.FilterEventsUseCase
@@ -7,7 +24,11 @@ import br.com.velrerix.shared.feature.event.domain.usecase.GetTodayEventsUseCase
 import br.com.velrerix.shared.feature.event.domain.usecase.MarkEventUseCase
 import br.com.velrerix.shared.feature.event.domain.usecase.ObserveEventsUseCase
 import eventrepository.EventRepository
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import usecase.ListEventCategoryUseCase
+import br.com.velrerix.data.repository.EventRepositoryImpl as LegacyEventRepositoryImpl
+import repository.EventRepository as LegacyEventRepository
 
 /** Events: the shared feature (Ktor) and the legacy stack (Retrofit). */
 val eventModule = module {
@@ -18,4 +39,28 @@ val eventModule = module {
     factory { GetTodayEventsUseCase(get()) }
     factory { ObserveEventsUseCase(get()) }
     factory { MarkEventUseCase() }
+
+    single { ApiFactory.create(EventApi::class.java) }
+    single<EventRemoteDataSource> { EventRemoteDataSourceImpl(get()) }
+    single<LegacyEventRepository> {
+        val eventMapper = EventResponseToEntityMapper()
+        val transactionMapper = EventTransactionResponseToEntityMapper()
+        LegacyEventRepositoryImpl(
+            get(),
+            PagedListEventResponseToEntityMapper(eventMapper),
+            eventMapper,
+            PagedListEventCategoryResponseToEntityMapper(),
+            EventTicketInfoFieldFileSubmitToRequestMapper(),
+            EventTicketInfoFieldFileResponseToEntityMapper(),
+            EventTicketResponseToEntityMapper(),
+            EventTransactionInputToRequestMapper(),
+            transactionMapper,
+            EventTransactionResponseToEntityListMapper(transactionMapper),
+            EventTicketBuyerInfoResponseToEntityMapper(),
+        )
+    }
+    factory { ListEventUseCase(get()) }
+    factory { ListEventCategoryUseCase(get()) }
+    viewModel { EventCalendarViewModel(get()) }
+    viewModel { EventListFilterViewModel(get()) }
 }

@@ -17,7 +17,7 @@ import eventmodel.EventTicketBuyerInfo
 import eventmodel.EventTicketInfoFieldFileSubmit
 import eventmodel.EventTransaction
 import eventmodel.EventTransactionInput
-import eventrepository.EventRepository
+import repository.EventRepository
 import mapper.Mapper
 import pagedmapper.PagedListMapper
 import paymentinfo.PaymentInfo

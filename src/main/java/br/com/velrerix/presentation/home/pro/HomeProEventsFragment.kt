@@ -26,7 +26,7 @@ import br.com.velrerix.presentation.event.pages.home.EventHomeViewModel2
 import br.com.velrerix.presentation.event.pages.list.EventListActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.model.Status
-import j9.EventDetails
+import eventmodel.EventDetails
 import l6.AnalyticsEvent
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -9,10 +9,10 @@ import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.usecase.event.ListEventUseCase
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarNavigationOptions
 import br.com.velrerix.presentation.event.pages.filter.EventFilter
-import br.com.velrerix.presentation.event.pages.filter.EventFilterType
+import br.com.velrerix.shared.feature.event.domain.model.EventFilterType
 import eventlist.EventListPage
-import eventlist.EventPaging
-import eventdetails.EventDetails
+import eventmeta.EventMeta as EventPaging
+import eventmodel.EventDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import java.util.Date
 import viewstate.ViewState
 import navigation.NavigationEvent
-import retry.RetryClickListener
+import listener.RetryClickListener
 
 class EventCalendarViewModel(
     private val listEventUseCase: ListEventUseCase
@@ -30,8 +30,8 @@ class EventCalendarViewModel(
         private set
     private var loadJob: Job? = null
 
-    private val mutableState = MutableLiveData<ViewState>(ViewState.Idle())
-    val state: LiveData<ViewState> = mutableState
+    private val mutableState = MutableLiveData<ViewState<EventListPage>>(ViewState.Idle())
+    val state: LiveData<ViewState<EventListPage>> = mutableState
 
     /**
      * java.util.Date.getMonth is zero-based, so this yields 0 for January through 11 for December.

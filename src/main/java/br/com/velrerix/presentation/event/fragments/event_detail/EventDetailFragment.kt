@@ -22,7 +22,7 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import databinding.FragmentEventDetailBinding
 import dialog.LoadingDialog
-import event.EventDetails
+import eventmodel.EventDetails
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import messages.ErrorMessageResolver

@@ -124,7 +124,7 @@ class EventDetailViewModel(
 
     fun onMarkClick() {
         viewModelScope.launch {
-            markEventUseCase(eventId).collect { viewState ->
+            markEventUseCase(eventId.toLong()).collect { viewState ->
                 if (viewState.isAnimating) loading.emit(!loading.value)
                 eventDetailState.emit(viewState)
             }

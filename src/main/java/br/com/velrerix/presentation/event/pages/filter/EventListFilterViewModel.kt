@@ -8,6 +8,7 @@ import br.com.velrerix.common.model.Result
 import br.com.velrerix.presentation.event.model.EventFilterOption
 import br.com.velrerix.presentation.event.model.EventListItem
 import br.com.velrerix.presentation.model.Status
+import br.com.velrerix.shared.feature.event.domain.model.EventFilterType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.RetryClickListener

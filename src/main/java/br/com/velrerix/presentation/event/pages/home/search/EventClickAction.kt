@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.event.pages.home.search
 
-import event.EventItem
+import eventmodel.EventItem
 
 /**
  * Binds one item to the open callback and passes its id and title.

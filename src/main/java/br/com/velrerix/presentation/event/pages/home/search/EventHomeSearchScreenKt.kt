@@ -44,7 +44,7 @@ import card.EventCard
 
 import dialog.LoadingDialog
 
-import event.EventItem
+import eventmodel.EventItem
 
 import feedback.ErrorView
 import feedback.LoadingView

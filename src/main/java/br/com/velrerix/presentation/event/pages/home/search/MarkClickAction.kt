@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.event.pages.home.search
 
-import event.EventItem
+import eventmodel.EventItem
 
 /**
  * Binds one item to the mark callback so a card gets a no-argument action.

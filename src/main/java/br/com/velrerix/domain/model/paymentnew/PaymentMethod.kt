@@ -1,0 +1,11 @@
+package br.com.velrerix.domain.model.paymentnew
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class PaymentMethod {
+    @SerialName("credit_card") CREDIT_CARD,
+    @SerialName("free") FREE,
+    @SerialName("unknown") UNKNOWN,
+}

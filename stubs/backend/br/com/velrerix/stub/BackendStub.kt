@@ -6,8 +6,11 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 
 /**
@@ -33,12 +36,50 @@ class BackendStub(storeFile: File, private val port: Int = PORT) {
     init {
         get("api/v1/pending_payment/") { _, _ -> single("pending_payment") }
         get("api/v1/feeling_configuration/") { _, _ -> single("feeling_configuration") }
+        eventRoutes()
     }
 
-    private fun get(path: String, handle: (Request, MatchResult) -> Response) = route("GET", path, handle)
+    fun get(path: String, handle: (Request, MatchResult) -> Response) = route("GET", path, handle)
 
-    private fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {
+    fun post(path: String, handle: (Request, MatchResult) -> Response) = route("POST", path, handle)
+
+    fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {
         routes += Route(method, Regex(path), handle)
+    }
+
+    /** The objects of a list resource (an array in the store), or none when the store lacks it. */
+    fun items(resource: String): List<JsonObject> = store[resource]?.jsonArray?.map { it.jsonObject }.orEmpty()
+
+    fun save(resource: String, items: List<JsonObject>) {
+        store[resource] = JsonArray(items)
+    }
+
+    /** Adds [item] to a list resource with the next id, and answers it. */
+    fun add(resource: String, item: JsonObject): Response {
+        val all = items(resource)
+        val id = (all.maxOfOrNull { it["id"].toString().toInt() } ?: 0) + 1
+        val added = JsonObject(item + ("id" to JsonPrimitive(id)))
+        save(resource, all + added)
+        return Response(201, added)
+    }
+
+    /**
+     * A Django-style page of [items]: `limit` (20 when absent, 0 for all) and `offset` from the
+     * query; with `fields`, each object keeps only those (and its id).
+     */
+    fun page(items: List<JsonObject>, query: Map<String, String>): Response {
+        val limit = query["limit"]?.toInt() ?: 20
+        val offset = query["offset"]?.toInt() ?: 0
+        val fields = query["fields"]?.split(',')?.plus("id")
+        val objects = items.drop(offset).let { if (limit == 0) it else it.take(limit) }
+            .map { item -> if (fields == null) item else JsonObject(item.filterKeys { it in fields }) }
+        val next = if (limit != 0 && offset + limit < items.size) "?limit=$limit&offset=${offset + limit}" else null
+        val previous = if (limit != 0 && offset > 0) "?limit=$limit&offset=${maxOf(0, offset - limit)}" else null
+        val meta = mapOf(
+            "limit" to JsonPrimitive(limit), "offset" to JsonPrimitive(offset), "total_count" to JsonPrimitive(items.size),
+            "next" to JsonPrimitive(next), "previous" to JsonPrimitive(previous),
+        )
+        return Response(200, JsonObject(mapOf("meta" to JsonObject(meta), "objects" to JsonArray(objects))))
     }
 
     /** The resource as the store holds it, or 404 when it lacks it. */

@@ -1,6 +1,7 @@
 package br.com.velrerix.shared.feature.event
 
 import br.com.velrerix.BackendRule
+import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.usecase.event.ListEventUseCase
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel
 import br.com.velrerix.presentation.event.pages.filter.EventFilter
@@ -53,7 +54,7 @@ class EventDateRulesTest {
 
         val legacy = ListEventUseCase(GlobalContext.get().get(), { GregorianCalendar(2026, Calendar.DECEMBER, 15) })
         val nextMonth = legacy.execute(null, listOf(EventFilter(null, null, EventFilterType.NEXT_MONTH)))
-        assertEquals(listOf(5, 6), ((nextMonth as br.com.velrerix.common.model.Result.Success).data as EventListPage).events.map { it.id })
+        assertEquals(listOf(5, 6), ((nextMonth as Result.Success).data as EventListPage).events.map { it.id })
 
         // The agenda shows the month chosen (zero-based, as java.util counts).
         val agenda = EventCalendarViewModel(legacy).apply { monthObservable.set(Calendar.DECEMBER) }

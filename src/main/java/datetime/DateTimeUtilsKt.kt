@@ -2,13 +2,13 @@ package datetime
 
 import java.time.Month
 
-import kotlinx.datetime.LocalDate
-import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
 import kotlinx.datetime.format.DateTimeFormatBuilder
 import kotlinx.datetime.format.byUnicodePattern
-import kotlinx.datetime.TimeZone
 import kotlinx.datetime.minus
 import kotlinx.datetime.number
 import kotlinx.datetime.plus
@@ -53,7 +53,6 @@ fun LocalDateTime.formatDateTime(format: String): String =
         buildDateTimePattern(format)
     }.format(this)
 
-// byUnicodePattern takes the year as "uuuu" (it rejects the year-of-era "yyyy" that callers pass).
 private fun DateTimeFormatBuilder.WithDate.buildDatePattern(format: String) = byUnicodePattern(format.replace("yyyy", "uuuu"))
 
 private fun DateTimeFormatBuilder.WithDateTime.buildDateTimePattern(format: String) = byUnicodePattern(format.replace("yyyy", "uuuu"))
@@ -61,8 +60,8 @@ private fun DateTimeFormatBuilder.WithDateTime.buildDateTimePattern(format: Stri
 fun Month.daysInMonth(): Int {
     val currentDate = currentDateTime().year
     // The year comes from the current date-time, so leap-year results follow today's year.
-    val firstDayOfNextMonth = LocalDate(currentDate, number, 1).plus(1, DateTimeUnit.MONTH)
-    val lastDayOfMonth = firstDayOfNextMonth.minus(1, DateTimeUnit.DAY)
+    val firstDayOfMonth = LocalDate(currentDate, number, 1).plus(1, DateTimeUnit.MONTH)
+    val lastDayOfMonth = firstDayOfMonth.minus(1, DateTimeUnit.DAY)
     return lastDayOfMonth.dayOfMonth
 }
 

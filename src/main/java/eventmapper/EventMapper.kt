@@ -3,6 +3,7 @@ package eventmapper
 import br.com.velrerix.shared.feature.event.data.remote.model.EventCategoryResponse
 import br.com.velrerix.shared.feature.event.data.remote.model.EventFilterRequest
 import br.com.velrerix.shared.feature.event.data.remote.model.EventResponse
+import br.com.velrerix.shared.feature.event.domain.model.EventInscriptionStatus
 import eventmodel.EventCategory
 import eventmodel.EventItem
 import eventrequest.EventFilterRequest as EventFilter
@@ -15,6 +16,8 @@ fun EventResponse.toEvent() = EventItem(
     isMarked = marked,
     startDate = start,
     endDate = end,
+    status = EventInscriptionStatus.of(isSubscriptionActive == true, availableTickets ?: 0),
+    isExclusive = exclusiveContent,
 )
 
 fun EventCategoryResponse.toEventCategory() = EventCategory(id, name)

@@ -1,5 +1,7 @@
 package eventmodel
 
+import br.com.velrerix.shared.feature.event.domain.model.EventInscriptionStatus
+
 /** An event in a list (shared event feature); dates are the API's ISO text. */
 data class EventItem(
     val id: Long,
@@ -9,4 +11,6 @@ data class EventItem(
     val isMarked: Boolean,
     val startDate: String?,
     val endDate: String?,
+    val status: EventInscriptionStatus = EventInscriptionStatus.NONE,
+    val isExclusive: Boolean = false,
 )

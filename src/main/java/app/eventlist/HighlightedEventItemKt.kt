@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme
+import theme.AppTheme
 import br.com.velrerix.presentation.smallgroup.widgets.star_component.StarComponent
 import br.com.velrerix.shared.feature.event.domain.model.EventInscriptionStatus
 import br.com.velrerix.uids.widgets.card.Card

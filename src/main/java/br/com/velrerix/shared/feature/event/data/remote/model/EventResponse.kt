@@ -17,4 +17,5 @@ data class EventResponse(
     val isSubscriptionActive: Boolean? = null,
     val availableTickets: Int? = null,
     val siteUrl: String? = null,
+    val exclusiveContent: Boolean = false,
 )

@@ -15,8 +15,11 @@ for f in "$T"/aar-files/*.aar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"
   done
 done
-rm -rf "$T/aapt-res" "$T/generated-sources/r"
-mkdir -p "$T/aapt-res" "$T/generated-sources/r" "$T/test-classes/com/android/tools" src/main/assets
+rm -rf "$T/aapt-res" "$T/generated-sources/r" "$T/merged-assets"
+mkdir -p "$T/aapt-res" "$T/generated-sources/r" "$T/test-classes/com/android/tools" src/main/assets "$T/merged-assets"
+# The app's assets and the libraries' (the phone-number metadata of libphonenumber, for example).
+cp -r src/main/assets/. "$T/merged-assets"
+for a in "$T"/aars/*/assets; do [ -d "$a" ] && cp -r "$a"/. "$T/merged-assets"; done
 res=(-S src/main/res)
 pkgs=()
 for aar in "$T"/aars/*/; do
@@ -40,7 +43,7 @@ find "$T/aapt-res" -path '*/layout*/*.xml' -print0 | xargs -0 -r sed -i 's/"@id\
 pkgs+=(uids br.com.velrerix.uids designsystem)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'br.com.velrerix' | paste -sd:)
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A "$T/merged-assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/app.ap_" --extra-packages "$extra"
 # androidx.core reads ColorStateListItem_android_lStar, dropped above: it reads the item's lStar.
@@ -48,7 +51,7 @@ find "$T/generated-sources/r" -name R.java -print0 | xargs -0 sed -i \
   's/public static int ColorStateListItem_lStar = \([0-9]*\);/&\n        public static int ColorStateListItem_android_lStar = \1;/'
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$PWD/$T/merged-assets
 android_resource_apk=$PWD/$T/app.ap_
 android_custom_package=br.com.velrerix
 PROPS

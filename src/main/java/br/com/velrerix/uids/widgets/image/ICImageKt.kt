@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.isUnspecified
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.ContentScale
@@ -234,7 +235,7 @@ fun renderImagePlaceholder(
             Box(
                 modifier = Modifier.fillMaxSize(),
                 content = {
-                    val sz = size ?: with(LocalDensity.current) { (sizeState.height / 2.5f).toDp() }
+                    val sz = size ?: if (sizeState.isUnspecified) 32.dp else with(LocalDensity.current) { (sizeState.height / 2.5f).toDp() }
                     Box(
                         modifier = Modifier
                             .align(Alignment.Center)

@@ -10,4 +10,13 @@ data class EventDetails(
     val imageUrl: String?,
     val siteUrl: String?,
     val isMarked: Boolean,
+    val isSubscriptionActive: Boolean = false,
+    val availableTickets: Int = 0,
+    val address: String? = null,
+    val phone: String? = null,
+    val whatsapp: String? = null,
+    val email: String? = null,
+    val subscriptionUrl: String? = null,
+    val coverColor: String? = null,
+    val smallGroups: List<String>? = null,
 )

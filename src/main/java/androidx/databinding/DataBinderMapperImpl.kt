@@ -2,12 +2,16 @@ package androidx.databinding
 
 import android.view.View
 import br.com.velrerix.R
+import br.com.velrerix.databinding.EventHomeActivityBinding
+import databinding.EventDetailActivityBinding
 import y8.PhotoDetailActivityBinding
 
 /** The app's layouts and their bindings, for DataBindingUtil. */
 class DataBinderMapperImpl : DataBinderMapper {
     override fun getDataBinder(view: View, layoutId: Int): ViewDataBinding? = when (layoutId) {
         R.layout.photo_detail_activity -> PhotoDetailActivityBinding(view)
+        R.layout.event_home_activity -> EventHomeActivityBinding(view)
+        R.layout.event_detail_activity -> EventDetailActivityBinding(view)
         else -> null
     }
 }

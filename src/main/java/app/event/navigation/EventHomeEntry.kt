@@ -35,8 +35,8 @@ fun EventHomeEntry(
         composable<EventScreens.Search> {
             EventHomeSearchScreen(
                 modifier = modifier,
-                onBackClick = { navController.navigateUp() },
-                appBarHeight = appBarHeight
+                onBackPressed = { navController.navigateUp() },
+                bottomPadding = appBarHeight
             )
         }
     }

@@ -14,7 +14,18 @@ import br.com.velrerix.data.mapper.EventTransactionResponseToEntityMapper
 import br.com.velrerix.data.mapper.PagedListEventCategoryResponseToEntityMapper
 import br.com.velrerix.data.mapper.PagedListEventResponseToEntityMapper
 import br.com.velrerix.data.network.service.EventApi
+import br.com.velrerix.VelreRixApp
 import br.com.velrerix.domain.usecase.event.ListEventUseCase
+import br.com.velrerix.domain.usecase.user.GetUserUseCase
+import br.com.velrerix.presentation.event.fragments.event_list.EventListType
+import br.com.velrerix.presentation.event.fragments.event_list.EventListViewModel
+import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
+import br.com.velrerix.shared.feature.event.presentation.EventHomeViewModel
+import eventusecase.PassEventToPurchaseUseCase
+import eventusecase.ViewEventUseCase
+import highlight.EventHighlightedViewModel
+import org.koin.android.ext.koin.androidApplication
+import viewmodel.EventHomeSharedViewModel
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel
 import br.com.velrerix.presentation.event.pages.filter.EventListFilterViewModel
 import br.com.velrerix.shared.feature.event.data.remote.service.EventService
@@ -29,6 +40,7 @@ import org.koin.dsl.module
 import usecase.ListEventCategoryUseCase
 import br.com.velrerix.data.repository.EventRepositoryImpl as LegacyEventRepositoryImpl
 import repository.EventRepository as LegacyEventRepository
+import br.com.velrerix.presentation.event.pages.home.EventHomeViewModel as EventHomePageViewModel
 
 /** Events: the shared feature (Ktor) and the legacy stack (Retrofit). */
 val eventModule = module {
@@ -63,4 +75,14 @@ val eventModule = module {
     factory { ListEventCategoryUseCase(get()) }
     viewModel { EventCalendarViewModel(get()) }
     viewModel { EventListFilterViewModel(get()) }
+
+    factory { ViewEventUseCase(get()) }
+    factory { GetUserUseCase(androidApplication() as VelreRixApp) }
+    single { PassEventToPurchaseUseCase() }
+    viewModel { (eventId: Int) -> EventDetailViewModel(eventId, get(), get(), get(), get(), get()) }
+    viewModel { EventHomeViewModel(get(), get()) }
+    viewModel { EventHomePageViewModel() }
+    viewModel { EventHomeSharedViewModel() }
+    viewModel { (type: EventListType) -> EventListViewModel(type, get(), get()) }
+    viewModel { EventHighlightedViewModel(get()) }
 }

@@ -76,3 +76,6 @@ fun Context.areNotificationsEnabled(): Boolean {
 
     return ContextCompat.checkSelfPermission(this, permission) == PermissionChecker.PERMISSION_GRANTED
 }
+
+/** The activity behind this context, or null when there is none. */
+fun Context.findActivity(): Activity? = generateSequence(this) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as? Activity

@@ -26,3 +26,6 @@ fun Bundle.putParcelableArrayListCompat(key: String, list: List<Parcelable>) {
     // Bundle stores only ArrayList, so the list is copied into one.
     putParcelableArrayList(key, ArrayList(list))
 }
+
+/** The serializable extra of the given class, or null. */
+fun <T : java.io.Serializable> Intent.getTypedExtra(key: String, clazz: Class<T>): T? = androidx.core.content.IntentCompat.getSerializableExtra(this, key, clazz)

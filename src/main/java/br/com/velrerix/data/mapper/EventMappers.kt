@@ -29,7 +29,10 @@ import paymentinfo.PaymentInfo
 
 class EventResponseToEntityMapper : Mapper {
     override fun map(from: Any) = (from as EventResponse).run {
-        EventDetails(id.toInt(), name.orEmpty(), description, start, end, appImage ?: thumbnail, siteUrl, marked)
+        EventDetails(
+            id.toInt(), name.orEmpty(), description, start, end, appImage ?: thumbnail, siteUrl, marked,
+            isSubscriptionActive == true, availableTickets ?: 0, address, phone, whatsapp, email, subscriptionUrl, coverColor, smallGroups,
+        )
     }
 }
 

@@ -13,5 +13,7 @@ class EventListItem(category: EventCategory, selected: Boolean) {
     private val mutableSelected = MutableLiveData(selected)
     val selected: LiveData<Boolean> = mutableSelected
 
+    fun select() = mutableSelected.setValue(true)
+
     fun clearSelection() = mutableSelected.setValue(false)
 }

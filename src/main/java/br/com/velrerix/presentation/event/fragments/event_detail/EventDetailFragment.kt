@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import resource.Resource
 import share.ShareHandler
 import snackbar.SnackbarHelper
-import state.ViewState
+import viewstate.ViewState
 
 /**
  * Shows the event held by the activity-scoped EventDetailViewModel, with share and bookmark menu
@@ -170,13 +170,13 @@ class EventDetailFragment : Fragment() {
                     is ViewState.Error -> {
                         loadingDialog.hide()
                         requireContext().showShortToast(
-                            it.message.ifBlank {
+                            it.message.orEmpty().ifBlank {
                                 ErrorMessageResolver.getInstance().getMessage(ErrorStrings.defaultError())
                             }
                         )
                     }
 
-                    is ViewState.Idle -> Unit // No action needed for Idle state
+                    else -> Unit // Idle and Empty need no action
                 }
             }
         }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
+import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.domain.usecase.user.GetUserUseCase
 import br.com.velrerix.presentation.event.model.EventBaseModel
@@ -57,13 +58,13 @@ class EventDetailViewModel(
     private val mutableNavigationOptions = MutableLiveData<EventDetailNavigation>()
     val navigationOptions: LiveData<EventDetailNavigation> = mutableNavigationOptions
 
-    private val mutableShareResult = MutableLiveData<Resource<String>>()
-    val shareResult: LiveData<Resource<String>> = mutableShareResult
+    private val mutableShareResult = MutableLiveData<Resource<ShareContent>>()
+    val shareResult: LiveData<Resource<ShareContent>> = mutableShareResult
 
     private val shareSection = ShareSection.EVENT
 
     val loading = MutableStateFlow(false)
-    val eventDetailState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Idle())
+    val eventDetailState: MutableStateFlow<ViewState<*>> = MutableStateFlow(ViewState.Idle<Unit>())
 
     /**
      * Null unless the last navigation carried an EventSiteModel. It only updates while observed.
@@ -125,7 +126,7 @@ class EventDetailViewModel(
     fun onMarkClick() {
         viewModelScope.launch {
             markEventUseCase(eventId.toLong()).collect { viewState ->
-                if (viewState.isAnimating) loading.emit(!loading.value)
+                if (viewState is ViewState.Success) loading.emit(!loading.value)
                 eventDetailState.emit(viewState)
             }
         }

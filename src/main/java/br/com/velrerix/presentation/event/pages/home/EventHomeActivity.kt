@@ -9,8 +9,7 @@ import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity
 import br.com.velrerix.presentation.event.fragments.event_list.EventListFragmentFactory
 import br.com.velrerix.presentation.event.fragments.event_list.EventListType
 import br.com.velrerix.presentation.event.fragments.event_list.EventListViewModel
-import br.com.velrerix.presentation.home.pro.HomeProEventsFragment
-import delegate.viewBinding
+import bindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import viewmodel.EventHomeSharedViewModel
@@ -32,8 +31,8 @@ open class EventHomeActivity : BaseColoredStatusBarActivity() {
 
     private fun addHomeFragment() {
         supportFragmentManager.beginTransaction()
-            .d(R.id.event_home_fragment, HomeProEventsFragment::class.java, Bundle())
-            .i()
+            .add(R.id.event_home_fragment, EventHomeFragment::class.java, Bundle())
+            .commit()
     }
 
     @Deprecated("Deprecated in Java")

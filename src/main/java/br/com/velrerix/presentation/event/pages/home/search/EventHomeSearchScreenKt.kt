@@ -73,9 +73,9 @@ fun EventHomeSearchScreen(
     ICSearchScreen(
         modifier = modifier,
         onQueryChanged = onQueryChanged,
-        onBackClicked = onBackPressed,
+        onBackPressed = onBackPressed,
         searchType = SearchType.EVENTS,
-        placeholderContent = {
+        content = {
             EventHomeSearchView(
                 viewModel = viewModel,
                 elevation = bottomPadding
@@ -148,7 +148,7 @@ private fun EventHomeSearchView(
                 toastManager.show(
                     activity.getString(AppStrings.errorMessage.resourceId),
                     null,
-                    ToastType.Feedback.ERROR
+                    ToastType.Error
                 )
             }
 

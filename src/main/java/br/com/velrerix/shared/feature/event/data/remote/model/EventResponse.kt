@@ -18,4 +18,11 @@ data class EventResponse(
     val availableTickets: Int? = null,
     val siteUrl: String? = null,
     val exclusiveContent: Boolean = false,
+    val address: String? = null,
+    val phone: String? = null,
+    val whatsapp: String? = null,
+    val email: String? = null,
+    val subscriptionUrl: String? = null,
+    val coverColor: String? = null,
+    val smallGroups: List<String>? = null,
 )

@@ -1,0 +1,26 @@
+package br.com.velrerix.presentation.base.extensions
+
+import android.app.Activity
+import android.view.View
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.fragment.app.FragmentActivity
+import br.com.velrerix.R
+import br.com.velrerix.VelreRixApp
+import br.com.velrerix.common.extension.showShortToast
+
+/** Login gate: runs [block] for a signed-in user; a guest is told to sign in first. */
+fun Activity.runAction(block: () -> Unit) {
+    if ((application as? VelreRixApp)?.isUserLogged == true) block() else showShortToast(getString(R.string.login_required))
+}
+
+/** The login gate of the view-based screens. */
+fun FragmentActivity.executeWhenLogged(block: () -> Unit) = runAction(block)
+
+fun Activity.setStatusBarColor(color: Color) {
+    window.statusBarColor = color.toArgb()
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}

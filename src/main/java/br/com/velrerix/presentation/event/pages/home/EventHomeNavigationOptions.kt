@@ -1,0 +1,3 @@
+package br.com.velrerix.presentation.event.pages.home
+
+enum class EventHomeNavigationOptions { EVENT_DETAIL, SEARCH }

@@ -25,7 +25,13 @@ class BackendRule(private val store: File = BackendStub.DEFAULT_STORE) : Externa
         backend = BackendStub(store).start()
     }
 
-    override fun after() = backend.stop()
+    override fun after() {
+        backend.stop()
+        // Lets the frame that a destroyed screen last asked for run, so no test after this one
+        // waits on it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ShadowChoreographer.setPaused(false)
+    }
 }
 
 /** Lets the main looper run until [done] holds, while the app's calls to the stand-in finish. */

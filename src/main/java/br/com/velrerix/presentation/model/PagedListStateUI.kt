@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.model
 
-import resource.PageMeta
+import br.com.velrerix.shared.core.network.model.paged_list.PagedListMeta as PageMeta
 
 sealed class PagedListStateUI {
 

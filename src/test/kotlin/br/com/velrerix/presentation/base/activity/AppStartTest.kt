@@ -28,7 +28,8 @@ class AppStartTest {
     fun launcherOpensSplashWhoseChecksLoadFromTheBackend() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val activity = Robolectric.buildActivity(BaseSplashActivity::class.java, launch).setup().get()
+        val controller = Robolectric.buildActivity(BaseSplashActivity::class.java, launch).setup()
+        val activity = controller.get()
         val viewModel = activity.viewModel
 
         settle { viewModel.pendingPaymentStatus.value is ViewState.Success && viewModel.feelingConfiguration.value is ViewState.Success }
@@ -39,5 +40,6 @@ class AppStartTest {
         assertEquals(3L, configuration.interventionFrequency)
         assertTrue(PreferencesHolder.get().getString("PREFERENCES_FEELING_CONFIGURATION")!!.contains("\"blacklistAfter\":5"))
         writeScreen(activity, "screen")
+        controller.destroy()
     }
 }

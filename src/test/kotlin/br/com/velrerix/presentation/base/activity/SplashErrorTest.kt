@@ -17,8 +17,10 @@ class SplashErrorTest {
 
     @Test
     fun failingAnswersEndInError() {
-        val viewModel = Robolectric.buildActivity(BaseSplashActivity::class.java).setup().get().viewModel
+        val controller = Robolectric.buildActivity(BaseSplashActivity::class.java).setup()
+        val viewModel = controller.get().viewModel
 
         settle { viewModel.pendingPaymentStatus.value is ViewState.Error && viewModel.feelingConfiguration.value is ViewState.Error }
+        controller.destroy()
     }
 }

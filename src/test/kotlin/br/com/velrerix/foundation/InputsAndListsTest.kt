@@ -1,0 +1,62 @@
+package br.com.velrerix.foundation
+
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import br.com.velrerix.showContent
+import br.com.velrerix.uids.widgets.pager.ICHorizontalPager
+import dropdown.DropDownSelector
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ui.textfield.ICTextCode
+
+@RunWith(RobolectricTestRunner::class)
+class InputsAndListsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun codeFieldReportsEveryEdit() {
+        val values = mutableListOf<String>()
+        compose.mainClock.autoAdvance = false
+        showContent { ICTextCode(onValueChanged = { values += it }) }
+        compose.onNode(hasSetTextAction()).performTextInput("12345")
+        assertEquals("12345", values.last())
+    }
+
+    @Test
+    fun dropDownOpensAndReportsTheChosenItem() {
+        var chosen = ""
+        showContent { DropDownSelector(label = "Sala", items = listOf("Berçário", "Maternal"), value = chosen, onItemSelected = { chosen = it }) }
+        compose.onNodeWithText("Sala").performClick()
+        compose.onNodeWithText("Maternal").performClick()
+        assertEquals("Maternal", chosen)
+    }
+
+    @Test
+    fun pagerScrollsByItselfAndClicksEnabledItems() {
+        var clicked = -1
+        var page = 0
+        showContent {
+            val state = rememberPagerState { 3 }
+            page = state.currentPage
+            ICHorizontalPager(autoScroll = true, state = state, isItemEnabled = { it == 1 }, onItemClick = { clicked = it }) {
+                Text("banner $it")
+            }
+        }
+        repeat(6) {
+            compose.mainClock.advanceTimeBy(1_000)
+            compose.waitForIdle()
+        }
+        assertEquals(1, page)
+        compose.onNodeWithText("banner 1").performClick()
+        assertEquals(1, clicked)
+    }
+}

@@ -21,6 +21,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,9 +68,10 @@ fun DropDownSelector(
   var textFieldSize by remember { mutableStateOf(Size.Zero) }
   val interactionSource = remember { MutableInteractionSource() }
 
-  // A press on the read-only field toggles the menu
-  if (interactionSource.collectIsPressedAsState().value) {
-    expanded = !expanded
+  // Each press on the read-only field toggles the menu once
+  val pressed = interactionSource.collectIsPressedAsState().value
+  LaunchedEffect(pressed) {
+    if (pressed) expanded = !expanded
   }
 
   val icon = if (expanded) expandedIcon else collapsedIcon

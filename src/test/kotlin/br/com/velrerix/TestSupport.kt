@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import theme.AppTheme
 
 /**
- * Runs the backend stand-in on localhost around each test, from the given store. Frames are drawn
+ * Runs the backend stand-in on a free port of localhost around each test, from the given store, and
+ * points the app at it. Frames are drawn
  * only when a test lets time pass, so that a running animation cannot keep the looper busy.
  */
 class BackendRule(private val store: File = BackendStub.DEFAULT_STORE) : ExternalResource() {
@@ -22,11 +23,13 @@ class BackendRule(private val store: File = BackendStub.DEFAULT_STORE) : Externa
 
     override fun before() {
         ShadowChoreographer.setPaused(true)
-        backend = BackendStub(store).start()
+        backend = BackendStub(store, port = 0).start()
+        System.setProperty("velrerix.api.url", "http://localhost:${backend.port}/")
     }
 
     override fun after() {
         backend.stop()
+        System.clearProperty("velrerix.api.url")
         // Lets the frame that a destroyed screen last asked for run, so no test after this one
         // waits on it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

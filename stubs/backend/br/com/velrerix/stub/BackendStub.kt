@@ -20,13 +20,17 @@ import kotlinx.serialization.json.jsonObject
  * at start (an object: one entry per resource); what is posted is kept in that store for as long
  * as the stand-in runs. A resource that the store lacks answers 404.
  */
-class BackendStub(storeFile: File, private val port: Int = PORT) {
+class BackendStub(storeFile: File, port: Int = PORT) {
 
     private val store: MutableMap<String, JsonElement> =
         Json.parseToJsonElement(storeFile.readText()).jsonObject.toMutableMap()
 
     private val routes = mutableListOf<Route>()
-    private var server: HttpServer? = null
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("localhost", port), 0)
+
+    /** The port it listens on (any free one when 0 is asked for). */
+    val port: Int
+        get() = server.address.port
 
     class Request(val method: String, val path: String, val query: Map<String, String>, val body: JsonElement?)
 
@@ -99,16 +103,16 @@ class BackendStub(storeFile: File, private val port: Int = PORT) {
     fun notFound() = Response(404, JsonObject(mapOf("detail" to Json.parseToJsonElement("\"Not found.\""))))
 
     fun start(): BackendStub {
-        server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
-            createContext("/") { exchange -> exchange.use { answer(it) } }
-            start()
-        }
+        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+        server.start()
         return this
     }
 
+    private var stopped = false
+
     fun stop() {
-        server?.stop(0)
-        server = null
+        if (!stopped) server.stop(0)
+        stopped = true
     }
 
     private fun answer(exchange: HttpExchange) {

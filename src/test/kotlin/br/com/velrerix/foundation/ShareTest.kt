@@ -34,7 +34,7 @@ class ShareTest {
             get<ShareUseCase>(ShareUseCase::class.java)(ShareRequest(7, null, ShareSection.NEWS.value, null, "Culto de domingo"))
         }
         val content = (result as Result.Success<ShareContent>).data
-        assertTrue(content.url.startsWith("http://localhost:8089/s/"))
+        assertTrue(content.url.startsWith("http://localhost:${backendRule.backend.port}/s/"))
 
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         ShareHandler(app, content).share("Notícia")

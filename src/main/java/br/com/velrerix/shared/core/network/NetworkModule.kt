@@ -11,6 +11,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNamingStrategy
 import okhttp3.MediaType.Companion.toMediaType
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -24,18 +25,22 @@ val apiJson = Json {
     namingStrategy = JsonNamingStrategy.SnakeCase
 }
 
-/** One HttpClient (Ktor) and one Retrofit, both against the base URL set in R.string.api_base_url. */
+/**
+ * One HttpClient (Ktor) and one Retrofit, both against the API's base URL: R.string.api_base_url,
+ * or the system property velrerix.api.url where it is set (as the tests do for their stand-in).
+ */
 val networkModule = module {
+    single(named("baseUrl")) { System.getProperty("velrerix.api.url") ?: androidContext().getString(R.string.api_base_url) }
     single {
         HttpClient(OkHttp) {
             expectSuccess = true
             install(ContentNegotiation) { json(apiJson) }
-            defaultRequest { url(androidContext().getString(R.string.api_base_url)) }
+            defaultRequest { url(get<String>(named("baseUrl"))) }
         }
     }
     single {
         Retrofit.Builder()
-            .baseUrl(androidContext().getString(R.string.api_base_url))
+            .baseUrl(get<String>(named("baseUrl")))
             .addConverterFactory(apiJson.asConverterFactory("application/json".toMediaType()))
             .build()
     }

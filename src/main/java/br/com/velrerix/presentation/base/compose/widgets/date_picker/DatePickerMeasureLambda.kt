@@ -1,16 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package br.com.velrerix.presentation.base.compose.widgets.date_picker
 
-import androidx.compose.ui.layout.d1_2
-import androidx.constraintlayout.compose.d0_2
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
 
 class DatePickerMeasureLambda(
-    private val measurer: d0_2,
-    private val measurables: List<*>,
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>,
     private val placeableMap: Map<*, *>,
-) : Function1<d1_2.a_2, Unit> {
-    override fun invoke(a_: d1_2.a_2) {
-        // Placement is handed entirely to measurer.q with the measurables and placeableMap
-        // captured at construction.
-        return measurer.q(a_, measurables, placeableMap)
+) : Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(a_: Placeable.PlacementScope) {
+        // Placement is handed entirely to measurer.performLayout with the measurables captured at
+        // construction; in constraintlayout-compose 1.1.1 the measurer keeps its own placeables,
+        // so placeableMap is not passed.
+        return with(measurer) { a_.performLayout(measurables) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package br.com.velrerix.presentation.base.compose.widgets.date_picker
 
 import androidx.compose.runtime.MutableState
@@ -10,6 +12,6 @@ class DatePickerRemeasure(
     override fun invoke() {
         // Toggling makes every call write a different value, even when called twice in a row.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.h(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package br.com.velrerix.presentation.base.compose.widgets.date_picker
 
-import androidx.compose.ui.semantics.t_2
-import androidx.constraintlayout.compose.d0_2
-import androidx.constraintlayout.compose.r0_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
 
-class DatePickerSemanticsLambda(private val measurer: d0_2) : Function1<t_2, Unit> {
-    override fun invoke(t_: t_2) {
-        // Semantics for t_ are delegated entirely to r0_2.a with the captured measurer.
-        return r0_2.a(t_, measurer)
+class DatePickerSemanticsLambda(private val measurer: Measurer) : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(t_: SemanticsPropertyReceiver) {
+        // Semantics for t_ are delegated entirely to its designInfoProvider, the captured measurer.
+        t_.designInfoProvider = measurer
     }
 }

@@ -10,7 +10,12 @@ import android.net.Uri
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.onNodeWithText
+import br.com.velrerix.uids.widgets.image.ICImage
 import androidx.compose.ui.test.performClick
 import br.com.velrerix.common.extension.uriToPhoto
 import br.com.velrerix.presentation.base.compose.widgets.image_picker.ImagePickerBottomSheet
@@ -62,6 +67,12 @@ class PhotoTest {
         val cropped = BitmapFactory.decodeFile(picked!!.path)
         assertEquals(256, cropped.width)
         assertEquals(256, cropped.height)
+    }
+
+    @Test
+    fun imageWithoutAPictureShowsItsPlaceholder() {
+        showContent { ICImage(Modifier.size(100.dp), image = "/sem/arquivo.png", placeholder = { Text("sem imagem") }) }
+        compose.onNodeWithText("sem imagem").assertExists()
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.takeOrElse
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.ContentScale
@@ -226,7 +227,8 @@ fun renderImagePlaceholder(
     // The placeholder side is the explicit size or, if null, 40% of the measured height (height /
     // 2.5) converted from px to dp, capped at 32.dp either way. Example: a 100 px tall image at
     // density 2 gives 40 px, which is 20.dp. A 400 px tall image at density 2 gives 80.dp, which
-    // is cut to 32.dp. An explicit 48.dp is also cut to 32.dp.
+    // is cut to 32.dp. An explicit 48.dp is also cut to 32.dp. Before the first layout the height
+    // counts as 0.
     Surface(
         shape = shape,
         color = backgroundColor,
@@ -234,7 +236,7 @@ fun renderImagePlaceholder(
             Box(
                 modifier = Modifier.fillMaxSize(),
                 content = {
-                    val sz = size ?: with(LocalDensity.current) { (sizeState.height / 2.5f).toDp() }
+                    val sz = size ?: with(LocalDensity.current) { (sizeState.takeOrElse { Size.Zero }.height / 2.5f).toDp() }
                     Box(
                         modifier = Modifier
                             .align(Alignment.Center)

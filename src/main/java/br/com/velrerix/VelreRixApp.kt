@@ -6,10 +6,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import preferences.PreferencesHolder
+import session.SessionHolder
 
 class VelreRixApp : Application() {
 
+    /** Someone is signed in: a session is kept on the device, or a login just said so. */
     var isUserLogged: Boolean = false
+        get() = field || SessionHolder.getInstance().session != null
 
     /** Set by a login that just finished, so that home can greet the user once. */
     var justLoggedIn: Boolean = false
@@ -23,6 +26,7 @@ class VelreRixApp : Application() {
         super.onCreate()
         instance = this
         PreferencesHolder.init(this)
+        SessionHolder.init(this)
         // A new Application in the same process (as in tests) starts its own graph.
         stopKoin()
         startKoin {
@@ -37,6 +41,7 @@ class VelreRixApp : Application() {
         /** Ends the session: the user is a guest again. */
         @JvmStatic
         fun logoutUser() {
+            SessionHolder.getInstance().logout()
             instance.isUserLogged = false
             instance.justLoggedIn = false
         }

@@ -8,7 +8,7 @@ import entities.Session
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mappers.toDomain
-import preferences.SessionHolder
+import session.SessionHolder
 import repositories.LoginRepository
 
 class LoginRepositoryImpl(

@@ -44,3 +44,7 @@ private fun Throwable.toResultError(): Result.Error {
     }
     return Result.Error(type, message)
 }
+
+/** Runs an API call inside a flow; a failure ends the flow with an [ApiException]. */
+@JvmName("safeApiCallInFlow")
+suspend fun <T> FlowCollector<T>.safeApiCall(call: suspend () -> Unit) = safeApiCallWithEmit { call() }

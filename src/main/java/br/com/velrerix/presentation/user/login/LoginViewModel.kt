@@ -7,20 +7,23 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.domain.enums.login.LoginValidateErrorMessage
 import br.com.velrerix.domain.usecase.login.LoginWithEmailAndPasswordUseCase
+import entities.Session
 import events.LoginSuccessEvent
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import org.apache.commons.lang.StringUtils
 import session.SessionHolder
-import state.ViewState
-import sw.c
+import org.greenrobot.eventbus.EventBus
+import viewstate.ViewState
 
 class LoginViewModel(private val loginWithEmailAndPasswordUseCase: LoginWithEmailAndPasswordUseCase) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<ViewState>(ViewState.Idle())
-    val uiState: MutableStateFlow<ViewState> = _uiState
+    // Each state reaches the screens collecting at that moment and is not replayed to a new one.
+    private val _uiState = MutableSharedFlow<ViewState<Session>>()
+    val uiState: SharedFlow<ViewState<Session>> = _uiState
 
     private val _loading = MutableLiveData<Boolean>(false)
 
@@ -120,14 +123,14 @@ class LoginViewModel(private val loginWithEmailAndPasswordUseCase: LoginWithEmai
                     _uiState.emit(ViewState.Loading())
                 }
                 .catch {
-                    _uiState.emit(ViewState.Error(it.message.orEmpty(), it))
+                    _uiState.emit(ViewState.Error(it.message.orEmpty()))
                     // A failed login also clears the shared session.
                     onLoginFailed()
                 }.collect {
                     // Runs once per value the flow emits, posting a LoginSuccessEvent each time.
                     _uiState.emit(ViewState.Success(it))
 
-                    c.c().j(LoginSuccessEvent())
+                    EventBus.getDefault().post(LoginSuccessEvent())
                 }
         }
     }

@@ -1,0 +1,56 @@
+package br.com.velrerix.stub
+
+import br.com.velrerix.stub.BackendStub.Response
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+// The login paths, on the store's list "users" (e-mail, password, code, token, authorization, and
+// "pending_payment" for a member whose payment is due). Codes asked for are kept under "sent_codes".
+
+private const val USERS = "users"
+
+private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.contentOrNull
+
+private fun message(status: Int, text: String) = Response(status, JsonObject(mapOf("detail" to JsonPrimitive(text))))
+
+/** The session that a login answers, or 402 while the user's payment is due. */
+private fun session(user: JsonObject) =
+    if (user["pending_payment"]?.jsonPrimitive?.booleanOrNull == true) {
+        message(402, "Pagamento pendente.")
+    } else {
+        Response(
+            200,
+            JsonObject(
+                mapOf(
+                    "token" to user["token"]!!, "authorization_key" to user["authorization"]!!,
+                    "authorization" to user["authorization"]!!, "full_name" to user["full_name"]!!,
+                    "id" to user["id"]!!, "email" to user["email"]!!,
+                ),
+            ),
+        )
+    }
+
+fun BackendStub.loginRoutes() {
+    post("api/v1/login/") { request, _ ->
+        val body = request.body!!.jsonObject
+        items(USERS).firstOrNull { it.text("email") == body.text("email") && it.text("password") == body.text("password") }
+            ?.let(::session) ?: message(400, "E-mail ou senha incorretos.")
+    }
+    post("api/v1/login/code/") { request, _ ->
+        val code = request.body!!.jsonObject.text("code")
+        items(USERS).firstOrNull { it.text("code") == code }?.let(::session) ?: message(400, "Código inválido.")
+    }
+    post("api/v1/login/retrieve_code/") { request, _ ->
+        val email = request.body!!.jsonObject.text("email")
+        if (items(USERS).none { it.text("email") == email }) {
+            message(404, "E-mail não encontrado.")
+        } else {
+            save("sent_codes", items("sent_codes") + JsonObject(mapOf("email" to JsonPrimitive(email))))
+            Response(200, JsonObject(emptyMap()))
+        }
+    }
+}

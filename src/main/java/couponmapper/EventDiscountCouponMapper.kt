@@ -4,5 +4,5 @@ import br.com.velrerix.data.network.model.event.EventDiscountCouponResponse
 import coupon.CouponModel
 
 object EventDiscountCouponMapper {
-    fun map(response: EventDiscountCouponResponse) = CouponModel(response.id, response.code, response.status)
+    fun map(response: EventDiscountCouponResponse) = CouponModel(response.id, response.code, response.status, response.discount)
 }

@@ -1,5 +1,8 @@
 package eventmodel
 
+import br.com.velrerix.domain.model.currency.Currency
+import br.com.velrerix.domain.model.currency.Money
+
 /** An event as the legacy event screens show it; dates are the API's ISO text. */
 data class EventDetails(
     val id: Int,
@@ -19,4 +22,6 @@ data class EventDetails(
     val subscriptionUrl: String? = null,
     val coverColor: String? = null,
     val smallGroups: List<String>? = null,
+    val ticketTypes: List<EventTicketType> = emptyList(),
+    val currency: Currency = Money.defaultCurrency(),
 )

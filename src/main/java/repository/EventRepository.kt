@@ -53,6 +53,8 @@ interface EventRepository {
 
     suspend fun postCancelEventTransaction(transactionId: Int): Result<Unit>
 
+    suspend fun postRefundEventTransaction(transactionId: Int): Result<Unit>
+
     suspend fun removeDiscountCoupon(id: Long): Flow<Unit>
 
     suspend fun getEventTicketBuyerInfoList(ticketId: Int): Result<List<EventTicketBuyerInfo>>

@@ -1,6 +1,15 @@
 package br.com.velrerix
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.activity.compose.setContent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,6 +20,7 @@ import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import theme.AppTheme
 
 /**
@@ -60,3 +70,52 @@ fun writeScreen(activity: Activity, name: String) {
 fun showContent(content: @androidx.compose.runtime.Composable () -> Unit): androidx.activity.ComponentActivity =
     org.robolectric.Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
         .apply { setContent { AppTheme { content() } } }
+
+/** The Compose semantics nodes that the activity shows, read from every Compose host in its window and its dialogs. */
+@OptIn(ExperimentalComposeUiApi::class)
+fun Activity.nodes(): List<SemanticsNode> {
+    val nodes = mutableListOf<SemanticsNode>()
+    fun add(node: SemanticsNode) {
+        // A lazy list keeps the nodes of items it has let go for reuse, unplaced.
+        if (node.layoutInfo.isDeactivated || !node.layoutInfo.isPlaced) return
+        nodes += node
+        node.children.forEach(::add)
+    }
+    fun scan(view: View) {
+        if (view is RootForTest) {
+            // This host draws nothing, and Compose measures what changed only when it draws.
+            view.measureAndLayoutForTest()
+            add(view.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        if (view is ViewGroup) (0 until view.childCount).forEach { scan(view.getChildAt(it)) }
+    }
+    scan(window.decorView)
+    // Compose dialogs (the app's toasts among them) have windows of their own.
+    ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { scan(it.window!!.decorView) }
+    return nodes
+}
+
+fun SemanticsNode.says(text: String) =
+    config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+        config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+
+fun Activity.count(text: String) = nodes().count { it.says(text) }
+
+fun Activity.shows(text: String) = count(text) > 0
+
+/** Taps the first node that says [text] (its nearest clickable ancestor). */
+fun Activity.tap(text: String) {
+    val node = nodes().first { it.says(text) }
+    val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+    clickable.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+fun Activity.type(text: String) {
+    nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+}
+
+/** Types [text] into the text field labelled [label]. */
+fun Activity.typeInto(label: String, text: String) {
+    val field = generateSequence(nodes().first { it.says(label) }) { it.parent }.first { SemanticsActions.SetText in it.config }
+    field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+}

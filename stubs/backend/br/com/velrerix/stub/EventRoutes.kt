@@ -8,13 +8,15 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 // The event paths: events (filters, paging, marks), categories, tickets and ticket purchases, on the
-// store's lists "velrerix_event", "event_category", "event_ticket", "event_transaction", "event_coupon".
+// store's lists "velrerix_event" (with each event's "ticket_types"), "event_category", "event_ticket",
+// "event_transaction", "event_coupon", and the "payment_options" that the payment form asks for.
 
 private const val EVENTS = "velrerix_event"
 private const val TRANSACTIONS = "event_transaction"
@@ -50,9 +52,37 @@ fun BackendStub.eventRoutes() {
     post("api/v2/event_transaction/(\\d+)/cancel/") { _, match ->
         change(TRANSACTIONS, match) { it + ("payment_status" to JsonPrimitive("canceled")) }
     }
+    post("api/v2/event_transaction/(\\d+)/refund/") { _, match ->
+        val transaction = items(TRANSACTIONS).firstOrNull { it.id == match.groupValues[1].toInt() }
+        if (transaction?.text("payment_status") != "paid") {
+            Response(400, JsonObject(mapOf("detail" to JsonPrimitive("Só uma compra paga pode ser reembolsada."))))
+        } else {
+            change(TRANSACTIONS, match) { it + ("payment_status" to JsonPrimitive("refunded")) }
+        }
+    }
     post("api/v2/event_transaction/discount_coupon/") { request, _ -> coupon(request.body!!.jsonObject) }
     route("DELETE", "api/v2/event_transaction/discount_coupon/(\\d+)/") { _, match -> one("event_coupon", match) }
     post("api/v2/event_ticket_info_field_file/") { request, _ -> add("event_ticket_info_field_file", request.body!!.jsonObject) }
+    // How an amount may be paid: the store's options, for that amount.
+    get("api/v1/payment_options/") { request, _ ->
+        val amount = request.query["amount"]?.toDoubleOrNull() ?: return@get Response(400, JsonObject(emptyMap()))
+        single("payment_options").let { Response(it.status, JsonObject(it.body.jsonObject + ("price" to JsonPrimitive(amount)))) }
+    }
+}
+
+/** The tickets asked for, one by one, each with its type as the event sells it. */
+private fun BackendStub.orderedTickets(body: JsonObject): List<JsonObject> {
+    val types = items(EVENTS).firstOrNull { it.id == body.number("event") }?.get("ticket_types")?.jsonArray.orEmpty().map { it.jsonObject }
+    return body["tickets"]!!.jsonArray.map { it.jsonObject }.flatMap { ticket ->
+        val type = types.first { it.id == ticket.number("ticket_type") }
+        List(ticket.number("quantity")) { type }
+    }
+}
+
+/** What a coupon takes off: its percentage of the first tickets, as many as it has uses left. */
+private fun BackendStub.discount(body: JsonObject): Double {
+    val coupon = items("event_coupon").firstOrNull { it.text("code").equals(body.text("coupon_code"), ignoreCase = true) } ?: return 0.0
+    return orderedTickets(body).take(coupon.number("uses_left")).sumOf { it.amount("price") } * coupon.amount("discount_percent") / 100
 }
 
 /** The events that the query's filters let through, by start (or `-start`). */
@@ -100,14 +130,28 @@ private fun BackendStub.purchase(request: BackendStub.Request, paid: Boolean, ou
     val body = request.body!!.jsonObject
     val event = items(EVENTS).firstOrNull { it.id == body.number("event") } ?: return notFound()
     val quantity = body["tickets"]!!.jsonArray.sumOf { it.jsonObject.number("quantity") }
+    val tickets = orderedTickets(body)
+    val method = body["payment"]?.jsonObject?.text("payment_type_name")?.lowercase() ?: "credit_card"
+    if (paid && body.text("recaptcha_token").isEmpty()) {
+        return Response(400, JsonObject(mapOf("detail" to JsonPrimitive("Verificação de segurança ausente."))))
+    }
+    val total = tickets.sumOf { it.amount("price") + it.amount("tax") } - discount(body)
+    val id = (items(TRANSACTIONS).maxOfOrNull { it.id } ?: 0) + 1
+    // A paid order waits for its payment: a card asks for 3-D Secure, Pix and boleto give a link to pay.
+    val payment = if (!paid) {
+        mapOf("payment_method" to JsonPrimitive("free"), "payment_status" to JsonPrimitive("paid"))
+    } else {
+        mapOf("payment_method" to JsonPrimitive(method), "payment_status" to JsonPrimitive("pending")) +
+            if (method == "credit_card") mapOf("authentication_keys" to JsonPrimitive("3ds-$id")) else mapOf("payment_url" to JsonPrimitive("http://localhost/pagar/$id"))
+    }
     return add(
         TRANSACTIONS, JsonObject(
-            body + mapOf(
+            body + payment + mapOf(
                 "outsider" to JsonPrimitive(outsider),
                 "event_name" to event["name"]!!,
                 "tickets_count" to JsonPrimitive(quantity),
-                "payment_method" to JsonPrimitive(if (paid) "credit_card" else "free"),
-                "payment_status" to JsonPrimitive(if (paid) "pending" else "paid"),
+                "total" to JsonPrimitive(total),
+                "created_at" to JsonPrimitive(java.time.LocalDateTime.now().withNano(0).toString()),
             )
         )
     )
@@ -122,7 +166,10 @@ private fun BackendStub.coupon(body: JsonObject): Response {
     val left = coupon.number("uses_left")
     if (left == 0) return Response(400, JsonObject(mapOf("code" to JsonPrimitive("11051"), "detail" to JsonPrimitive("Cupom esgotado."))))
     val status = if (left < quantity) "partially_applied" else "applied"
-    return Response(200, JsonObject(mapOf("id" to coupon["id"]!!, "code" to coupon["code"]!!, "status" to JsonPrimitive(status))))
+    return Response(
+        200,
+        JsonObject(mapOf("id" to coupon["id"]!!, "code" to coupon["code"]!!, "status" to JsonPrimitive(status), "discount" to JsonPrimitive(discount(body)))),
+    )
 }
 
 private val JsonObject.id get() = number("id")
@@ -132,3 +179,5 @@ private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.contentOrNu
 private fun JsonObject.flag(key: String) = this[key]?.jsonPrimitive?.booleanOrNull ?: false
 
 private fun JsonObject.number(key: String) = this[key]?.jsonPrimitive?.intOrNull ?: 0
+
+private fun JsonObject.amount(key: String) = this[key]?.jsonPrimitive?.doubleOrNull ?: 0.0

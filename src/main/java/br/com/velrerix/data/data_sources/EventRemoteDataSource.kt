@@ -60,6 +60,8 @@ interface EventRemoteDataSource {
 
     suspend fun postCancelEventTransaction(transactionId: Int)
 
+    suspend fun postRefundEventTransaction(transactionId: Int)
+
     suspend fun removeDiscountCoupon(id: Long)
 
     suspend fun getEventTicket(ticketId: Int): Response<EventTicketResponse>
@@ -120,6 +122,8 @@ class EventRemoteDataSourceImpl(private val api: EventApi) : EventRemoteDataSour
     override suspend fun postDiscountCoupon(request: EventTransactionRequest) = api.postDiscountCoupon(request)
 
     override suspend fun postCancelEventTransaction(transactionId: Int) = api.postCancelEventTransaction(transactionId)
+
+    override suspend fun postRefundEventTransaction(transactionId: Int) = api.postRefundEventTransaction(transactionId)
 
     override suspend fun removeDiscountCoupon(id: Long) = api.removeDiscountCoupon(id)
 

@@ -2,6 +2,10 @@
 
 package br.com.velrerix.data.mapper
 
+import br.com.velrerix.domain.model.currency.Currency
+import br.com.velrerix.domain.model.currency.Money
+import eventmodel.EventTicketInfoField
+import eventmodel.EventTicketType
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldFileRequest
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldFileResponse
 import br.com.velrerix.data.network.model.event.EventTicketResponse
@@ -32,6 +36,13 @@ class EventResponseToEntityMapper : Mapper {
         EventDetails(
             id.toInt(), name.orEmpty(), description, start, end, appImage ?: thumbnail, siteUrl, marked,
             isSubscriptionActive == true, availableTickets ?: 0, address, phone, whatsapp, email, subscriptionUrl, coverColor, smallGroups,
+            ticketTypes.orEmpty().map { type ->
+                EventTicketType(
+                    type.id, type.name, type.price, type.tax, type.available,
+                    type.infoFields.map { EventTicketInfoField(it.id, it.label, it.type, it.required) },
+                )
+            },
+            currency?.let(Currency::valueOf) ?: Money.defaultCurrency(),
         )
     }
 }
@@ -68,7 +79,7 @@ class EventTransactionInputToRequestMapper : Mapper {
         EventTransactionRequest(
             event,
             tickets.map { (type, quantity) -> EventTransactionRequest.Ticket(type, quantity) },
-            paymentId, couponCode, name, email,
+            paymentId, couponCode, name, email, payment, infos, recaptchaToken,
         )
     }
 }

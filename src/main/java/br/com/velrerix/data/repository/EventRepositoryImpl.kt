@@ -270,6 +270,11 @@ class EventRepositoryImpl(
         Result.Success(Unit)
     }
 
+    override suspend fun postRefundEventTransaction(transactionId: Int) = safeApiCall {
+        eventRemoteDataSource.postRefundEventTransaction(transactionId)
+        Result.Success(Unit)
+    }
+
     /**
      * Returns a cold flow: nothing is removed until it is collected, and Unit is emitted once,
      * only after the removal call returns.

@@ -2,17 +2,11 @@ package br.com.velrerix.presentation.event
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.BackendRule
 import br.com.velrerix.R
@@ -23,7 +17,11 @@ import br.com.velrerix.presentation.event.pages.filter.EventListFilterActivity
 import br.com.velrerix.presentation.event.pages.home.EventHomeActivity
 import br.com.velrerix.presentation.event.pages.home.ui.EventDetailResult
 import br.com.velrerix.presentation.event.pages.list.EventListActivity
+import br.com.velrerix.nodes
 import br.com.velrerix.settle
+import br.com.velrerix.shows
+import br.com.velrerix.tap
+import br.com.velrerix.type
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -67,42 +65,6 @@ class EventScreensTest {
 
     private fun marked(id: Int) = backendRule.backend.items("velrerix_event").single { it["id"]!!.jsonPrimitive.content == "$id" }["marked"]!!.jsonPrimitive.boolean
 
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun Activity.nodes(): List<SemanticsNode> {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) {
-            // A lazy list keeps the nodes of items it has let go for reuse, unplaced.
-            if (node.layoutInfo.isDeactivated || !node.layoutInfo.isPlaced) return
-            nodes += node
-            node.children.forEach(::add)
-        }
-        fun scan(view: View) {
-            if (view is RootForTest) {
-                // This host draws nothing, and Compose measures what changed only when it draws.
-                view.measureAndLayoutForTest()
-                add(view.semanticsOwner.unmergedRootSemanticsNode)
-            }
-            if (view is ViewGroup) (0 until view.childCount).forEach { scan(view.getChildAt(it)) }
-        }
-        scan(window.decorView)
-        return nodes
-    }
-
-    private fun SemanticsNode.says(text: String) =
-        config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
-            config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
-
-    private fun Activity.count(text: String) = nodes().count { it.says(text) }
-
-    private fun Activity.shows(text: String) = count(text) > 0
-
-    /** Taps the first node that says [text] (its nearest clickable ancestor). */
-    private fun Activity.tap(text: String) {
-        val node = nodes().first { it.says(text) }
-        val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
-        clickable.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     /** Settles until [done] holds on this activity; a failure lists the texts it shows. */
     private fun Activity.await(done: Activity.() -> Boolean) = try {
         settleUi { done() }
@@ -114,9 +76,6 @@ class EventScreensTest {
         nodes().first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!(index)
     }
 
-    private fun Activity.type(text: String) {
-        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-    }
 
     @Test
     fun eventHomeShowsHighlightedAndUpcomingEventsAndSearchMarksOnlyWithASession() {

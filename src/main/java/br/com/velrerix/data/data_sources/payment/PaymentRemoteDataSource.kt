@@ -1,10 +1,12 @@
 package br.com.velrerix.data.data_sources.payment
 
+import br.com.velrerix.data.network.model.payment.PaymentOptionResponse
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import br.com.velrerix.shared.core.network.extensions.applyDefaults
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
+import io.ktor.client.request.parameter
 import io.ktor.client.request.url
 import kotlinx.serialization.Serializable
 
@@ -19,4 +21,12 @@ class PaymentRemoteDataSource(private val httpClient: HttpClient) {
             url("api/v1/pending_payment/")
             applyDefaults()
         }.body<PendingPaymentResponse>().status
+
+    /** How [amount] may be paid. */
+    suspend fun getPaymentOptions(amount: Double): PaymentOptionResponse =
+        httpClient.get {
+            url("api/v1/payment_options/")
+            parameter("amount", amount)
+            applyDefaults()
+        }.body()
 }

@@ -83,6 +83,9 @@ interface EventApi {
     @POST("api/v2/event_transaction/{id}/cancel/")
     suspend fun postCancelEventTransaction(@Path("id") transactionId: Int)
 
+    @POST("api/v2/event_transaction/{id}/refund/")
+    suspend fun postRefundEventTransaction(@Path("id") transactionId: Int)
+
     @DELETE("api/v2/event_transaction/discount_coupon/{id}/")
     suspend fun removeDiscountCoupon(@Path("id") id: Long)
 }

@@ -1,10 +1,13 @@
 package br.com.velrerix.data.network.util
 
 import br.com.velrerix.common.model.Result
+import br.com.velrerix.shared.core.network.apiJson
 import io.ktor.client.plugins.ResponseException
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import retrofit2.HttpException
 
 /** Runs an API call; a failure becomes a [Result.Error] of the kind that its HTTP status or cause tells. */
@@ -42,7 +45,11 @@ private fun Throwable.toResultError(): Result.Error {
         404 -> Result.Error.Type.NOT_FOUND
         else -> Result.Error.Type.GENERIC
     }
-    return Result.Error(type, message)
+    // The API tells some refusals apart by a code in the body, as {"code": "11051", ...}.
+    val code = (this as? HttpException)?.response()?.errorBody()?.string()?.let { body ->
+        runCatching { apiJson.parseToJsonElement(body).jsonObject["code"]?.jsonPrimitive?.content }.getOrNull()
+    }
+    return Result.Error(type, message, code)
 }
 
 /** Runs an API call inside a flow; a failure ends the flow with an [ApiException]. */

@@ -6,6 +6,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 enum class PaymentMethod {
     @SerialName("credit_card") CREDIT_CARD,
+    @SerialName("pix") PIX,
+    @SerialName("billet") BILLET,
     @SerialName("free") FREE,
     @SerialName("unknown") UNKNOWN,
 }

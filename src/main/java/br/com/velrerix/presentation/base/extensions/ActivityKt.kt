@@ -24,3 +24,17 @@ fun Activity.setStatusBarColor(color: Color) {
 fun View.gone() {
     visibility = View.GONE
 }
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+/** Keeps the view from taking focus, by touch or otherwise. */
+fun View.disableFocusableAndFocusable() {
+    isFocusable = false
+    isFocusableInTouchMode = false
+}

@@ -1,5 +1,6 @@
 package br.com.velrerix.data.network.model.event
 
+import br.com.velrerix.data.network.model.payment.PaymentDataRequest
 import kotlinx.serialization.Serializable
 
 /** A ticket purchase (or a coupon check for one): the event, how many of each ticket type, who pays. */
@@ -11,6 +12,9 @@ data class EventTransactionRequest(
     val couponCode: String? = null,
     val name: String? = null,
     val email: String? = null,
+    val payment: PaymentDataRequest? = null,
+    val infos: List<Map<Int, String>> = emptyList(),
+    val recaptchaToken: String? = null,
 ) {
     @Serializable
     data class Ticket(val ticketType: Int, val quantity: Int)

@@ -47,6 +47,8 @@ internal class CouponResponseCollector(private val fragment: EventTicketPurchase
                                 type = ToastType.Warning
                             )
                         }
+
+                        else -> {}
                     }
                 }
             }

@@ -27,7 +27,7 @@ import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurch
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
-import br.com.velrerix.uids.widgets.snack_bar.ICToastContent
+import br.com.velrerix.uids.widgets.snack_bar.ICToast
 import br.com.velrerix.uids.widgets.snack_bar.ToastManager
 import br.com.velrerix.uids.widgets.snack_bar.ToastType
 import com.google.android.gms.common.api.ApiException
@@ -36,11 +36,10 @@ import com.google.android.gms.safetynet.SafetyNetApi
 import databinding.EventTicketPurchasePaymentBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import paymentdata.PaymentDataSource
+import paymentmodel.PaymentDataSource
 import resource.Resource
-import snackbar.SnackBarHelper
+import snackbar.SnackbarHelper
 import threedsecure.ThreeDSecurityLauncherDialog
-import toast.ToastHost
 
 class EventTicketPurchasePaymentFragment : Fragment() {
     /**
@@ -63,7 +62,7 @@ class EventTicketPurchasePaymentFragment : Fragment() {
      * inflated.
      */
     private fun setupPaymentFragment() {
-        parentFragmentManager
+        childFragmentManager
             .beginTransaction()
             .add(LayoutIds.event_ticket_purchase_payment_fragment, PaymentFragment())
             .commit()
@@ -83,11 +82,11 @@ class EventTicketPurchasePaymentFragment : Fragment() {
     }
 
     /**
-     * The payment form is shown only when both flags hold. In every other case the method is
-     * forced to FREE and the form is hidden.
+     * The payment form is shown only for a paid event whose total goes through the gateway. In
+     * every other case the method is forced to FREE and the form is hidden.
      */
     private fun handleMoney(money: Money) {
-        if (ticketViewModel.isFreeEvent && money.useGateway) {
+        if (!ticketViewModel.isFreeEvent && money.useGateway) {
             binding.eventTicketPurchasePaymentFragment.show()
 
             // This reads the same LiveData being observed, so it matches `money`. The total is
@@ -302,14 +301,7 @@ class EventTicketPurchasePaymentFragment : Fragment() {
     private fun setupToast() {
         // The content reads the toast manager's current data on every composition.
         binding.toastCompose.setContent {
-            ToastHost {
-                ICToastContent(
-                    title = toastManager.data.value.title,
-                    description = toastManager.data.value.message,
-                    type = toastManager.data.value.type,
-                    onClose = toastManager.onClose
-                )
-            }
+            ICToast(toastManager)
         }
     }
 
@@ -354,7 +346,7 @@ class EventTicketPurchasePaymentFragment : Fragment() {
     }
 
     private fun showCaptchaMessage(@StringRes messageRes: Int) {
-        SnackBarHelper.show(requireContext(), binding.root, messageRes)
+        SnackbarHelper.show(requireContext(), binding.root, messageRes)
     }
 
     // Maps a coupon error code to the toast message, its type and whether the generic error title applies.

@@ -38,8 +38,9 @@ class EventTicketPurchaseSelectTicketsFragment : Fragment() {
         // can only be registered once a view exists.
         viewModel.ticketListSummaryLiveData.observe(viewLifecycleOwner) { ticketMapList ->
             ticketMapList?.run {
-                // Created once, on the first non-null list, and reused for every later emission.
-                if (adapter == null) adapter = TicketSummaryAdapter(requireContext())
+                // Created once, on the first non-null list, shown under the ticket types and reused
+                // for every later emission.
+                if (adapter == null) adapter = TicketSummaryAdapter(requireContext()).also { binding.summaryRecyclerView.adapter = it }
 
                 // The currency comes from the first entry, so an empty list submits a null
                 // currency name.

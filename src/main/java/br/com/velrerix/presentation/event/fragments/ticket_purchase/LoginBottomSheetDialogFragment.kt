@@ -60,7 +60,7 @@ class LoginBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 // With skipCollapsed false, dragging down can still stop at the collapsed state;
                 // only hiding is turned off.
-                behavior.isSkipCollapsed = false
+                behavior.skipCollapsed = false
                 behavior.isHideable = false
             }
         }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.CalendarContract
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -20,6 +21,7 @@ import br.com.velrerix.presentation.event.fragments.event_detail.EventDetailFrag
 import br.com.velrerix.presentation.event.model.EventContact
 import br.com.velrerix.presentation.event.model.eventTimeMillis
 import br.com.velrerix.presentation.event.pages.home.ui.EventDetailResult
+import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
 import br.com.velrerix.presentation.model.Status
 import databinding.EventDetailActivityBinding
 import kotlinx.coroutines.launch
@@ -35,6 +37,11 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
     private val binding by viewBinding<EventDetailActivityBinding>(R.layout.event_detail_activity)
     private val eventId by lazy { intent.getIntExtra(EXTRA_EVENT_ID, 0) }
     private val viewModel by viewModel<EventDetailViewModel> { parametersOf(eventId) }
+
+    // A purchase made changes what is left of the event's tickets: the detail loads again.
+    private val purchase = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) viewModel.onRetryClick()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Made with its id before the fragments ask for it without one.
@@ -87,10 +94,12 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
             EventDetailNavigationOptions.OPEN_MAP ->
                 (data as? String)?.let { open(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(it)))) }
             EventDetailNavigationOptions.CALENDAR -> (data as? EventContact)?.let { open(calendarIntent(it)) }
-            EventDetailNavigationOptions.TICKET_PURCHASE_WITH_USER_NOT_LOGGED_IN -> showShortToast(getString(R.string.login_required))
+            // A guest buys as a guest, or signs in on the purchase's buyer step.
+            EventDetailNavigationOptions.TICKET_PURCHASE,
+            EventDetailNavigationOptions.TICKET_PURCHASE_WITH_USER_NOT_LOGGED_IN,
+            -> purchase.launch(EventTicketPurchaseActivity.createIntent(this))
             EventDetailNavigationOptions.TICKET_PURCHASE_NOT_AVAILABLE -> showShortToast(getString(R.string.event_purchase_not_available))
-            // The ticket purchase screens are not in the app yet.
-            EventDetailNavigationOptions.TICKET_PURCHASE, EventDetailNavigationOptions.IDLE -> return
+            EventDetailNavigationOptions.IDLE -> return
         }
         viewModel.resetNavigation()
     }

@@ -25,4 +25,19 @@ data class EventResponse(
     val subscriptionUrl: String? = null,
     val coverColor: String? = null,
     val smallGroups: List<String>? = null,
-)
+    val ticketTypes: List<TicketType>? = null,
+    val currency: String? = null,
+) {
+    @Serializable
+    data class TicketType(
+        val id: Int,
+        val name: String,
+        val price: Double = 0.0,
+        val tax: Double = 0.0,
+        val available: Int = 0,
+        val infoFields: List<InfoField> = emptyList(),
+    )
+
+    @Serializable
+    data class InfoField(val id: Int, val label: String, val type: String = "text", val required: Boolean = false)
+}

@@ -19,6 +19,7 @@ import br.com.velrerix.uids.widgets.image.ICImage
 import androidx.compose.ui.test.performClick
 import br.com.velrerix.common.extension.uriToPhoto
 import br.com.velrerix.presentation.base.compose.widgets.image_picker.ImagePickerBottomSheet
+import br.com.velrerix.presentation.base.activity.PhotoDetailActivity
 import br.com.velrerix.showContent
 import com.yalantis.ucrop.UCropActivity
 import java.io.File
@@ -73,6 +74,18 @@ class PhotoTest {
     fun imageWithoutAPictureShowsItsPlaceholder() {
         showContent { ICImage(Modifier.size(100.dp), image = "/sem/arquivo.png", placeholder = { Text("sem imagem") }) }
         compose.onNodeWithText("sem imagem").assertExists()
+    }
+
+    @Test
+    fun viewerUpArrowIsLightOnTheBlackBackground() {
+        val intent = Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), PhotoDetailActivity::class.java)
+        val viewer = Robolectric.buildActivity(PhotoDetailActivity::class.java, intent).setup().visible().get()
+        val toolbar = viewer.requireViewById<androidx.appcompat.widget.Toolbar>(br.com.velrerix.R.id.toolbar)
+        val up = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }
+        val bitmap = Bitmap.createBitmap(up.width, up.height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
+        up.draw(android.graphics.Canvas(bitmap))
+        val pixels = IntArray(up.width * up.height).also { bitmap.getPixels(it, 0, up.width, 0, 0, up.width, up.height) }
+        assertTrue(pixels.any { Color.red(it) > 200 && Color.green(it) > 200 && Color.blue(it) > 200 })
     }
 
     @Test

@@ -74,6 +74,20 @@ class SearchTest {
     }
 
     @Test
+    fun blankQueriesNeverReachTheHistory() {
+        showContent { ICSearchScreen(onBackPressed = {}, searchType = SearchType.PREACHES) {} }
+        val field = compose.onNode(hasSetTextAction())
+        listOf("c", "o", "r").forEach { field.performTextInput(it) }
+        // The field's X, after the back button.
+        compose.onAllNodes(hasClickAction() and !hasSetTextAction() and !hasText("", substring = true))[1].performClick()
+        field.performTextInput("   ")
+        field.performImeAction()
+        Thread.sleep(4_000)
+        settle { true }
+        assertTrue(history.history(SearchType.PREACHES).value.isNullOrEmpty())
+    }
+
+    @Test
     fun legacySearchListReportsTheTappedEntry() {
         history.save(SearchRequest("jovens", SearchType.PREACHES))
         var tapped: SearchRequest? = null

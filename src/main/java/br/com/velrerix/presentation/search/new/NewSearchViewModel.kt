@@ -63,6 +63,7 @@ class NewSearchViewModel(
     }
 
     fun saveSearch(searchType: SearchType) {
+        if (searchState.value.query.isBlank()) return
         searchJob?.cancel()
 
         // Reads the query at call time, so a delayed save stores the query as it stands after the
@@ -76,8 +77,6 @@ class NewSearchViewModel(
 
     // Saves the current query once it has not changed for three seconds
     private fun saveSearchAfterDelayTime(searchType: SearchType) {
-        if (searchState.value.query.isBlank()) return
-
         // Each change restarts the wait, and cancelling during delay drops the earlier pending
         // save.
         searchJob?.cancel()

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.action.MenuAction
 import app.action.NearbyChurchButton
 import app.components.StepCheckbox
-import app.theme.AppTheme
+import theme.AppTheme
 import br.com.velrerix.R
 import br.com.velrerix.domain.model.home.action.ActionType
 import br.com.velrerix.uids.widgets.text.ICTextWithSeeMore
@@ -33,8 +33,8 @@ import br.com.velrerix.uids.widgets.text.ICTextWithSeeMore
  */
 @Composable
 internal fun MyJourneyStepItem(
-    subtitle: String?,
     name: String,
+    subtitle: String?,
     isChecked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     isActionsEnabled: Boolean,
@@ -60,7 +60,7 @@ internal fun MyJourneyStepItem(
     }
 
     Column(
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.spacing8),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
         horizontalAlignment = Alignment.Start,
         modifier = Modifier.fillMaxWidth(),
     ) {
@@ -71,7 +71,7 @@ internal fun MyJourneyStepItem(
             Row(
                 modifier = Modifier.weight(1f),
                 verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.spacing12),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.spacing),
             ) {
                 StepCheckbox(
                     checked = isChecked,
@@ -84,7 +84,7 @@ internal fun MyJourneyStepItem(
                     text = name,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTheme.textStyle.l.b,
+                    style = AppTheme.textStyle.l.medium,
                 )
             }
 
@@ -113,7 +113,7 @@ internal fun MyJourneyStepItem(
             ICTextWithSeeMore(
                 text = subtitle,
                 readMoreText = stringResource(R.string.label_see_more),
-                style = AppTheme.textStyle.m.c,
+                style = AppTheme.textStyle.m.regular,
             )
         }
     }

@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.journey.screens.available_journey_detail.Ava
 import br.com.velrerix.presentation.journey.screens.available_journey_detail.components.AvailableJourneyDetailScreen
 import br.com.velrerix.presentation.journey.screens.available_journey_search.AvailableJourneySearchScreen
 import br.com.velrerix.presentation.journey.screens.available_journey_search.AvailableJourneySearchViewModel
-import br.com.velrerix.presentation.journey.screens.home.components.HomeMenuComponents
+import br.com.velrerix.presentation.journey.screens.home.components.JourneyHomeScreen
 import br.com.velrerix.presentation.journey.screens.my_journey.MyJourneyViewModel
 import br.com.velrerix.presentation.journey.screens.my_journey.components.MyJourneyScreen
 import br.com.velrerix.presentation.journey.screens.my_journey_detail.MyJourneyDetailScreen
@@ -34,9 +34,9 @@ fun NavGraphBuilder.addJourneyMenuGraph(
     onBackPressedDispatcher: OnBackPressedDispatcher
 ) {
     animatedComposable(route = JourneyDestination.JourneyMenu.route) {
-        HomeMenuComponents(
+        JourneyHomeScreen(
             navHostController = navHostController,
-            onBackPressedDispatcher = onBackPressedDispatcher
+            backPressedDispatcher = onBackPressedDispatcher
         )
     }
 }
@@ -83,24 +83,23 @@ fun NavGraphBuilder.addMyJourneyDetailGraph(
         route = JourneyDestination.MyJourneyDetail.route,
         arguments = listOf(
             navArgument(JourneyDestination.MyJourneyDetail.argumentName) {
-                // The value is read back as a string and parsed as an integer below.
+                // The value is read back as a string and parsed as a Long below.
                 configureDefaultArgument(defaultArgument)
             }
         )
     ) { backStackEntry ->
         val received = backStackEntry.arguments?.getString(JourneyDestination.MyJourneyDetail.argumentName)
-        // A missing argument becomes 0. Any other text must be a decimal integer or parseInt
-        // throws NumberFormatException, so defaultArgument must be numeric as well. For example
-        // "my_journey_detail/42" gives 42.
-        val passedKey = Integer.parseInt(received ?: "0")
-        // The parsed key is handed to the view model factory as its single Int parameter.
+        // A missing or non-numeric argument (such as the empty default without a deep link) becomes
+        // 0. For example "my_journey_detail/42" gives 42.
+        val passedKey = received?.toLongOrNull() ?: 0L
+        // The parsed key is handed to the view model factory as its single Long parameter.
         val myJourneyDetailViewModel: MyJourneyDetailViewModel = koinViewModel { parametersOf(passedKey) }
         val onBack = remember(onBackPressedDispatcher) { { onBackPressedDispatcher.onBackPressed() } }
 
         MyJourneyDetailScreen(
             navHostController = navHostController,
             viewModel = myJourneyDetailViewModel,
-            onBack = onBack
+            onBackPressed = onBack
         )
     }
 }
@@ -139,10 +138,10 @@ fun NavGraphBuilder.addAvailableJourneyDetailGraph(
 ) {
     animatedComposable(route = JourneyDestination.AvailableJourneyDetail.route) {
         val availableJourneyDetailViewModel: AvailableJourneyDetailViewModel = koinViewModel {
-            // The trail is read from the controller's current back stack entry under argumentName,
+            // The trail is read from this destination's own back stack entry under argumentName,
             // not from a route argument. It is null when nothing was stored there, and the view
             // model then receives null.
-            val availableJourney = navHostController.currentBackStackEntry?.savedStateHandle
+            val availableJourney = it.savedStateHandle
                 ?.get<AvailableJourneyTrail>(JourneyDestination.AvailableJourneyDetail.argumentName)
 
             parametersOf(availableJourney)
@@ -152,7 +151,7 @@ fun NavGraphBuilder.addAvailableJourneyDetailGraph(
         AvailableJourneyDetailScreen(
             navHostController = navHostController,
             viewModel = availableJourneyDetailViewModel,
-            onBack = onBack
+            onBackPressed = onBack
         )
     }
 }

@@ -10,12 +10,12 @@ import androidx.navigation.compose.rememberNavController
 import br.com.velrerix.common.extension.lastPathSegment
 import br.com.velrerix.presentation.base.extensions.applyWindowInsets
 import journey.navigation.JourneyDestination
-import journeynavigation.addAvailableJourneyDetailGraph
-import journeynavigation.addAvailableJourneyGraph
-import journeynavigation.addAvailableJourneySearchGraph
-import journeynavigation.addJourneyMenuGraph
-import journeynavigation.addMyJourneyDetailGraph
-import journeynavigation.addMyJourneyGraph
+import journey.navigation.addAvailableJourneyDetailGraph
+import journey.navigation.addAvailableJourneyGraph
+import journey.navigation.addAvailableJourneySearchGraph
+import journey.navigation.addJourneyMenuGraph
+import journey.navigation.addMyJourneyDetailGraph
+import journey.navigation.addMyJourneyGraph
 import theme.AppTheme
 
 class JourneyActivity : AppCompatActivity() {
@@ -38,11 +38,11 @@ class JourneyActivity : AppCompatActivity() {
                     startDestination = startDestination
                 ) {
                     addJourneyMenuGraph(
-                        navController = navController,
+                        navHostController = navController,
                         onBackPressedDispatcher = onBackPressedDispatcher
                     )
                     addMyJourneyGraph(
-                        navController = navController,
+                        navHostController = navController,
                         onBackPressedDispatcher = onBackPressedDispatcher
                     )
                     // Only the last path segment of the deep link is used as the journey id, and
@@ -53,20 +53,20 @@ class JourneyActivity : AppCompatActivity() {
                             .getStringExtra(deepLinkKey)
                             ?.lastPathSegment() ?: ""
                     addMyJourneyDetailGraph(
-                        navController = navController,
+                        navHostController = navController,
                         onBackPressedDispatcher = onBackPressedDispatcher,
-                        id = route
+                        defaultArgument = route
                     )
                     addAvailableJourneyGraph(
-                        navController = navController,
+                        navHostController = navController,
                         onBackPressedDispatcher = onBackPressedDispatcher
                     )
                     addAvailableJourneyDetailGraph(
-                        navController = navController,
+                        navHostController = navController,
                         onBackPressedDispatcher = onBackPressedDispatcher
                     )
                     addAvailableJourneySearchGraph(
-                        navController = navController,
+                        navHostController = navController,
                         onBackPressedDispatcher = onBackPressedDispatcher
                     )
                 }

@@ -2,25 +2,25 @@ package br.com.velrerix.presentation.journey.screens.available_journey
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import br.com.velrerix.domain.model.journey.Journey
+import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import br.com.velrerix.domain.usecase.journey.AvailableJourneyTrailUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import state.ViewState
+import viewstate.ViewState
 
 /**
  * ViewModel that manages the list of available journeys.
  *
- * - Exposes a single [uiState] flow of [ViewState]<[List]<[Journey]>>.
+ * - Exposes a single [uiState] flow of [ViewState]<[List]<[AvailableJourneyTrail]>>.
  * - Loads data in `init` and supports manual [reload].
  */
 class AvailableJourneyViewModel(
     private val availableJourneyTrailUseCase: AvailableJourneyTrailUseCase
 ) : ViewModel() {
     /** Emits the current state of the available journey list. */
-    val uiState = MutableStateFlow<ViewState<List<Journey>>>(ViewState.Idle())
+    val uiState = MutableStateFlow<ViewState<List<AvailableJourneyTrail>>>(ViewState.Idle())
 
     init {
         loadAvailableJourney()

@@ -8,17 +8,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import ti.ViewState
+import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
+import model.MyJourneyTrail
+import viewstate.ViewState
 
 class JourneyHomeViewModel(
     private val getJourneyTrailUseCase: GetJourneyTrailUseCase,
     private val availableJourneyTrailUseCase: AvailableJourneyTrailUseCase
 ) : ViewModel() {
 
-    private val _myJourneyState = MutableStateFlow<ViewState>(ViewState.Idle())
+    private val _myJourneyState = MutableStateFlow<ViewState<List<MyJourneyTrail>>>(ViewState.Idle())
     val myJourneyState = _myJourneyState
 
-    private val _availableJourneyState = MutableStateFlow<ViewState>(ViewState.Idle())
+    private val _availableJourneyState = MutableStateFlow<ViewState<List<AvailableJourneyTrail>>>(ViewState.Idle())
     val availableJourneyState = _availableJourneyState
 
     init {

@@ -7,12 +7,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import state.ViewState
+import model.MyJourneyTrail
+import viewstate.ViewState
 
 internal class MyJourneyViewModel(
     private val getJourneyTrailUseCase: GetJourneyTrailUseCase
 ) : ViewModel() {
-    var uiState = MutableStateFlow<ViewState<List<JourneyStage>>>(ViewState.Idle())
+    var uiState = MutableStateFlow<ViewState<List<MyJourneyTrail>>>(ViewState.Idle())
         private set
 
     init {

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.journey.screens.my_journey_detail
 
-import alert.ICAlert
+import components.InAlert
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -32,6 +32,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -41,18 +42,18 @@ import br.com.velrerix.uids.widgets.card.ICCard
 import br.com.velrerix.uids.widgets.card.ICCardCollapse
 import br.com.velrerix.uids.widgets.card.ICCardCollapseToggle
 import button.ICTextButton
-import designsystem.AppTheme
+import theme.AppTheme
 import dialog.ICDialog
-import journeydetail.JourneyDetailUi
-import journeydetail.JourneyEvent
-import journeymodel.JourneyStep
+import se.MyJourneyDetailEvent
+import se.MyJourneyDetailUiState
+import x9.JourneyStep
 import journey.navigation.JourneyDestination
-import journeystep.JourneyStepItem
-import loading.ICLoading
+import app.journey.MyJourneyStepItem
+import feedback.LoadingView
 import navigationext.isOnBackStack
 import navigationext.navigateAndPopUp
 import progress.ICProgressBar
-import topbar.ICTopAppBar
+import toolbar.TopBar
 import viewstate.ViewState
 
 @Composable
@@ -63,24 +64,24 @@ fun MyJourneyDetailScreen(
 ) {
     // The journey UI is read as a plain state value, while the load and toggle states are
     // collected from flows.
-    val journeyUI = viewModel.journeyUIState.value
-    val loadTrailState = viewModel.loadTrailState.collectAsState().value
-    val toggleStepState = viewModel.toggleStepState.collectAsStateWithLifecycle().value
+    val journeyUI = viewModel.uiState.value
+    val loadTrailState = viewModel.loadEvents.collectAsState().value
+    val toggleStepState = viewModel.stepEvents.collectAsStateWithLifecycle().value
     val context = LocalContext.current
 
     Scaffold(
         topBar = {
-            ICTopAppBar(journeyUI.trailDetail?.title ?: "", { onBackPressed() })
+            TopBar(journeyUI.trailDetail?.title ?: "", { onBackPressed() })
         },
     ) { paddingValues ->
         Box(modifier = Modifier.padding(paddingValues).fillMaxSize()) {
             // Error and Empty states render nothing in the body; only the top bar remains.
             when (loadTrailState) {
-                is ViewState.Loading -> ICLoading()
+                is ViewState.Loading -> LoadingView()
                 is ViewState.Success -> {
-                    val abandonJourneyTrailState = viewModel.abandonJourneyTrailState.collectAsState().value
+                    val abandonJourneyTrailState = viewModel.abandonEvents.collectAsState().value
                     val isAvailableJourneyOnBackStack =
-                        navHostController.isOnBackStack(JourneyDestination.AvailableJourneys.route)
+                        navHostController.isOnBackStack(JourneyDestination.AvailableJourney.route)
 
                     // Keyed on the abandon state, so navigation runs once when the abandon request
                     // succeeds and not on every recomposition. If the available-journeys screen is
@@ -89,7 +90,7 @@ fun MyJourneyDetailScreen(
                     LaunchedEffect(abandonJourneyTrailState) {
                         if (abandonJourneyTrailState is ViewState.Success) {
                             if (isAvailableJourneyOnBackStack) {
-                                navHostController.navigateAndPopUp(route = JourneyDestination.MyJourneys.route)
+                                navHostController.navigateAndPopUp(route = JourneyDestination.MyJourney.route)
                             } else {
                                 onBackPressed()
                             }
@@ -103,11 +104,14 @@ fun MyJourneyDetailScreen(
                 }
                 is ViewState.Error -> Unit
                 is ViewState.Empty -> Unit
+                is ViewState.Idle -> Unit
             }
 
-            // A failed step toggle is reported as a toast, and the loaded content stays on screen.
+            // A failed step toggle is reported as a toast, once per failure, and the loaded content
+            // stays on screen.
             if (toggleStepState is ViewState.Error) {
-                context.showShortToast(stringResource(R.string.error_toggle_checked))
+                val message = stringResource(R.string.error_toggle_checked)
+                LaunchedEffect(toggleStepState) { context.showShortToast(message) }
             }
         }
     }
@@ -119,27 +123,27 @@ fun MyJourneyDetailScreen(
  */
 @Composable
 private fun MyJourneyDetailItems(
-    journeyUI: JourneyDetailUi,
-    onEvent: (JourneyEvent) -> Unit,
+    journeyUI: MyJourneyDetailUiState,
+    onEvent: (MyJourneyDetailEvent) -> Unit,
 ) {
     var showAbandonDialog by remember { mutableStateOf(false) }
     // Until the trail detail loads, the trail is treated as enabled, so no disabled warning
     // appears.
     val isTrailEnabled = journeyUI.trailDetail?.isEnabled ?: true
 
-    // The result callback finds its step and stage through contentData, not the launched intent. A
+    // The result callback finds its step and stage through stepContent, not the launched intent. A
     // result that is not RESULT_OK, or that has no data, is ignored. A missing extra counts as not
     // completed.
     val contentDetailLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { intent ->
                 val isStepCompleted = intent.getBooleanExtra("br.com.velrerix.domain.model.journey.step_result", false)
-                journeyUI.contentData?.let { data ->
+                journeyUI.stepContent?.let { data ->
                     onEvent(
-                        JourneyEvent.StepCompleted(
-                            data.stepId,
-                            isStepCompleted,
+                        MyJourneyDetailEvent.UpdateStepCompletion(
                             data.stageId,
+                            data.id,
+                            isStepCompleted,
                         )
                     )
                 }
@@ -168,35 +172,35 @@ private fun MyJourneyDetailItems(
             }
 
             if (!isTrailEnabled) {
-                item { JourneyDisabledWarning() }
+                item(content = MyJourneyDetailScreenSingletons.permissionAlertItem)
             }
 
             val stages = journeyUI.trailDetail?.stages ?: emptyList()
             // In a sequential trail, a stage unlocks only when every earlier stage is marked
-            // completed. A stage absent from completedStages counts as not completed. Index 0
+            // completed. A stage absent from stageCompletion counts as not completed. Index 0
             // checks an empty range, so the first stage is always unlocked. For example, index 2
             // needs stages 0 and 1 both completed.
             itemsIndexed(stages) { index, stage ->
                 val isSequential = journeyUI.trailDetail?.isSequential ?: false
                 // In a sequential trail a stage is only unlocked once every earlier stage is completed
                 val isPreviousStageCompleted = !isSequential || (0 until index).all { previousIndex ->
-                    journeyUI.completedStages[journeyUI.trailDetail?.stages?.get(previousIndex)?.id] ?: false
+                    journeyUI.stageCompletion[journeyUI.trailDetail?.stages?.get(previousIndex)?.id] ?: false
                 }
 
                 MyJourneyStageCard(
                     title = stage.title,
-                    isCompleted = journeyUI.completedStages[stage.id] ?: false,
+                    isCompleted = journeyUI.stageCompletion[stage.id] ?: false,
                     subtitle = stage.responsible,
-                    steps = journeyUI.stageSteps[stage.id] ?: emptyList(),
+                    steps = journeyUI.stepsByStage[stage.id] ?: emptyList(),
                     abandonmentDays = stage.abandonmentDays,
                     isSequential = isSequential,
                     onStepCheckedChange = { stepId, checked ->
-                        onEvent(JourneyEvent.StepCheckedChanged(stepId, checked, stage.id))
+                        onEvent(MyJourneyDetailEvent.PostStepCompletion(stage.id, stepId, checked))
                     },
                     isEnabled = journeyUI.trailDetail?.isEnabled ?: true,
                     isPreviousStageCompleted = isPreviousStageCompleted,
                     onStepClick = { stepId, intent ->
-                        onEvent(JourneyEvent.StepContent(stepId, stage.id))
+                        onEvent(MyJourneyDetailEvent.ShowStepContent(stage.id, stepId))
                         contentDetailLauncher.launch(intent)
                     },
                 )
@@ -213,7 +217,7 @@ private fun MyJourneyDetailItems(
             )
 
             DialogAbandonTrail(
-                onConfirm = { onEvent(JourneyEvent.Abandon) },
+                onConfirm = { onEvent(MyJourneyDetailEvent.Abandon) },
                 isVisible = showAbandonDialog,
                 onVisibilityChange = { showAbandonDialog = it },
             )
@@ -249,7 +253,7 @@ private fun MyJourneyDetailProgress(
  * Shows one collapsible stage with its responsible person, abandonment alert and steps.
  */
 @Composable
-private fun MyJourneyStageCard(
+internal fun MyJourneyStageCard(
     modifier: Modifier = Modifier,
     title: String,
     isCompleted: Boolean,
@@ -308,12 +312,12 @@ private fun MyJourneyStageCard(
             // A null or zero count shows no alert, and completed stages never show it. The count
             // both selects the plural form and fills the message.
             if (abandonmentDays != null && abandonmentDays != 0 && !isCompleted) {
-                ICAlert(
-                    message = pluralStringResource(
+                InAlert(
+                    description = AnnotatedString(pluralStringResource(
                         R.plurals.journey_abandonment_alert,
                         abandonmentDays,
                         abandonmentDays,
-                    )
+                    ))
                 )
             }
 
@@ -322,7 +326,7 @@ private fun MyJourneyStageCard(
                     if (index > 0) {
                         HorizontalDivider(color = AppTheme.colors.divider)
                     }
-                    JourneyStepItem(
+                    MyJourneyStepItem(
                         step.title,
                         step.description,
                         step.isCompleted,

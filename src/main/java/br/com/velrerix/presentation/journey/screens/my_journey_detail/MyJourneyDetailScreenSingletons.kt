@@ -10,8 +10,8 @@ import androidx.compose.ui.text.withStyle
 import br.com.velrerix.StringResources
 import components.InAlert
 import designsystem.R
-import model.JourneyStageStep
 import theme.AppTheme
+import x9.JourneyStep
 
 /**
  * These lambdas live in an object, so each is built once and every caller shares the same
@@ -44,45 +44,38 @@ internal object MyJourneyDetailScreenSingletons {
 
     // Sample stage card with three steps
     internal val journeyStageCardPreview: @Composable () -> Unit = {
-        journeyStageCard(
-            stageTitle = "Etapa 1",
+        MyJourneyStageCard(
+            title = "Etapa 1",
             isCompleted = false,
-            stagePerson = "Ana Costa",
+            subtitle = "Ana Costa",
             steps =
                 listOf(
-                    JourneyStageStep(
+                    JourneyStep(
                         id = 1,
                         title = "Passo 1",
                         isCompleted = true,
                         description = "Passo padrão para indicar que o usuário iniciou uma etapa",
-                        stageResponsible = "",
-                        checkInEventId = null
                     ),
-                    JourneyStageStep(
+                    JourneyStep(
                         id = 2,
                         title = "Faça check-in nesse evento",
                         isCompleted = false,
                         description = "",
-                        stageResponsible = "",
-                        checkInEventId = null
                     ),
-                    JourneyStageStep(
+                    JourneyStep(
                         id = 3,
                         title = "Passo 3",
                         isCompleted = false,
                         description =
                             "Passo padrão para indicar que o usuário iniciou uma etapa teste " +
                                 "grandeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee",
-                        stageResponsible = "",
-                        checkInEventId = null
                     )
                 ),
-            responsiblePriority = 3,
-            hide = false,
-            onHideIt = { _, _ -> },
-            showResponsibleName = true,
-            isExpanded = true,
-            onViewCheckIn = { _, _ -> }
+            abandonmentDays = 3,
+            isSequential = false,
+            onStepCheckedChange = { _, _ -> },
+            isPreviousStageCompleted = true,
+            onStepClick = { _, _ -> }
         )
     }
 }

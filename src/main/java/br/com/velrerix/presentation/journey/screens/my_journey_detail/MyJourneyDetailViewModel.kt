@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import se.MyJourneyDetailEvent
 import se.MyJourneyDetailUiState
-import ti.ViewState
+import viewstate.ViewState
 import x9.JourneyStep
 import x9.JourneyTrailDetail
 
@@ -25,11 +25,11 @@ class MyJourneyDetailViewModel(
 ) : ViewModel() {
     val uiState = mutableStateOf(MyJourneyDetailUiState())
 
-    val loadEvents = MutableStateFlow<ViewState>(ViewState.Idle())
+    val loadEvents = MutableStateFlow<ViewState<JourneyTrailDetail>>(ViewState.Idle())
 
-    val abandonEvents = MutableStateFlow<ViewState>(ViewState.Idle())
+    val abandonEvents = MutableStateFlow<ViewState<Unit>>(ViewState.Idle())
 
-    val stepEvents = MutableStateFlow<ViewState>(ViewState.Idle())
+    val stepEvents = MutableStateFlow<ViewState<Unit>>(ViewState.Idle())
 
     init {
         // Loading starts as soon as the view model is constructed.
@@ -171,12 +171,13 @@ class MyJourneyDetailViewModel(
     }
 
     private fun recalculateProgress() {
-        val totalSteps = uiState.value.stageCompletion.size
-        val completedSteps = uiState.value.stageCompletion.values.filter { it }.size
+        val steps = uiState.value.stepsByStage.values.flatten()
+        val totalSteps = steps.size
+        val completedSteps = steps.count { it.isCompleted }
 
-        // Progress counts completed stages, not steps: with 3 stages and 1 complete it is 33.33.
-        // With no stages this is 0 / 0.0, which gives NaN.
-        val progress = (completedSteps / totalSteps.toDouble()) * 100.0
+        // Progress counts completed steps, as the server's does: with 4 steps and 1 complete it is
+        // 25. With no steps it is 0.
+        val progress = if (totalSteps == 0) 0.0 else (completedSteps / totalSteps.toDouble()) * 100.0
 
         uiState.value = uiState.value.copy(progress = progress)
     }

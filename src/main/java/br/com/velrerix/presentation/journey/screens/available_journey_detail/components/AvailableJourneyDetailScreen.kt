@@ -30,12 +30,12 @@ import br.com.velrerix.uids.widgets.card.AvailableJourneyCard
 
 import button.AvailableJourneyDetailButton
 import journey.navigation.JourneyDestination
-import loading.NamedDestinationLoading
-import model.JourneyTrailPlan
+import dialog.LoadingDialog
 import navigation.navigateAndPopUpTo
-import state.ViewState
+import viewstate.ViewState
 import theme.AppTheme
 import toolbar.TopBar
+import x9.JourneyTrailDetail
 
 @Composable
 fun AvailableJourneyDetailScreen(
@@ -64,7 +64,7 @@ fun AvailableJourneyDetailScreen(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.Start,
         ) {
-            NamedDestinationLoading(showLoadingDialog, stringResource(id = R.string.loading))
+            LoadingDialog(showLoadingDialog, stringResource(id = R.string.loading))
 
             // A null trail shows an empty title, stage 0 and no subtitle.
             AvailableJourneyDetailItem(
@@ -95,8 +95,7 @@ fun AvailableJourneyDetailScreen(
                     is ViewState.Idle -> Unit
 
                     is ViewState.Success -> {
-                        // The cast below assumes a Success from startPlan always carries a
-                        // JourneyTrailPlan; any other data type throws ClassCastException.
+                        // A Success from startPlan carries the new plan in full (JourneyTrailDetail).
                         showLoadingDialog = false
                         // MyJourney is opened first and the plan detail is pushed after it, so the
                         // detail sits on top of MyJourney in the back stack.
@@ -108,11 +107,12 @@ fun AvailableJourneyDetailScreen(
                         // Open the detail of the plan that was just started
                         navHostController.navigate(
                             route = JourneyDestination.MyJourneyDetail.createRoute(
-                                (startJourneyTrailPlanState.data as JourneyTrailPlan).id
+                                (startJourneyTrailPlanState.data as JourneyTrailDetail).id
                             )
                         )
                     }
                     is ViewState.Loading -> showLoadingDialog = true
+                    is ViewState.Empty -> Unit
                 }
             }
         }

@@ -24,7 +24,7 @@ internal object JourneyHomeAvailableTrailsSingletons {
      * composition, after the whole object is initialised, so the forward reference is never null.
      */
     val lambda1439750738: @Composable () -> Unit = {
-        ICImage(placeholder = lambda413298562)
+        ICImage(image = "", placeholder = lambda413298562)
     }
 
     // Skeleton of an available trail item: cover image beside two text lines
@@ -84,6 +84,6 @@ internal object JourneyHomeAvailableTrailsSingletons {
     }
 
     val lambda413298562: @Composable () -> Unit = {
-        ICImage()
+        ICImage(image = "")
     }
 }

@@ -22,9 +22,9 @@ import feedback.EmptyState
 import feedback.JourneyErrorCard
 import journey.navigation.JourneyDestination
 import org.koin.compose.viewmodel.koinViewModel
-import state.ViewState
+import viewstate.ViewState
 import theme.AppTheme
-import toolbar.JourneyHomeTopBar
+import toolbar.TopBar
 
 /**
  * Journey Home — entry point for the trails feature.
@@ -53,9 +53,9 @@ internal fun JourneyHomeScreen(
     // back press.
     Scaffold(
         topBar = {
-            JourneyHomeTopBar(
+            TopBar(
                 title = stringResource(R.string.option_journey),
-                onBack = { backPressedDispatcher.onBackPressed() },
+                onBackPressed = { backPressedDispatcher.onBackPressed() },
             )
         },
     ) { paddingValues ->
@@ -69,8 +69,8 @@ internal fun JourneyHomeScreen(
         ) {
             // Each section collects its own flow, so one can reach Success while the other is
             // still Loading or has failed.
-            val myTrails by model.myTrails.collectAsState()
-            val available by model.available.collectAsState()
+            val myTrails by model.myJourneyState.collectAsState()
+            val available by model.availableJourneyState.collectAsState()
 
             // Only the two sections scroll; the error card and empty state are siblings outside
             // this column, so they stay below the scrolled content.
@@ -98,6 +98,7 @@ internal fun JourneyHomeScreen(
                         )
 
                     is ViewState.Loading -> JourneyHomeMyTrailsSkeleton()
+                    is ViewState.Empty -> Unit
                 }
 
                 // Unlike My trails, which builds its detail route from an id, a tapped available
@@ -120,6 +121,7 @@ internal fun JourneyHomeScreen(
                         )
 
                     is ViewState.Loading -> JourneyHomeAvailableTrailsSkeleton()
+                    is ViewState.Empty -> Unit
                 }
             }
 
@@ -131,7 +133,7 @@ internal fun JourneyHomeScreen(
                 JourneyErrorCard(
                     headline = headline,
                     ctaLabel = cta,
-                    onRetry = { model.retry() },
+                    onRetry = { model.refresh() },
                 )
             }
 

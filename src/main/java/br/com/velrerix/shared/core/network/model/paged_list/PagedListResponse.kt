@@ -8,7 +8,11 @@ import kotlinx.serialization.Serializable
 data class PagedListResponse<T>(
     val meta: PagedListMeta = PagedListMeta(),
     @SerialName("objects") val items: List<T> = emptyList(),
-)
+) {
+    /** The items, by the name the API gives them. */
+    val objects: List<T>
+        get() = items
+}
 
 @Serializable
 data class PagedListMeta(

@@ -2,6 +2,8 @@ package androidx.databinding
 
 import android.view.View
 import br.com.velrerix.R
+import br.com.velrerix.databinding.BaseLayoutBinding
+import br.com.velrerix.databinding.BaseLayoutNoToolbarBinding
 import br.com.velrerix.databinding.EventHomeActivityBinding
 import databinding.EventDetailActivityBinding
 import y8.PhotoDetailActivityBinding
@@ -12,6 +14,8 @@ class DataBinderMapperImpl : DataBinderMapper {
         R.layout.photo_detail_activity -> PhotoDetailActivityBinding(view)
         R.layout.event_home_activity -> EventHomeActivityBinding(view)
         R.layout.event_detail_activity -> EventDetailActivityBinding(view)
+        R.layout.base_layout -> BaseLayoutBinding(view)
+        R.layout.base_layout_no_toolbar -> BaseLayoutNoToolbarBinding(view)
         else -> null
     }
 }

@@ -1,5 +1,6 @@
 package app.action
 
+import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.domain.model.home.action.ActionType
 
 /** An action of the app (open a page, an event, a site…) with its arguments. */
@@ -11,5 +12,3 @@ data class MenuAction(
 }
 
 data class MenuActionArgument(val type: ActionArgType, val value: String?)
-
-enum class ActionArgType { ID, URL }

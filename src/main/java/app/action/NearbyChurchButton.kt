@@ -3,6 +3,7 @@ package app.action
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.domain.model.home.action.ActionType
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 

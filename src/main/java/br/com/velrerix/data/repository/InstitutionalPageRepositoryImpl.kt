@@ -3,8 +3,7 @@ package br.com.velrerix.data.repository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.data_sources.institutionalpage.InstitutionalPageDataSource
 import br.com.velrerix.data.network.service.GeneralService
-import br.com.velrerix.data.network.util.apiCall
-import br.com.velrerix.data.network.util.ioCall
+import br.com.velrerix.data.network.util.safeApiCall
 import domain.InstitutionalPageRepository
 import kotlinx.coroutines.flow.flow
 
@@ -13,11 +12,11 @@ class InstitutionalPageRepositoryImpl(
     private val generalService: GeneralService
 ) : InstitutionalPageRepository {
 
-    override suspend fun retrieveMenuPages() = apiCall { requestMenuPages() }
+    override suspend fun retrieveMenuPages() = safeApiCall { requestMenuPages() }
 
     override fun getPage(pageId: Long) =
         flow {
-            ioCall {
+            safeApiCall {
                 emit(institutionalPageDataSource.getPage(pageId))
             }
         }

@@ -8,8 +8,8 @@ import br.com.velrerix.databinding.BaseLayoutBinding
 import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.base.extensions.replaceFragment
-import delegate.viewBinding
-import state.ViewState
+import bindingdelegate.viewBinding
+import viewstate.ViewState
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -62,7 +62,7 @@ class InstitutionalPageDetailActivity : BaseActivity() {
                         getString(R.string.institutional_page_detail_error),
                     )
                     is ViewState.Loading -> Unit
-                    is ViewState.Idle -> Unit
+                    is ViewState.Idle, is ViewState.Empty -> Unit
                 }
             }
         }

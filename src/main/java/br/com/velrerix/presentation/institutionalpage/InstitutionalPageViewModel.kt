@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import state.ViewState
+import viewstate.ViewState
 
 class InstitutionalPageViewModel(
     private val menuUseCase: GetInstitutionalPageMenuUseCase,
     private val pageUseCase: GetInstitutionalPageUseCase,
     application: Application,
 ) : AndroidViewModel(application) {
-    private val stateLiveData: MutableLiveData<ViewState<List<InstitutionalPageGroupMenu>>> = MutableLiveData()
+    val stateLiveData: MutableLiveData<ViewState<List<InstitutionalPageGroupMenu>>> = MutableLiveData()
     var stateFlow: MutableStateFlow<ViewState<InstitutionalPageGroupMenu>> =
         MutableStateFlow(ViewState.Idle())
 

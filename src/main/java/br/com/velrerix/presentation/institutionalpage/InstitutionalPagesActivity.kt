@@ -5,14 +5,14 @@ import br.com.velrerix.R
 import br.com.velrerix.databinding.BaseLayoutBinding
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.base.extensions.addFragment
-import viewbinding.dataBinding
+import bindingdelegate.viewBinding
 
 class InstitutionalPagesActivity : BaseActivity() {
-    private val binding: BaseLayoutBinding by dataBinding(R.layout.base_layout)
+    private val binding: BaseLayoutBinding by viewBinding(R.layout.base_layout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbar(binding.baseToolbar.toolbar)
+        setToolbar(binding.appBar.toolbar)
         // A missing extra falls back to the generic page title.
         val title = intent?.getStringExtra("EXTRA_TITLE") ?: getString(R.string.option_page)
         setTitle(title)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import br.com.velrerix.R
 import br.com.velrerix.VelreRixApp
@@ -38,3 +39,9 @@ fun View.disableFocusableAndFocusable() {
     isFocusable = false
     isFocusableInTouchMode = false
 }
+
+fun FragmentActivity.addFragment(containerId: Int, fragment: Fragment, tag: String) =
+    supportFragmentManager.beginTransaction().add(containerId, fragment, tag).commit()
+
+fun FragmentActivity.replaceFragment(containerId: Int, fragment: Fragment, tag: String) =
+    supportFragmentManager.beginTransaction().replace(containerId, fragment, tag).commit()

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import newsusecase.ViewNewsUseCase
 import resource.Resource
-import sharerequest.ShareRequest
-import shareusecase.ShareUseCase
+import sharemodel.ShareRequest
+import share.ShareUseCase
 
 class NewsDetailViewModel(
     private val shareUseCase: ShareUseCase,

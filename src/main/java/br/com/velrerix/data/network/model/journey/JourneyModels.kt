@@ -1,7 +1,7 @@
 package br.com.velrerix.data.network.model.journey
 
 import br.com.velrerix.domain.model.home.action.ActionType
-import app.action.ActionArgType
+import br.com.velrerix.domain.model.home.action.ActionArgType
 import kotlinx.serialization.Serializable
 
 /** Starts a plan of the trail with this id. */

@@ -1,0 +1,29 @@
+package br.com.velrerix.di
+
+import api.ApiFactory
+import br.com.velrerix.data.data_sources.institutionalpage.InstitutionalPageDataSource
+import br.com.velrerix.data.data_sources.news.NewsDataSource
+import br.com.velrerix.data.network.service.GeneralService
+import br.com.velrerix.data.repository.InstitutionalPageRepositoryImpl
+import br.com.velrerix.presentation.institutionalpage.InstitutionalPageViewModel
+import br.com.velrerix.presentation.news.detail.NewsDetailViewModel
+import db.GetInstitutionalPageMenuUseCase
+import db.GetInstitutionalPageUseCase
+import domain.InstitutionalPageRepository
+import newsusecase.ViewNewsUseCase
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+
+/** Content: institutional pages, news. */
+val contentModule = module {
+    single { ApiFactory.create(GeneralService::class.java) }
+    single { InstitutionalPageDataSource(get()) }
+    single<InstitutionalPageRepository> { InstitutionalPageRepositoryImpl(get(), get()) }
+    factory { GetInstitutionalPageMenuUseCase(get()) }
+    factory { GetInstitutionalPageUseCase(get()) }
+    viewModel { InstitutionalPageViewModel(get(), get(), androidApplication()) }
+    single { NewsDataSource(get()) }
+    factory { ViewNewsUseCase(get()) }
+    viewModel { NewsDetailViewModel(get(), get()) }
+}

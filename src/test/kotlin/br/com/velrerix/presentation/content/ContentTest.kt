@@ -1,0 +1,100 @@
+package br.com.velrerix.presentation.content
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import br.com.velrerix.BackendRule
+import br.com.velrerix.R
+import br.com.velrerix.VelreRixApp
+import br.com.velrerix.domain.model.home.action.ActionArgType
+import br.com.velrerix.presentation.institutionalpage.InstitutionalPageDetailActivity
+import br.com.velrerix.presentation.institutionalpage.InstitutionalPagesActivity
+import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
+import br.com.velrerix.settle
+import br.com.velrerix.shows
+import br.com.velrerix.tap
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Institutional pages and news, as the app starts them, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ContentTest {
+    @get:Rule
+    val backendRule = BackendRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun stopTheClock() {
+        compose.mainClock.autoAdvance = false
+    }
+
+    private fun settleUi(done: () -> Boolean) = settle {
+        compose.mainClock.advanceTimeBy(16)
+        done()
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<VelreRixApp>()
+
+    private fun Activity.started(): Intent {
+        var intent: Intent? = null
+        settleUi { shadowOf(this).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+
+    @Test
+    fun theMenuOpensAPageWithItsTitleAndContent() {
+        val menu = Robolectric.buildActivity(InstitutionalPagesActivity::class.java).setup().get()
+        assertEquals(app.getString(R.string.option_page), menu.title)
+        settleUi { menu.shows("Quem somos") && menu.shows("Nossa visão") }
+        menu.tap("Nossa visão")
+        val open = menu.started()
+        assertEquals("2", open.getStringExtra(ActionArgType.ID.toString()))
+
+        val page = Robolectric.buildActivity(InstitutionalPageDetailActivity::class.java, open).setup().get()
+        settleUi { page.shows("Fazer discípulos em cada bairro.") }
+        assertEquals("Nossa visão", page.title)
+    }
+
+    @Test
+    fun aPageWithoutAValidIdOrUnknownToTheServerTellsItCannotOpen() {
+        val error = app.getString(R.string.institutional_page_detail_error)
+        Robolectric.buildActivity(InstitutionalPageDetailActivity::class.java, Intent(app, InstitutionalPageDetailActivity::class.java).putExtra("ID", "abc")).setup()
+        assertEquals(error, ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        Robolectric.buildActivity(InstitutionalPageDetailActivity::class.java, Intent(app, InstitutionalPageDetailActivity::class.java).putExtra("ID", "9")).setup()
+        settleUi { ShadowToast.getTextOfLatestToast() == error }
+    }
+
+    @Test
+    fun aNewsLinkLoadsTheNewsWithItsGroupsAndSharesIt() {
+        val intent = Intent(app, NewsDetailActivity2::class.java).setData(Uri.parse("velrerix://noticia?id=1"))
+        val news = Robolectric.buildActivity(NewsDetailActivity2::class.java, intent).setup().get()
+        settleUi { news.shows("Campanha do agasalho") && news.shows("Jovens") && news.shows("Casais") }
+
+        news.tap("Compartilhar")
+        val chooser = news.started()
+        val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Campanha do agasalho") && text.contains("http://localhost:${backendRule.backend.port}/s/1"))
+        assertEquals("2", backendRule.backend.items("shares").single()["section"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun aNewsCardOpensWithWhatItKnowsUntilTheNewsLoads() {
+        val intent = NewsDetailActivity2.createIntent(Robolectric.buildActivity(Activity::class.java).get(), 7, "Notícia do card", null, null, listOf("Família"))
+        val news = Robolectric.buildActivity(NewsDetailActivity2::class.java, intent).setup().get()
+        settleUi { news.shows("Notícia do card") && news.shows("Família") }
+    }
+}

@@ -1,0 +1,18 @@
+package br.com.velrerix.stub
+
+import br.com.velrerix.stub.BackendStub.Response
+import kotlinx.serialization.json.jsonPrimitive
+
+// The content paths: the institutional pages menu ("institutional_page_menu", each entry with its
+// page) and the news ("news").
+
+fun BackendStub.contentRoutes() {
+    get("api/v1/institutional_page_menu/") { request, _ -> page(items("institutional_page_menu"), request.query) }
+    get("api/v1/institutional_page_menu/(\\d+)/") { _, match ->
+        items("institutional_page_menu").firstOrNull { it["id"]!!.jsonPrimitive.content == match.groupValues[1] }
+            ?.let { Response(200, it) } ?: notFound()
+    }
+    get("api/v1/news/(\\d+)/") { _, match ->
+        items("news").firstOrNull { it["id"]!!.jsonPrimitive.content == match.groupValues[1] }?.let { Response(200, it) } ?: notFound()
+    }
+}

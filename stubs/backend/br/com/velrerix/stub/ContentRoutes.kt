@@ -1,10 +1,11 @@
 package br.com.velrerix.stub
 
 import br.com.velrerix.stub.BackendStub.Response
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 // The content paths: the institutional pages menu ("institutional_page_menu", each entry with its
-// page) and the news ("news").
+// page), the news ("news") and the messages sent to the church (kept under "contacts").
 
 fun BackendStub.contentRoutes() {
     get("api/v1/institutional_page_menu/") { request, _ -> page(items("institutional_page_menu"), request.query) }
@@ -12,6 +13,7 @@ fun BackendStub.contentRoutes() {
         items("institutional_page_menu").firstOrNull { it["id"]!!.jsonPrimitive.content == match.groupValues[1] }
             ?.let { Response(200, it) } ?: notFound()
     }
+    post("api/v1/contact/") { request, _ -> add("contacts", request.body!!.jsonObject) }
     get("api/v1/news/(\\d+)/") { _, match ->
         items("news").firstOrNull { it["id"]!!.jsonPrimitive.content == match.groupValues[1] }?.let { Response(200, it) } ?: notFound()
     }

@@ -7,15 +7,20 @@ import br.com.velrerix.data.network.service.GeneralService
 import br.com.velrerix.data.repository.InstitutionalPageRepositoryImpl
 import br.com.velrerix.presentation.institutionalpage.InstitutionalPageViewModel
 import br.com.velrerix.presentation.news.detail.NewsDetailViewModel
+import br.com.velrerix.shared.feature.contact_us.data.remote.service.ContactUsService
+import br.com.velrerix.shared.feature.contact_us.data.repository.ContactUsRepositoryImpl
+import br.com.velrerix.shared.feature.contact_us.presentation.ContactUsViewModel
 import db.GetInstitutionalPageMenuUseCase
 import db.GetInstitutionalPageUseCase
 import domain.InstitutionalPageRepository
 import newsusecase.ViewNewsUseCase
+import repository.ContactUsRepository
+import usecase.ContactUsUseCase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
-/** Content: institutional pages, news. */
+/** Content: institutional pages, news, contact us. */
 val contentModule = module {
     single { ApiFactory.create(GeneralService::class.java) }
     single { InstitutionalPageDataSource(get()) }
@@ -26,4 +31,8 @@ val contentModule = module {
     single { NewsDataSource(get()) }
     factory { ViewNewsUseCase(get()) }
     viewModel { NewsDetailViewModel(get(), get()) }
+    single { ContactUsService(get()) }
+    single<ContactUsRepository> { ContactUsRepositoryImpl(get()) }
+    factory { ContactUsUseCase(get()) }
+    viewModel { ContactUsViewModel() }
 }

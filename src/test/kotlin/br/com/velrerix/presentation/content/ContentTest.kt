@@ -9,6 +9,7 @@ import br.com.velrerix.BackendRule
 import br.com.velrerix.R
 import br.com.velrerix.VelreRixApp
 import br.com.velrerix.domain.model.home.action.ActionArgType
+import br.com.velrerix.presentation.contact_support.ContactUsFragment
 import br.com.velrerix.presentation.institutionalpage.InstitutionalPageDetailActivity
 import br.com.velrerix.presentation.institutionalpage.InstitutionalPagesActivity
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
@@ -96,5 +97,26 @@ class ContentTest {
         val intent = NewsDetailActivity2.createIntent(Robolectric.buildActivity(Activity::class.java).get(), 7, "Notícia do card", null, null, listOf("Família"))
         val news = Robolectric.buildActivity(NewsDetailActivity2::class.java, intent).setup().get()
         settleUi { news.shows("Notícia do card") && news.shows("Família") }
+    }
+
+    @Test
+    fun theContactFormChecksItsFieldsSendsAndClears() {
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val form = ContactUsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
+        val binding = form.binding
+        binding.name.setText("Caio Prado")
+        binding.email.setText("caio@")
+        binding.message.setText("Quero visitar a igreja.")
+        binding.sendButton.performClick()
+        assertEquals(app.getString(R.string.contact_us_email_invalid), binding.email.error)
+
+        binding.email.setText("caio@email.com")
+        binding.subject.setText("Visita")
+        binding.sendButton.performClick()
+        settleUi { ShadowToast.getTextOfLatestToast() == app.getString(R.string.contact_us_sent) }
+        val sent = backendRule.backend.items("contacts").single()
+        assertEquals(listOf("Caio Prado", "caio@email.com", "Visita", "Quero visitar a igreja."), listOf("name", "email", "subject", "message").map { sent[it]!!.jsonPrimitive.content })
+        assertEquals("", binding.message.text.toString())
     }
 }

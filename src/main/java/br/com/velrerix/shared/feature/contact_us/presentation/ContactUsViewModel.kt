@@ -9,13 +9,13 @@ import kotlinx.coroutines.launch
 import model.ContactUs
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import state.ViewState
+import viewstate.ViewState
 import usecase.ContactUsUseCase
 
 class ContactUsViewModel : ViewModel(), KoinComponent {
     private val contactUsUseCase: ContactUsUseCase by inject()
 
-    var uiState = MutableStateFlow<ViewState>(ViewState.Idle())
+    var uiState = MutableStateFlow<ViewState<Unit>>(ViewState.Idle())
         private set
 
     fun sendContactSupport(contactUs: ContactUs) {

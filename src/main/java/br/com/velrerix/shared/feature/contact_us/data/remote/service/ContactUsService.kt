@@ -1,6 +1,6 @@
 package br.com.velrerix.shared.feature.contact_us.data.remote.service
 
-import br.com.velrerix.shared.core.network.extensions.configure
+import br.com.velrerix.shared.core.network.extensions.applyDefaults
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
@@ -15,7 +15,7 @@ class ContactUsService(
         // is read as Unit, which discards any payload.
         httpClient.post("api/v1/contact/") {
             setBody(contactUs)
-            configure()
+            applyDefaults()
         }.body<Unit>()
     }
 }

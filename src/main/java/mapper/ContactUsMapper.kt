@@ -1,0 +1,6 @@
+package mapper
+
+import model.ContactUs
+import request.ContactUsRequest
+
+fun ContactUs.toRequest() = ContactUsRequest(name, email, phone, subject, message)

@@ -14,6 +14,12 @@ import androidx.navigation.compose.composable
 abstract class NamedDestination(val route: String, val argumentName: String) {
     val argumentKey: String
         get() = argumentName
+
+    /** The route with its placeholders filled by [args], in order. */
+    fun route(vararg args: Any): String {
+        var next = 0
+        return Regex("\\{[^}]*\\}").replace(route) { args.getOrNull(next++)?.toString() ?: it.value }
+    }
 }
 
 /** A destination that fades in and out. */

@@ -27,7 +27,7 @@ fun NavGraphBuilder.myCell(
     ) {
         val viewModel: MyCellViewModel = koinViewModel()
         MyCellScreen(
-            onBackPressedDispatcher = onBackPressedDispatcher,
+            backPressedDispatcher = onBackPressedDispatcher,
             navHostController = navHostController,
             viewModel = viewModel,
         )

@@ -21,6 +21,6 @@ sealed class CellRoutes(route: String, argumentKey: String) :
 /**
  * The braced placeholder must equal CELL_INDICATION_KEY so navArgument binds to this path segment.
  */
-private const val CELL_INDICATION_ROUTE = "cell_indication/{$CELL_INDICATION_KEY}"
 private const val CELL_INDICATION_KEY = "cell_indication_key"
+private const val CELL_INDICATION_ROUTE = "cell_indication/{$CELL_INDICATION_KEY}"
 private const val MY_CELL_ROUTE = "my_cell"

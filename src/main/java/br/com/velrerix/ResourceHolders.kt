@@ -7,3 +7,4 @@ typealias ResDrawable = R.drawable
 typealias DrawableResources = R.drawable
 typealias ResColor = R.color
 typealias LayoutIds = R.id
+typealias ResourcePluralIds = R.plurals

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import cell.navigation.CellRoutes
-import cellnavigation.addCellIndicationDestination
-import cellnavigation.addMyCellDestination
+import cell.navigation.cellIndication
+import cell.navigation.myCell
 import theme.AppTheme
 
 class CellActivity : AppCompatActivity() {
@@ -23,8 +23,8 @@ class CellActivity : AppCompatActivity() {
                 // The screen always opens on the user's own cell. Indication is reached only
                 // through the controller.
                 NavHost(navController, startDestination = CellRoutes.MyCellRoute.route()) {
-                    addMyCellDestination(this, onBackPressedDispatcher, navController)
-                    addCellIndicationDestination(this, navController)
+                    myCell(onBackPressedDispatcher, navController)
+                    cellIndication(navController)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.cell.screens.cell_indication
 
-import ti.ViewState
+import viewstate.ViewState
 
 class CloseContactErrorBlock(
     private val model: CellIndicationViewModel

@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.cell.screens.cell_indication
 
 import kotlinx.coroutines.flow.FlowCollector
-import ti.ViewState
+import viewstate.ViewState
 
 class IncludeMyCellCollector(
     private val model: CellIndicationViewModel,

@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.cell.screens.cell_indication
 
 import br.com.velrerix.common.extension.updateState
 import kotlinx.coroutines.flow.FlowCollector
-import ti.ViewState
+import viewstate.ViewState
 
 class LoadCellAllContactCollector(
     private val model: CellIndicationViewModel

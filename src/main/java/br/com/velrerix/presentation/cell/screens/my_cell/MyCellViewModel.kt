@@ -24,16 +24,16 @@ import dashboard.DashboardCellUI
 import dashboard.Nomenclatures
 import dashboard.NomenclatureKeys
 
-import state.ViewState
+import viewstate.ViewState
 
-import usecase.JourneyHomeScreen
+import usecase.ViewLoggedUserCellListUseCase
 
 class MyCellViewModel(
-    private val viewLoggedUserCellListUseCase: JourneyHomeScreen,
+    private val viewLoggedUserCellListUseCase: ViewLoggedUserCellListUseCase,
     private val getNomenclatureValueUseCase: GetNomenclatureValueUseCase,
     application: Application,
 ) : AndroidViewModel(application) {
-    var uiState = MutableStateFlow<ViewState>(ViewState.Idle())
+    var uiState = MutableStateFlow<ViewState<List<DashboardCellUI>>>(ViewState.Idle())
     val nomenclatureTitle = MutableLiveData<String>()
     val nomenclatureSubtitle = MutableLiveData<String>()
     /**
@@ -90,7 +90,7 @@ class MyCellViewModel(
                 meetingReport = lastReport,
                 leaders = leaders,
                 auxiliaries = auxiliaries,
-                reportExists = cell.reportUrl != null,
+                reportExists = !cell.reportUrl.isNullOrBlank(),
                 reportName = reportFilesValue,
                 reportUrl = cell.reportUrl,
                 indicationsName = getNomenclatureValueUseCase.execute(Nomenclatures.indicationsKey()),
@@ -101,7 +101,8 @@ class MyCellViewModel(
                     cell.birthdays.count(),
                     cell.birthdays.count()
                 ),
-                newMembers = cell.newMembers
+                newMembers = cell.newMembers,
+                birthdays = cell.birthdays,
             )
         }
 

@@ -16,9 +16,9 @@ class CellContactListItem(
     private val setSelectedContactId: (UUID) -> Unit,
     private val setBottomSheetInclusionVisible: (Boolean) -> Unit,
     private val setBottomSheetExclusionVisible: (Boolean) -> Unit
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

@@ -14,9 +14,9 @@ import kotlin.collections.listOf
 class CellIndicationListItem(
     private val items: List<Any>,
     private val viewModel: CellIndicationViewModel
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
@@ -32,8 +32,8 @@ class CellIndicationListItem(
         // Start is the only action that does anything here. Edit and delete are empty callbacks.
         val onStart = StartIndicationAction(viewModel, contact)
         val isWaitingForIndication = true
-        val onEdit = IdleAction
-        val onDelete = EmptyAction
+        val onEdit = NoOpAction
+        val onDelete = NoOpAction
 
         // Address, schedule and option keep the card's default values here.
         CellIndicationContactCard(

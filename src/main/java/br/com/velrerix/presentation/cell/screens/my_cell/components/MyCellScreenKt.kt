@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
@@ -45,16 +46,15 @@ import br.com.velrerix.StringResources
 import br.com.velrerix.presentation.cell.screens.my_cell.MyCellViewModel
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingActivity
 import br.com.velrerix.presentation.cell.management.material.list.MaterialCellActivity
-import br.com.velrerix.presentation.cell.widget.EmptyMessage
-import br.com.velrerix.presentation.cell.widget.ErrorMessage
+import feedback.ErrorView
 import br.com.velrerix.common.extension.getActivity
 import br.com.velrerix.uids.widgets.card.ICCard
 import br.com.velrerix.uids.widgets.image.RemoteImage
 import designsystem.R as DesignSystemR
 import cell.navigation.CellRoutes
-import loading.CircularLoading
+import feedback.LoadingView
 import theme.AppTheme
-import model.DashboardCellUI
+import dashboard.DashboardCellUI
 import topbar.ICTopBar
 import viewstate.ViewState
 import androidx.compose.ui.res.stringResource
@@ -85,7 +85,7 @@ private fun MyCellList(
                         Modifier.fillMaxWidth()
                             .padding(AppTheme.spacing.medium),
                     cell = list.first(),
-                    onCellClick = { navController.navigate(CellRoutes.Cell.CellIndicationRoute.route(it)) },
+                    onCellClick = { navController.navigate(CellRoutes.CellIndicationRoute.route(it)) },
                 )
             }
         } else {
@@ -98,7 +98,7 @@ private fun MyCellList(
                     MyCellItem(
                         modifier = Modifier.width(maxWidth - 48.dp),
                         cell = it,
-                        onCellClick = { navController.navigate(CellRoutes.Cell.CellIndicationRoute.route(it)) },
+                        onCellClick = { navController.navigate(CellRoutes.CellIndicationRoute.route(it)) },
                     )
                 }
             }
@@ -137,7 +137,7 @@ internal fun MyCellScreen(
                 ) {
                     IconButton(
                         onClick = {
-                            navHostController.navigate(CellRoutes.Cell.CellIndicationRoute.route(0L))
+                            navHostController.navigate(CellRoutes.CellIndicationRoute.route(0L))
                         },
                     ) {
                         Icon(
@@ -151,12 +151,12 @@ internal fun MyCellScreen(
     ) { paddingValues ->
         when (state) {
             is ViewState.Loading ->
-                CircularLoading()
+                LoadingView()
             is ViewState.Success -> {
                 val list = state.data
                 if (list.isEmpty()) {
-                    EmptyMessage(
-                        text = stringResource(StringResources.my_cell_empty_message),
+                    ErrorView(
+                        message = stringResource(StringResources.my_cell_empty_message),
                     )
                 } else {
                     MyCellList(
@@ -169,19 +169,19 @@ internal fun MyCellScreen(
 
             is ViewState.Error -> {
                 // Tapping the error message retries the load.
-                ErrorMessage(
+                ErrorView(
                     modifier =
                         Modifier.clickable {
                             viewModel.refresh()
                         },
-                    text =
+                    message =
                         stringResource(
                             StringResources.my_cell_error_message,
                         ),
                 )
             }
 
-            is ViewState.Idle -> {
+            is ViewState.Idle, is ViewState.Empty -> {
                 // Nothing to show
             }
         }
@@ -371,6 +371,7 @@ private fun CellInfoCard(
  * activities, indications go through onCellClick, and birthdays open a bottom sheet kept inside
  * this item.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun MyCellItem(
     modifier: Modifier = Modifier,

@@ -9,8 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
 /** [content] with a small dot of [color] on its top end corner while [visible]. */
@@ -19,10 +17,7 @@ fun BadgeDot(color: Color, visible: Boolean, content: @Composable () -> Unit) {
     Box {
         content()
         if (visible) {
-            Box(
-                Modifier.align(Alignment.TopEnd).padding(6.dp).size(8.dp).background(color, CircleShape)
-                    .semantics { contentDescription = "badge" },
-            )
+            Box(Modifier.align(Alignment.TopEnd).padding(6.dp).size(8.dp).background(color, CircleShape))
         }
     }
 }

@@ -1,6 +1,7 @@
 package br.com.velrerix.presentation.cell.management.material.detail
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -83,8 +84,8 @@ class MaterialCellDetailActivity : AppCompatActivity() {
         private const val EXTRA_URI = "material_uri"
         private const val EXTRA_CELL_NAME = "cell_name"
 
-        fun intent(activity: Activity, material: MaterialCellUI?, resourceUri: String, cellName: String) =
-            Intent(activity, MaterialCellDetailActivity::class.java)
+        fun intent(context: Context, material: MaterialCellUI?, resourceUri: String, cellName: String) =
+            Intent(context, MaterialCellDetailActivity::class.java)
                 .putExtra(EXTRA_MATERIAL, material)
                 .putExtra(EXTRA_URI, resourceUri)
                 .putExtra(EXTRA_CELL_NAME, cellName)

@@ -5,11 +5,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import hk.AppTheme
+import theme.AppTheme
 import br.com.velrerix.ResDrawable
 import md.CellItem
 import ok.TopBarAction
-import tk.ICTopBar
+import topbar.ICTopBar
 
 /** Capture-free composable lambdas shared by the My Cell screen. */
 @Suppress("FunctionName", "unused")

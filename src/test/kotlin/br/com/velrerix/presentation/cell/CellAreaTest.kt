@@ -59,7 +59,7 @@ class CellAreaTest {
     @After
     fun closeScreens() = controllers.reversed().forEach { it.pause().stop().destroy() }
 
-    private fun settleUi(done: () -> Boolean) = settle {
+    private fun settleUi(timeoutMillis: Long = 10_000, done: () -> Boolean) = settle(timeoutMillis) {
         compose.mainClock.advanceTimeBy(16)
         done()
     }
@@ -69,8 +69,12 @@ class CellAreaTest {
     private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
 
-    /** The dashboard, once it shows the user's cells. */
-    private fun dashboard() = launch(CellActivity::class.java).also { cells -> settleUi { cells.shows("2 indicações para a célula") } }
+    /** The dashboard, once it shows the user's cells (and still does after the reload on resume). */
+    private fun dashboard() = launch(CellActivity::class.java).also { cells ->
+        var frames = 0
+        // The first screen of the run waits on the JVM's warm-up.
+        settleUi(30_000) { (if (cells.shows("2 indicações para a célula")) ++frames else 0.also { frames = 0 }) >= 10 }
+    }
 
     /** Taps [text] on [from] and opens the activity that the tap starts. */
     private fun <T : Activity> follow(from: Activity, text: String, type: Class<T>): T {
@@ -116,15 +120,14 @@ class CellAreaTest {
         cells.tap("Incluir na célula")
         settleUi { cells.shows("Confirmar") }
         cells.tap("Confirmar")
-        settleUi { indicationStatus(1) == "included" && !cells.shows("Rafael Costa") }
+        settleUi { indicationStatus(1) == "included" && !cells.shows("Rafael Costa") && cells.shows("Lucas Moura") }
         assertEquals("Contato incluído na célula", ShadowToast.getTextOfLatestToast())
 
         cells.tap("Encerrar contato")
         settleUi { cells.shows("Confirmar") }
         cells.tap("Confirmar")
-        settleUi { indicationStatus(3) == "closed" && !cells.shows("Lucas Moura") }
+        settleUi { indicationStatus(3) == "closed" && !cells.shows("Lucas Moura") && cells.shows("Marina Lopes") }
         assertEquals("Contato encerrado", ShadowToast.getTextOfLatestToast())
-        assertTrue(cells.shows("Marina Lopes"))
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -71,6 +72,8 @@ internal fun JourneyHomeScreen(
             // still Loading or has failed.
             val myTrails by model.myJourneyState.collectAsState()
             val available by model.availableJourneyState.collectAsState()
+            // Back from a trail (started or abandoned there), both sections load again.
+            LaunchedEffect(Unit) { if (model.myJourneyState.value is ViewState.Success) model.refresh() }
 
             // Only the two sections scroll; the error card and empty state are siblings outside
             // this column, so they stay below the scrolled content.

@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -29,6 +30,8 @@ import viewstate.ViewState
 @Composable
 internal fun MyJourneyScreen(navHostController: NavHostController, onBack: () -> Unit, viewModel: MyJourneyViewModel) {
     val state by viewModel.uiState.collectAsState()
+    // Back from a plan (abandoned there), the list loads again.
+    LaunchedEffect(Unit) { if (viewModel.uiState.value is ViewState.Success) viewModel.reloadMyJourney() }
     Scaffold(topBar = { TopBar(stringResource(R.string.journey_my_trails_title), onBack) }) { paddingValues ->
         val modifier = Modifier.padding(paddingValues).fillMaxSize()
         when (val it = state) {

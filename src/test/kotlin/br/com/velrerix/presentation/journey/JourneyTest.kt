@@ -1,6 +1,8 @@
 package br.com.velrerix.presentation.journey
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -12,9 +14,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.BackendRule
+import br.com.velrerix.R
+import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.settle
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import org.junit.Assert.assertEquals
@@ -29,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The journeys as JourneyActivity starts them, against the stand-in (the user's plan 1: "Curso de
@@ -57,6 +65,8 @@ class JourneyTest {
         JourneyActivity.start(opener, route)
         controller = Robolectric.buildActivity(JourneyActivity::class.java, shadowOf(opener).nextStartedActivity).setup()
     }
+
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     private fun items(resource: String) = backendRule.backend.items(resource)
 
@@ -241,6 +251,88 @@ class JourneyTest {
     fun aDeepLinkOpensThePlan() {
         start("my_journey_detail/1")
         await("Curso de louvor", "Fundamentos", "Prática", "33%")
+        finish()
+    }
+
+    /** Adds the user's plan 2 of "Integração" (sequential: Boas-vindas, then Batismo), nothing done. */
+    private fun seedIntegrationPlan() {
+        fun json(text: String) = Json.parseToJsonElement(text).jsonObject
+        backendRule.backend.save("journey_my_trail", items("journey_my_trail") + json("""{"id": 2, "trail": 1, "created_at": "2026-12-01"}"""))
+        backendRule.backend.save(
+            "journey_step_connection",
+            items("journey_step_connection") + listOf(101, 102, 103).mapIndexed { i, step ->
+                json("""{"id": ${4 + i}, "plan": 2, "step": $step, "completed": false}""")
+            },
+        )
+    }
+
+    private fun boxOf(step: String) = nodes().let { all -> all.take(all.indexOfFirst { it.says(step) }).last { SemanticsProperties.ToggleableState in it.config } }
+
+    @Test
+    fun sequentialStagesOpenInTurnAndAStepsContentResultTicksIt() {
+        seedIntegrationPlan()
+        start("my_journey_detail/2")
+        await("Boas-vindas", "Batismo", "0%", "Abandonar trilha")
+        tap("Batismo")
+        await("Faça check-in no culto de batismo")
+        assertTrue(SemanticsProperties.Disabled in boxOf("Faça check-in no culto de batismo").config)
+
+        tap("Boas-vindas")
+        await("Preencha a sua ficha de membro")
+        tick("Preencha a sua ficha de membro")
+        await("33%")
+        tick("Assista ao vídeo de boas-vindas")
+        await("66%")
+        tap("Boas-vindas")
+        await("Batismo", gone = listOf("Preencha a sua ficha de membro"))
+        tap("Batismo")
+        await("Faça check-in no culto de batismo")
+        assertFalse(SemanticsProperties.Disabled in boxOf("Faça check-in no culto de batismo").config)
+
+        // The event's screen reports the step done: only the screen changes, and at 100% the
+        // trail can no longer be abandoned.
+        val all = nodes()
+        all.drop(all.indexOfFirst { it.says("Faça check-in no culto de batismo") }).first { SemanticsActions.OnClick in it.config }.click()
+        val opened = generateSequence { shadowOf(journey).nextStartedActivityForResult }.first { it.intent.component?.className == EventDetailActivity::class.java.name }
+        assertEquals(7, opened.intent.getIntExtra(EventDetailActivity.EXTRA_EVENT_ID, 0))
+        repeat(3) { compose.mainClock.advanceTimeBy(16); shadowOf(Looper.getMainLooper()).idle() }
+        shadowOf(journey).receiveResult(opened.intent, Activity.RESULT_OK, Intent().putExtra("br.com.velrerix.domain.model.journey.step_result", true))
+        await("100%", gone = listOf("Abandonar trilha"))
+        assertFalse(items("journey_step_connection").single { it["id"]!!.jsonPrimitive.long == 6L }["completed"]!!.jsonPrimitive.boolean)
+        finish()
+    }
+
+    @Test
+    fun aFailedTickIsToldOnceAndChangesNothing() {
+        start("my_journey_detail/1")
+        await("Fundamentos", "33%")
+        backendRule.backend.save("journey_step_connection", items("journey_step_connection").filterNot { it["id"]!!.jsonPrimitive.long == 2L })
+        tap("Fundamentos")
+        await("Participe de um ensaio")
+        tick("Participe de um ensaio")
+        settleUntil { ShadowToast.shownToastCount() > 0 }
+        assertEquals(app.getString(R.string.error_toggle_checked), (ShadowToast.getLatestToast().view as android.widget.TextView).text.toString())
+
+        // The screen changes for another reason (a step's content opened): no second toast.
+        tap("Fundamentos")
+        await("Prática", gone = listOf("Participe de um ensaio"))
+        tap("Prática")
+        await("Cante no culto da virada")
+        val all = nodes()
+        all.drop(all.indexOfFirst { it.says("Cante no culto da virada") }).first { SemanticsActions.OnClick in it.config }.click()
+        repeat(10) { compose.mainClock.advanceTimeBy(16); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertTrue(shows("33%"))
+        finish()
+    }
+
+    @Test
+    fun aDeepLinkWithoutANumberOpensAnEmptyPlan() {
+        start("my_journey_detail/trilha")
+        settleUntil { backendRule.backend.items("journey_my_trail").isNotEmpty() && nodes().isNotEmpty() }
+        repeat(20) { compose.mainClock.advanceTimeBy(16); shadowOf(Looper.getMainLooper()).idle() }
+        assertFalse(journey.isFinishing)
+        assertFalse(shows("Fundamentos"))
         finish()
     }
 }

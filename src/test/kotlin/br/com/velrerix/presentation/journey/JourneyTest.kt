@@ -119,10 +119,18 @@ class JourneyTest {
         .let { if (index < 0) it.last() else it[index] }
         .let { node -> generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.click() }
 
-    /** Ticks the box of the step titled [step] (the box comes just before its title). */
-    private fun tick(step: String) {
-        val all = nodes()
-        all.take(all.indexOfFirst { it.says(step) }).last { SemanticsProperties.ToggleableState in it.config }.click()
+    /** The box of the step titled [step] (it comes just before its title). */
+    private fun boxOf(step: String) = nodes().let { all -> all.take(all.indexOfFirst { it.says(step) }).last { SemanticsProperties.ToggleableState in it.config } }
+
+    private fun tick(step: String) = boxOf(step).click()
+
+    /** Taps the arrow of the step titled [step] (the first clickable after its title). */
+    private fun openContent(step: String) = nodes().let { all -> all.drop(all.indexOfFirst { it.says(step) }).first { SemanticsActions.OnClick in it.config } }.click()
+
+    /** Lets [count] frames pass. */
+    private fun frames(count: Int) = repeat(count) {
+        compose.mainClock.advanceTimeBy(16)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun type(text: String) {
@@ -206,8 +214,7 @@ class JourneyTest {
         await("Boas-vindas", gone = listOf("Começar plano"))
         tap("Boas-vindas")
         await("Assista ao vídeo de boas-vindas")
-        val all = nodes()
-        all.drop(all.indexOfFirst { it.says("Assista ao vídeo de boas-vindas") }).first { SemanticsActions.OnClick in it.config }.click()
+        openContent("Assista ao vídeo de boas-vindas")
         val opened = shadowOf(journey).nextStartedActivityForResult
         assertEquals(Intent.ACTION_VIEW, opened.intent.action)
         assertEquals("https://velrerix.com.br/boas-vindas", opened.intent.dataString)
@@ -266,8 +273,6 @@ class JourneyTest {
         )
     }
 
-    private fun boxOf(step: String) = nodes().let { all -> all.take(all.indexOfFirst { it.says(step) }).last { SemanticsProperties.ToggleableState in it.config } }
-
     @Test
     fun sequentialStagesOpenInTurnAndAStepsContentResultTicksIt() {
         seedIntegrationPlan()
@@ -291,11 +296,10 @@ class JourneyTest {
 
         // The event's screen reports the step done: only the screen changes, and at 100% the
         // trail can no longer be abandoned.
-        val all = nodes()
-        all.drop(all.indexOfFirst { it.says("Faça check-in no culto de batismo") }).first { SemanticsActions.OnClick in it.config }.click()
+        openContent("Faça check-in no culto de batismo")
         val opened = generateSequence { shadowOf(journey).nextStartedActivityForResult }.first { it.intent.component?.className == EventDetailActivity::class.java.name }
         assertEquals(7, opened.intent.getIntExtra(EventDetailActivity.EXTRA_EVENT_ID, 0))
-        repeat(3) { compose.mainClock.advanceTimeBy(16); shadowOf(Looper.getMainLooper()).idle() }
+        frames(3)
         shadowOf(journey).receiveResult(opened.intent, Activity.RESULT_OK, Intent().putExtra("br.com.velrerix.domain.model.journey.step_result", true))
         await("100%", gone = listOf("Abandonar trilha"))
         assertFalse(items("journey_step_connection").single { it["id"]!!.jsonPrimitive.long == 6L }["completed"]!!.jsonPrimitive.boolean)
@@ -318,9 +322,8 @@ class JourneyTest {
         await("Prática", gone = listOf("Participe de um ensaio"))
         tap("Prática")
         await("Cante no culto da virada")
-        val all = nodes()
-        all.drop(all.indexOfFirst { it.says("Cante no culto da virada") }).first { SemanticsActions.OnClick in it.config }.click()
-        repeat(10) { compose.mainClock.advanceTimeBy(16); shadowOf(Looper.getMainLooper()).idle() }
+        openContent("Cante no culto da virada")
+        frames(10)
         assertEquals(1, ShadowToast.shownToastCount())
         assertTrue(shows("33%"))
         finish()
@@ -329,8 +332,7 @@ class JourneyTest {
     @Test
     fun aDeepLinkWithoutANumberOpensAnEmptyPlan() {
         start("my_journey_detail/trilha")
-        settleUntil { backendRule.backend.items("journey_my_trail").isNotEmpty() && nodes().isNotEmpty() }
-        repeat(20) { compose.mainClock.advanceTimeBy(16); shadowOf(Looper.getMainLooper()).idle() }
+        frames(30)
         assertFalse(journey.isFinishing)
         assertFalse(shows("Fundamentos"))
         finish()

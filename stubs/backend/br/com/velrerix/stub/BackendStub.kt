@@ -45,6 +45,7 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         loginRoutes()
         contentRoutes()
         cellRoutes()
+        journeyRoutes()
         post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
     }
 

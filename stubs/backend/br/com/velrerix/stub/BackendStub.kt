@@ -32,7 +32,13 @@ class BackendStub(storeFile: File, port: Int = PORT) {
     val port: Int
         get() = server.address.port
 
-    class Request(val method: String, val path: String, val query: Map<String, String>, val body: JsonElement?)
+    class Request(
+        val method: String,
+        val path: String,
+        val query: Map<String, String>,
+        val body: JsonElement?,
+        val authorization: String? = null,
+    )
 
     class Response(val status: Int, val body: JsonElement)
 
@@ -129,6 +135,7 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         val request = Request(
             exchange.requestMethod, path, query,
             if (text.isBlank()) null else Json.parseToJsonElement(text),
+            exchange.requestHeaders.getFirst("Authorization"),
         )
         val response = synchronized(this) {
             routes.firstNotNullOfOrNull { route ->

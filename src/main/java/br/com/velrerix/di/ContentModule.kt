@@ -10,6 +10,8 @@ import br.com.velrerix.presentation.news.detail.NewsDetailViewModel
 import br.com.velrerix.shared.feature.contact_us.data.remote.service.ContactUsService
 import br.com.velrerix.shared.feature.contact_us.data.repository.ContactUsRepositoryImpl
 import br.com.velrerix.shared.feature.contact_us.presentation.ContactUsViewModel
+import br.com.velrerix.shared.feature.prophetic.data.PropheticService
+import br.com.velrerix.shared.feature.prophetic.presentation.PropheticViewModel
 import db.GetInstitutionalPageMenuUseCase
 import db.GetInstitutionalPageUseCase
 import domain.InstitutionalPageRepository
@@ -20,7 +22,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
-/** Content: institutional pages, news, contact us. */
+/** Content: institutional pages, news, contact us, the prophetic room. */
 val contentModule = module {
     single { ApiFactory.create(GeneralService::class.java) }
     single { InstitutionalPageDataSource(get()) }
@@ -35,4 +37,6 @@ val contentModule = module {
     single<ContactUsRepository> { ContactUsRepositoryImpl(get()) }
     factory { ContactUsUseCase(get()) }
     viewModel { ContactUsViewModel() }
+    single { PropheticService(get()) }
+    viewModel { PropheticViewModel(get()) }
 }

@@ -12,7 +12,7 @@ import theme.AppThemeKt;
 
 import kotlin.Unit;
 
-import yx.o_2;
+import kotlin.jvm.functions.Function2;
 
 public final class PropheticRoomPasswordActivity extends AppCompatActivity {
     @Override
@@ -21,7 +21,7 @@ public final class PropheticRoomPasswordActivity extends AppCompatActivity {
 
         // Passed as tracked (true), unlike the stateless singletons, because the nested content
         // captures this activity instance.
-        ComponentActivityKt.setContent$default(this, null, ComposableLambdaKt.composableLambdaInstance(804298129, true, new o_2() {
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(804298129, true, new Function2() {
             public final void render(Composer composer, int changedFlags) {
                 // Skip when the inputs are unchanged and the composer allows skipping.
                 if ((changedFlags & 3) == 2 && composer.getSkipping()) {
@@ -33,7 +33,7 @@ public final class PropheticRoomPasswordActivity extends AppCompatActivity {
                 }
                 // The key -1771048221 equals the trace key in PropheticRoomPasswordScreenLambda. A
                 // new lambda holding this activity is built on each render of this block.
-                AppThemeKt.AppThemeContent(ComposableLambdaKt.rememberComposableLambda(-1771048221, true, new PropheticRoomPasswordScreenLambda(PropheticRoomPasswordActivity.this), composer, 54), composer, 6);
+                AppThemeKt.AppTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-1771048221, true, new PropheticRoomPasswordScreenLambda(PropheticRoomPasswordActivity.this), composer, 54), composer, 6);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -44,6 +44,6 @@ public final class PropheticRoomPasswordActivity extends AppCompatActivity {
                 render((Composer) p1, ((Number) p2).intValue());
                 return Unit.INSTANCE;
             }
-        }), 1, null);
+        }));
     }
 }

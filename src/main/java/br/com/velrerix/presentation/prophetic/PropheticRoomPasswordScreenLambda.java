@@ -7,14 +7,14 @@ import br.com.velrerix.presentation.prophetic.screen.PropheticPasswordScreenKt;
 
 import kotlin.Unit;
 
-import yx.a_2;
-import yx.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Password screen content. It holds the activity so the back callback can reach its
  * OnBackPressedDispatcher.
  */
-public final class PropheticRoomPasswordScreenLambda implements o_2 {
+public final class PropheticRoomPasswordScreenLambda implements Function2 {
     public final PropheticRoomPasswordActivity activity;
 
     public PropheticRoomPasswordScreenLambda(PropheticRoomPasswordActivity propheticRoomPasswordActivity) {
@@ -25,7 +25,7 @@ public final class PropheticRoomPasswordScreenLambda implements o_2 {
      * Returns Unit so that the remembered no-argument callback can return it directly.
      */
     public static final Unit navigateBack(PropheticRoomPasswordActivity propheticRoomPasswordActivity) {
-        propheticRoomPasswordActivity.getOnBackPressedDispatcher().l();
+        propheticRoomPasswordActivity.getOnBackPressedDispatcher().onBackPressed();
         return Unit.INSTANCE;
     }
 
@@ -38,14 +38,14 @@ public final class PropheticRoomPasswordScreenLambda implements o_2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1771048221, changedFlags, -1, "br.com.velrerix.presentation.prophetic.PropheticRoomPasswordActivity.onCreate.<anonymous>.<anonymous> (PropheticRoomPasswordActivity.kt:13)");
         }
-        composer.V(5004770);
-        boolean changed = composer.C(this.activity);
+        composer.startReplaceGroup(5004770);
+        boolean changed = composer.changed(this.activity);
         // A final local copy lets the anonymous callback capture the activity.
         final PropheticRoomPasswordActivity propheticRoomPasswordActivity = this.activity;
         Object rememberedValue = composer.rememberedValue();
         // Remember the back callback, recreating it only when the activity changes.
         if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-            rememberedValue = new a_2() {
+            rememberedValue = new Function0() {
                 @Override
                 public final Object invoke() {
                     return navigateBack(propheticRoomPasswordActivity);
@@ -53,10 +53,10 @@ public final class PropheticRoomPasswordScreenLambda implements o_2 {
             };
             composer.updateRememberedValue(rememberedValue);
         }
-        composer.O();
-        // rememberedValue is typed Object. Only an a_2 may be stored in this slot, or this cast
+        composer.endReplaceGroup();
+        // rememberedValue is typed Object. Only a Function0 may be stored in this slot, or this cast
         // throws ClassCastException.
-        PropheticPasswordScreenKt.propheticPasswordScreen(null, (a_2) rememberedValue, null, composer, 0, 5);
+        PropheticPasswordScreenKt.propheticPasswordScreen(null, (Function0) rememberedValue, null, composer, 0, 5);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -12,7 +12,9 @@ import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.presentation.contact_support.ContactUsFragment
 import br.com.velrerix.presentation.institutionalpage.InstitutionalPageDetailActivity
 import br.com.velrerix.presentation.institutionalpage.InstitutionalPagesActivity
+import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
+import br.com.velrerix.presentation.prophetic.PropheticRoomPasswordActivity
 import br.com.velrerix.settle
 import br.com.velrerix.shows
 import br.com.velrerix.tap
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import session.SessionHolder
 
 /** Institutional pages and news, as the app starts them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +121,21 @@ class ContentTest {
         val sent = backendRule.backend.items("contacts").single()
         assertEquals(listOf("Caio Prado", "caio@email.com", "Visita", "Quero visitar a igreja."), listOf("name", "email", "subject", "message").map { sent[it]!!.jsonPrimitive.content })
         assertEquals("", binding.message.text.toString())
+    }
+
+    @Test
+    fun theProphetRoomPasswordIsShownToASignedInMemberAndAGuestIsToldToSignIn() {
+        val guest = Robolectric.buildActivity(PropheticRoomPasswordActivity::class.java).setup().get()
+        settleUi { guest.shows(app.getString(R.string.prophetic_room_login_required)) }
+        guest.tap(app.getString(R.string.prophetic_room_login_required))
+        assertEquals(app.getString(R.string.login_required), ShadowToast.getTextOfLatestToast())
+
+        SessionHolder.getInstance().run {
+            setPerson(BasicUserPerson(fullName = "Ana Souza"))
+            putString(SessionHolder.KEY_AUTHORIZATION, "Token tk-ana")
+        }
+        val member = Robolectric.buildActivity(PropheticRoomPasswordActivity::class.java).setup().get()
+        settleUi { member.shows("7GRACA") }
+        assertTrue(member.shows("Senha da sala profética") && member.shows("Ana Souza"))
     }
 }

@@ -43,13 +43,13 @@ import br.com.velrerix.ResDrawable
 import br.com.velrerix.StringIds
 import br.com.velrerix.common.extension.getActivity
 import br.com.velrerix.models.BasicUserPerson
-import br.com.velrerix.presentation.base.extensions.requireLogin
+import br.com.velrerix.presentation.base.extensions.runAction
 import br.com.velrerix.shared.feature.prophetic.presentation.PropheticViewModel
 
 import org.koin.compose.viewmodel.koinViewModel
 
-import components.TopBar
-import loading.LoadingIndicator
+import feedback.LoadingView
+import toolbar.TopBar
 import password.PropheticPassword
 import session.SessionHolder
 import strings.stringProvider
@@ -57,6 +57,7 @@ import theme.AppTheme
 import viewstate.ViewState
 
 @Composable
+@JvmName("propheticPasswordScreen")
 fun PropheticPasswordScreen(
     viewModel: PropheticViewModel = koinViewModel(),
     onBack: (() -> Unit)? = null,
@@ -65,8 +66,8 @@ fun PropheticPasswordScreen(
     val state = viewModel.state.collectAsState().value
     // remember has no keys, so login state is read once when the screen enters composition. A
     // login finished while the screen stays shown does not change this value.
-    val isUserLogged by remember { mutableStateOf(SessionHolder.instance().user != null) }
-    val activity = getActivity(LocalContext.current)
+    val isUserLogged by remember { mutableStateOf(SessionHolder.getInstance().session != null) }
+    val activity = LocalContext.current.getActivity()
 
     // Runs once per entry into composition. A logged-out user triggers no fetch here, so the card
     // keeps whatever non-Success state the view model starts with.
@@ -79,7 +80,7 @@ fun PropheticPasswordScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            TopBar(stringProvider().getString(StringIds.screenTitle), onBack)
+            TopBar(stringProvider().getString(StringIds.screenTitle), onBack ?: {})
         },
         content = { paddingValues ->
             val contentModifier = Modifier.fillMaxSize().padding(paddingValues)
@@ -90,7 +91,7 @@ fun PropheticPasswordScreen(
                     // Loading shows only the indicator. Success adds the attention text below the
                     // card. Every other state shows just the card.
                     when (state) {
-                        is ViewState.Loading -> LoadingIndicator()
+                        is ViewState.Loading -> LoadingView()
                         is ViewState.Success -> {
                             PropheticPasswordContainer(
                                 modifier = Modifier.fillMaxWidth().padding(32.dp),
@@ -108,7 +109,7 @@ fun PropheticPasswordScreen(
                                 modifier = Modifier.fillMaxWidth().padding(32.dp),
                                 state = state,
                                 isUserLogged = isUserLogged,
-                                onClick = { activity.requireLogin { viewModel.fetchPassword() } },
+                                onClick = { activity.runAction { viewModel.fetchPassword() } },
                             )
                         }
                     }
@@ -181,7 +182,7 @@ private fun PropheticPasswordSuccess(password: PropheticPassword): Unit {
     )
     // The name is read from the session at composition time. With no user the row is omitted; a
     // null fullName shows an empty line.
-    val person: BasicUserPerson? = SessionHolder.instance().user
+    val person: BasicUserPerson? = SessionHolder.getInstance().user
     if (person != null) {
         Text(
             text = person.fullName ?: "",

@@ -42,6 +42,7 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         get("api/v1/pending_payment/") { _, _ -> single("pending_payment") }
         get("api/v1/feeling_configuration/") { _, _ -> single("feeling_configuration") }
         eventRoutes()
+        smallGroupRoutes()
         post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
     }
 

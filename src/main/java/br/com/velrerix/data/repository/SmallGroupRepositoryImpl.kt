@@ -2,15 +2,15 @@ package br.com.velrerix.data.repository
 
 import br.com.velrerix.data.data_sources.smallgroup.SmallGroupRemoteDataSource
 import br.com.velrerix.data.network.model.smallgroup.AssociateSmallGroupRequest
-import br.com.velrerix.data.network.util.executeRequest
+import br.com.velrerix.data.network.util.safeApiCallWithEmit
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.domain.model.smallgroup.SmallGroupContentOf
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapper.toDomain
 import membership.MyUserInfoSmallGroup
-import page.Page
-import paging.toPage
+import pagination.EventListPage
+import paging.toEventListPage
 import repository.SmallGroupRepository
 
 /**
@@ -24,10 +24,10 @@ internal class SmallGroupRepositoryImpl(
         limit: Int,
         offset: Int,
         hasContentOf: SmallGroupContentOf?,
-    ): Flow<Page<SmallGroup>> = flow {
-        executeRequest {
+    ): Flow<EventListPage<SmallGroup>> = flow {
+        safeApiCallWithEmit {
             emit(
-                smallGroupRemoteDataSource.getSmallGroups(limit, offset, hasContentOf?.title).toPage {
+                smallGroupRemoteDataSource.getSmallGroups(limit, offset, hasContentOf?.title).toEventListPage {
                     it.toDomain()
                 },
             )
@@ -38,7 +38,7 @@ internal class SmallGroupRepositoryImpl(
         basicUserResourceUri: String,
         smallGroupResourceUri: String,
     ): Flow<MyUserInfoSmallGroup> = flow {
-        executeRequest {
+        safeApiCallWithEmit {
             emit(
                 smallGroupRemoteDataSource.associateSmallGroup(
                     AssociateSmallGroupRequest(
@@ -51,7 +51,7 @@ internal class SmallGroupRepositoryImpl(
     }
 
     override fun disassociateSmallGroup(id: Long): Flow<Unit> = flow {
-        executeRequest {
+        safeApiCallWithEmit {
             // The call has no result worth mapping, so Unit is emitted only after it returns.
             // Collectors thus see the removal finish, not merely start.
             smallGroupRemoteDataSource.disassociateSmallGroup(id)
@@ -64,15 +64,15 @@ internal class SmallGroupRepositoryImpl(
         offset: Int,
         approved: Boolean,
         search: String,
-    ): Flow<Page<MyUserInfoSmallGroup>> = flow {
-        executeRequest {
+    ): Flow<EventListPage<MyUserInfoSmallGroup>> = flow {
+        safeApiCallWithEmit {
             emit(
                 smallGroupRemoteDataSource.getMySmallGroups(
                     limit,
                     offset,
                     approved,
                     search,
-                ).toPage {
+                ).toEventListPage {
                     it.toDomain()
                 },
             )
@@ -83,14 +83,14 @@ internal class SmallGroupRepositoryImpl(
         limit: Int,
         offset: Int,
         search: String,
-    ): Flow<Page<SmallGroup>> = flow {
-        executeRequest {
+    ): Flow<EventListPage<SmallGroup>> = flow {
+        safeApiCallWithEmit {
             emit(
                 smallGroupRemoteDataSource.getAvailableSmallGroups(
                     limit,
                     offset,
                     search,
-                ).toPage {
+                ).toEventListPage {
                     it.toDomain()
                 },
             )

@@ -4,11 +4,15 @@ import analytics.AnalyticsEvent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import br.com.velrerix.R
+import br.com.velrerix.presentation.base.extensions.runAction
 import br.com.velrerix.presentation.base.extensions.setStatusBarColor
+import br.com.velrerix.presentation.smallgroup.screen.SmallGroupsMainScreen
 import components.SmallGroupsTopBar
 import theme.AppTheme
 
@@ -18,16 +22,20 @@ class SmallGroupsActivity : AppCompatActivity() {
      */
     private fun trackScreenView() {
         AnalyticsEvent().run {
-            putParameter("screen_name", "small_groups_home")
-            log(this@SmallGroupsActivity, "screen_view")
+            put("screen_name", "small_groups_home")
+            send(this@SmallGroupsActivity, "screen_view")
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Small groups need a session, as the GROUPS tab does: a guest is told to sign in and leaves.
+        var isLogged = false
+        runAction { isLogged = true }
+        if (!isLogged) return finish()
         setContent {
             AppTheme {
-                setStatusBarColor()
+                setStatusBarColor(AppTheme.colors.primary)
                 // Keying remember on the activity keeps the same back lambda across
                 // recompositions, so the top bar is not handed a new callback each time.
                 Scaffold(
@@ -37,7 +45,7 @@ class SmallGroupsActivity : AppCompatActivity() {
                             remember(this@SmallGroupsActivity) { { onBackPressedDispatcher.onBackPressed() } }
                         SmallGroupsTopBar(title = stringTitle, onBackClick = backClick)
                     },
-                    content = { paddingValues -> SmallGroupsScreen(paddingValues) },
+                    content = { paddingValues -> SmallGroupsMainScreen(Modifier.padding(paddingValues)) },
                 )
             }
         }

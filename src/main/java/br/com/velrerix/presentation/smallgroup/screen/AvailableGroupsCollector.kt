@@ -1,11 +1,9 @@
 package br.com.velrerix.presentation.smallgroup.screen
 
 import br.com.velrerix.common.extension.updateState
-import e9.EventListPage
-import e9.toSmallGroupListPaginationUi
 import kotlinx.coroutines.flow.FlowCollector
-import oh.SmallGroupsUi
-import ti.ViewState
+import smallgroups.SmallGroupsUi
+import viewstate.ViewState
 
 internal class AvailableGroupsCollector(private val model: SmallGroupsViewModel) : FlowCollector<EventListPage> {
     override suspend fun emit(value: EventListPage) {
@@ -21,10 +19,10 @@ internal class AvailableGroupsCollector(private val model: SmallGroupsViewModel)
 
     private fun withAvailableGroups(model: SmallGroupsViewModel, page: EventListPage, state: SmallGroupsUi): SmallGroupsUi {
         // Appends the page and drops repeats, keeping first position: [a, b] + [b, c] gives [a, b,
-        // c]. Pagination becomes this page's.
+        // c]. This list's paging becomes this page's; the other lists keep theirs.
         return state.copy(
-            availableGroups = (model._smallGroupsUi.value.availableGroups + page.data).distinct(),
-            pagination = page.pagination.toSmallGroupListPaginationUi(),
+            availableGroups = (model._smallGroupsUi.value.availableGroups + page.items).distinct(),
+            availablePages = page.pagination,
         )
     }
 }

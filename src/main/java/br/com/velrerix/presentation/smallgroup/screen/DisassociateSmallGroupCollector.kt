@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.smallgroup.screen
 
-import groups.SmallGroup
+import groups.SmallGroupItem
 import kotlinx.coroutines.flow.FlowCollector
 import viewstate.ViewState
 
@@ -9,7 +9,7 @@ import viewstate.ViewState
  */
 internal class DisassociateSmallGroupCollector(
     private val viewModel: SmallGroupsViewModel,
-    private val group: SmallGroup,
+    private val group: SmallGroupItem,
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Removes the group before reporting Success, so observers see the updated state.

@@ -1,8 +1,6 @@
 package br.com.velrerix.presentation.smallgroup.screen
 
 import br.com.velrerix.common.extension.updateState
-import events.EventGroupMapper
-import events.EventListPage
 import kotlinx.coroutines.flow.FlowCollector
 import viewstate.ViewState
 
@@ -12,10 +10,10 @@ internal class LoadApprovedGroupsCollector(
     override suspend fun emit(value: EventListPage) {
         // Pages and mapped groups are set together in one update, replacing earlier values rather
         // than appending.
-        updateState(viewModel.uiState) {
+        viewModel._smallGroupsUi.updateState {
             it.copy(
-                approvedPages = value.pages,
-                approvedGroups = EventGroupMapper.map(value.events),
+                approvedPages = value.pagination,
+                approvedGroups = value.items,
             )
         }
         // Success carries the raw page, not the mapped groups.

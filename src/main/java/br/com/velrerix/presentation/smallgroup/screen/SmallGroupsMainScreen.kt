@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 
 import br.com.velrerix.presentation.smallgroup.screen.components.ApprovedSmallGroupsSection
 import br.com.velrerix.presentation.smallgroup.screen.components.AvailableSmallGroupsSection
-import br.com.velrerix.presentation.smallgroup.screen.components.ICPendingSmallGroupsSection
+import br.com.velrerix.presentation.smallgroup.screen.components.PendingSmallGroupsSection
 import br.com.velrerix.presentation.smallgroup.screen.components.ICSmallGroupsFeedbackExecutor
 import br.com.velrerix.presentation.smallgroup.ui.GroupState
 
@@ -55,8 +55,8 @@ fun SmallGroupsMainScreen(
         }
 
         ICSmallGroupsFeedbackExecutor(
-            viewModel.feedbackState.collectAsState().value,
-            viewModel.actionState.collectAsState().value,
+            viewModel.associateState.collectAsState().value,
+            viewModel.disassociateState.collectAsState().value,
         )
 
         TabRow(
@@ -64,7 +64,7 @@ fun SmallGroupsMainScreen(
             containerColor = if (selectedTabIndex == pagerState.currentPage) AppTheme.colors.primary else AppTheme.colors.secondary,
         ) {
             tabs.forEachIndexed { index, tab ->
-                val isSelected = selectedTabIndex == pagerState.currentPage
+                val isSelected = selectedTabIndex == index
                 Tab(
                     selected = isSelected,
                     onClick = {
@@ -88,33 +88,33 @@ fun SmallGroupsMainScreen(
                 GroupState.AVAILABLE -> {
                     AvailableSmallGroupsSection(
                         modifier = Modifier.fillMaxSize(),
-                        groups = viewModel.availableGroups,
+                        groups = viewModel.availableState,
                         listState = viewModel.listState.value,
                         onEvent = viewModel::onEvent,
                         onMore = viewModel::onAvailableMore,
-                        isLoading = viewModel.availableState.collectAsState().value.isLoading,
+                        isLoading = viewModel.loadMoreAvailableState.collectAsState().value.isLoading(),
                     )
                 }
 
                 GroupState.PENDING -> {
-                    ICPendingSmallGroupsSection(
+                    PendingSmallGroupsSection(
                         modifier = Modifier.fillMaxSize(),
-                        groups = viewModel.pendingGroups,
-                        listState = viewModel.listState.value,
+                        pendingGroupsState = viewModel.pendingState,
+                        smallGroupsUI = viewModel.listState.value,
                         onEvent = viewModel::onEvent,
-                        onMore = viewModel::onPendingMore,
-                        isLoading = viewModel.pendingState.collectAsState().value.isLoading,
+                        loadMore = viewModel::onPendingMore,
+                        isLoadingMore = viewModel.loadMorePendingState.collectAsState().value.isLoading(),
                     )
                 }
 
                 GroupState.APPROVED -> {
                     ApprovedSmallGroupsSection(
                         modifier = Modifier.fillMaxSize(),
-                        groups = viewModel.approvedGroups,
+                        groups = viewModel.approvedState,
                         listState = viewModel.listState.value,
                         onEvent = viewModel::onEvent,
                         onMore = viewModel::onApprovedMore,
-                        isLoading = viewModel.approvedState.collectAsState().value.isLoading,
+                        isLoading = viewModel.loadMoreApprovedState.collectAsState().value.isLoading(),
                     )
                 }
             }

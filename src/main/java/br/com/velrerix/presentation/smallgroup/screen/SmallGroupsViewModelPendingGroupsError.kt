@@ -4,5 +4,5 @@ import viewstate.ViewState
 
 internal suspend fun SmallGroupsViewModel.onLoadPendingGroupsError(exception: Throwable) {
     // A null exception message becomes an empty error text.
-    viewState.emit(ViewState.Error(exception.message.orEmpty()))
+    pendingState.emit(ViewState.Error(exception.message.orEmpty()))
 }

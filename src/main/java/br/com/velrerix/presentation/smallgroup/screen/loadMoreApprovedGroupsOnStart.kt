@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.smallgroup.screen
 
-import ti.ViewState
+import viewstate.ViewState
 
 internal suspend fun SmallGroupsViewModel.loadMoreApprovedGroupsOnStart() {
     // Marks a load-more request for approved groups as in progress.

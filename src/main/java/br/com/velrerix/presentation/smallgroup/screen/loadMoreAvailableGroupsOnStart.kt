@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.smallgroup.screen
 
-import ti.ViewState
+import viewstate.ViewState
 
 internal suspend fun SmallGroupsViewModel.loadMoreAvailableGroupsOnStart() {
     // Marks a load-more request for available groups as in progress.

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.smallgroup.screen
 
-import ti.ViewState
+import viewstate.ViewState
 
 internal suspend fun SmallGroupsViewModel.loadMorePendingGroupsOnError(e: Throwable) {
     // A null exception message is sent as an empty string.

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.smallgroup.screen
 
-import ti.ViewState
+import viewstate.ViewState
 
 internal suspend fun SmallGroupsViewModel.loadMorePendingGroupsOnStart() {
     // Marks a load-more request for pending groups as in progress.

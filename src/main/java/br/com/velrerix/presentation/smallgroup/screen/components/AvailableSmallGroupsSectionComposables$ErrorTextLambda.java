@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.smallgroup.screen.components;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import br.com.velrerix.StringResources;
+import br.com.velrerix.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,7 +24,7 @@ public final class AvailableSmallGroupsSectionComposables$ErrorTextLambda implem
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1852418009, i, -1, "br.com.velrerix.presentation.smallgroup.screen.components.ComposableSingletons$AvailableSmallGroupsSectionKt.lambda$1852418009.<anonymous> (AvailableSmallGroupsSection.kt:89)");
         }
-        ErrorTextKt.ErrorText(StringResources.small_groups_retrieving_my_groups_error, composer, 0);
+        ErrorTextKt.ErrorText(R.string.small_groups_retrieving_my_groups_error, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,11 +1,11 @@
 package br.com.velrerix.presentation.smallgroup.screen.components;
 
-import androidx.compose.material3.IconKt;
+import res.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import designsystem.DsResDrawable;
+import br.com.velrerix.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,7 +24,7 @@ public final class AvailableSmallGroupsSectionComposables$SearchIconLambda imple
             }
             // contentDescription is null, so the icon is treated as decorative by accessibility
             // services.
-            IconKt.Icon(PainterResources.painterResource(ImageVector.Companion, DsResDrawable.ic_ds_search, composer, 6), null, null, 0L, composer, 48, 12);
+            IconKt.Icon(PainterResources.painterResource(ImageVector.Companion, R.drawable.ic_ds_search, composer, 6), null, null, 0L, composer, 48, 12);
             // Trace calls are paired. traceEventEnd must run under the same check as
             // traceEventStart.
             if (ComposerKt.isTraceInProgress()) {

@@ -39,7 +39,7 @@ import viewstate.ViewState
 @Composable
 fun PendingSmallGroupsSection(
     modifier: Modifier = Modifier,
-    pendingGroupsState: StateFlow<ViewState>,
+    pendingGroupsState: StateFlow<ViewState<*>>,
     smallGroupsUI: SmallGroupsUi,
     onEvent: (SmallGroupEvent) -> Unit,
     loadMore: () -> Unit,
@@ -94,7 +94,7 @@ private fun PendingSmallGroupsView(
     isLoadingMore: Boolean,
     onEvent: (SmallGroupEvent) -> Unit,
     loadMore: () -> Unit,
-    pendingGroupsState: StateFlow<ViewState>,
+    pendingGroupsState: StateFlow<ViewState<*>>,
 ) {
     Box(
         modifier = modifier,
@@ -107,7 +107,7 @@ private fun PendingSmallGroupsView(
                 )
             }
 
-            is ViewState.Idle -> {
+            is ViewState.Idle, is ViewState.Empty -> {
                 // Do nothing
             }
 
@@ -120,9 +120,9 @@ private fun PendingSmallGroupsView(
                     )
                 } else {
                     ICPagedLazyColumn(
-                        isLoadingMore = isLoadingMore,
-                        loadMore = loadMore,
-                        pagedScope = {
+                        isLoading = isLoadingMore,
+                        onLoadMore = loadMore,
+                        content = {
                             pendingGroupsList(smallGroupsUI, onEvent)
                         },
                     )
@@ -140,18 +140,6 @@ private fun LazyListScope.pendingGroupsList(
     smallGroupsUI: SmallGroupsUi,
     onEvent: (SmallGroupEvent) -> Unit,
 ) {
-    // This field is the first list item, so it scrolls away with the cards.
-    item {
-        SearchField(
-            value = smallGroupsUI.searchText,
-            onValueChange = {
-                onEvent(SmallGroupEvent.SearchTextChanged(it))
-            },
-            hintText = stringResource(R.string.hint_search),
-            labelText = stringResource(R.string.label_name),
-        )
-    }
-
     // Rows are keyed by id, so ids must be unique in the list. Each card's click handler is
     // remembered per item and rebuilt when that item changes.
     items(

@@ -8,10 +8,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import br.com.velrerix.StringResources
-import br.com.velrerix.uids.widgets.snack_bar.ICToastContent
-import br.com.velrerix.uids.widgets.snack_bar.ToastModel
+import br.com.velrerix.uids.widgets.snack_bar.ICToast
+import br.com.velrerix.uids.widgets.snack_bar.ToastState
 import br.com.velrerix.uids.widgets.snack_bar.ToastType
-import dialog.ICDialogLoading
+import dialog.LoadingDialog
 import viewstate.ViewState
 
 /**
@@ -20,12 +20,12 @@ import viewstate.ViewState
  */
 @Composable
 fun ICSmallGroupsFeedbackExecutor(
-    associateSmallGroupState: ViewState,
-    disassociateSmallGroupState: ViewState
+    associateSmallGroupState: ViewState<*>,
+    disassociateSmallGroupState: ViewState<*>
 ) {
     val context = LocalContext.current
 
-    var toastModel by remember { mutableStateOf(ToastModel()) }
+    var toastModel by remember { mutableStateOf(ToastState()) }
     // Handed to the toast as state so it can hide itself
     val showToast = remember { mutableStateOf(false) }
     val (showLoadingDialog, setShowLoadingDialog) = remember { mutableStateOf(false) }
@@ -39,9 +39,9 @@ fun ICSmallGroupsFeedbackExecutor(
                 // Error and Success both close the loading dialog before the toast is raised.
                 setShowLoadingDialog(false)
 
-                toastModel = ToastModel(
+                toastModel = ToastState(
                     message = context.getString(StringResources.small_groups_msg_associate_group_error),
-                    type = ToastType.Error
+                    messageType = ToastType.Error
                 )
 
                 showToast.value = true
@@ -58,9 +58,9 @@ fun ICSmallGroupsFeedbackExecutor(
             is ViewState.Success -> {
                 setShowLoadingDialog(false)
 
-                toastModel = ToastModel(
+                toastModel = ToastState(
                     message = context.getString(StringResources.small_groups_msg_associate_group_success),
-                    type = ToastType.Success
+                    messageType = ToastType.Success
                 )
 
                 showToast.value = true
@@ -75,9 +75,9 @@ fun ICSmallGroupsFeedbackExecutor(
             is ViewState.Error -> {
                 setShowLoadingDialog(false)
 
-                toastModel = ToastModel(
+                toastModel = ToastState(
                     message = context.getString(StringResources.small_groups_msg_disassociate_group_error),
-                    type = ToastType.Error
+                    messageType = ToastType.Error
                 )
 
                 showToast.value = true
@@ -92,9 +92,9 @@ fun ICSmallGroupsFeedbackExecutor(
             is ViewState.Success -> {
                 setShowLoadingDialog(false)
 
-                toastModel = ToastModel(
+                toastModel = ToastState(
                     message = context.getString(StringResources.small_groups_msg_disassociate_group_success),
-                    type = ToastType.Success
+                    messageType = ToastType.Success
                 )
 
                 showToast.value = true
@@ -104,15 +104,15 @@ fun ICSmallGroupsFeedbackExecutor(
         }
     }
 
-    ICDialogLoading(
+    LoadingDialog(
         show = showLoadingDialog,
-        content = loadingDialogText,
+        text = loadingDialogText,
     )
 
-    ICToastContent(
+    ICToast(
         title = toastModel.title,
         message = toastModel.message,
-        type = toastModel.type,
+        messageType = toastModel.messageType,
         showToast = showToast,
     )
 }

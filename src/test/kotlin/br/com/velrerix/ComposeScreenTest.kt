@@ -1,0 +1,97 @@
+package br.com.velrerix
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Before
+import org.junit.Rule
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * A test of the app's Compose screens against the stand-in. The screens (with their dialogs) are
+ * read from their semantics trees, not through the Compose finders, whose wait for idle never ends
+ * while a progress indicator spins; the frame clock moves only with [settleUi].
+ */
+abstract class ComposeScreenTest {
+    @get:Rule
+    val backendRule = BackendRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun stopTheClock() {
+        compose.mainClock.autoAdvance = false
+    }
+
+    val app get() = ApplicationProvider.getApplicationContext<VelreRixApp>()
+
+    /** Lets the looper and the Compose clock run until [done]. */
+    fun settleUi(done: () -> Boolean) = settle {
+        compose.mainClock.advanceTimeBy(16)
+        done()
+    }
+
+    /** The placed nodes of the activity's window and of the dialogs it shows. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun Activity.nodes(): List<SemanticsNode> {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun add(node: SemanticsNode) {
+            if (node.layoutInfo.isDeactivated || !node.layoutInfo.isPlaced) return
+            nodes += node
+            node.children.forEach(::add)
+        }
+        fun scan(view: View) {
+            if (view is RootForTest) {
+                view.measureAndLayoutForTest()
+                add(view.semanticsOwner.unmergedRootSemanticsNode)
+            }
+            if (view is ViewGroup) (0 until view.childCount).forEach { scan(view.getChildAt(it)) }
+        }
+        scan(window.decorView)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { scan(it.window!!.decorView) }
+        return nodes
+    }
+
+    fun SemanticsNode.says(text: String) =
+        config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+            config.getOrNull(SemanticsProperties.EditableText)?.text == text ||
+            config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+
+    fun Activity.shows(text: String) = nodes().any { it.says(text) }
+
+    /** Taps the node that says [text] (its nearest clickable ancestor), within the part that also says [within]. */
+    fun Activity.tap(text: String, within: String? = null) {
+        val all = nodes()
+        val start = within?.let { part -> all.first { it.says(part) } } ?: all.first { it.says(text) }
+        val node = generateSequence(start) { it.parent }.firstNotNullOf { part -> all.firstOrNull { it.says(text) && part.encloses(it) } }
+        val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun SemanticsNode.encloses(other: SemanticsNode) = generateSequence(other) { it.parent }.any { it.id == id }
+
+    fun Activity.type(text: String) {
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    fun Activity.scrollTo(index: Int) {
+        nodes().last { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!(index)
+    }
+
+    /** Settles until [done] holds on this activity; a failure lists the texts it shows. */
+    fun Activity.await(done: Activity.() -> Boolean) = try {
+        settleUi { done() }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; shown: ${nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text) }.flatten()}")
+    }
+}

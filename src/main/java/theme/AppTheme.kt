@@ -120,6 +120,7 @@ object AppSpacing {
     val strokeWidth = 1.dp
     val spacing = 12.dp
     val medium = 16.dp
+    val spacing2 = 16.dp
     val normal = 16.dp
     val paddingNormal = 16.dp
     val double = 32.dp

@@ -43,6 +43,7 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         get("api/v1/feeling_configuration/") { _, _ -> single("feeling_configuration") }
         eventRoutes()
         smallGroupRoutes()
+        testimonyRoutes()
         post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
     }
 
@@ -80,12 +81,12 @@ class BackendStub(storeFile: File, port: Int = PORT) {
 
     /**
      * A Django-style page of [items]: `limit` (20 when absent, 0 for all) and `offset` from the
-     * query; with `fields`, each object keeps only those (and its id).
+     * query; with `fields`, each object keeps only those (and its id; a `name{…}` keeps all of name).
      */
     fun page(items: List<JsonObject>, query: Map<String, String>): Response {
         val limit = query["limit"]?.toInt() ?: 20
         val offset = query["offset"]?.toInt() ?: 0
-        val fields = query["fields"]?.split(',')?.plus("id")
+        val fields = query["fields"]?.replace(Regex("\\{[^}]*}"), "")?.split(',')?.plus("id")
         val objects = items.drop(offset).let { if (limit == 0) it else it.take(limit) }
             .map { item -> if (fields == null) item else JsonObject(item.filterKeys { it in fields }) }
         val next = if (limit != 0 && offset + limit < items.size) "?limit=$limit&offset=${offset + limit}" else null

@@ -13,7 +13,7 @@ import br.com.velrerix.R
 import br.com.velrerix.presentation.base.extensions.runAction
 import br.com.velrerix.presentation.base.extensions.setStatusBarColor
 import br.com.velrerix.presentation.smallgroup.screen.SmallGroupsMainScreen
-import components.SmallGroupsTopBar
+import appbar.TopBar
 import theme.AppTheme
 
 class SmallGroupsActivity : AppCompatActivity() {
@@ -43,7 +43,7 @@ class SmallGroupsActivity : AppCompatActivity() {
                         val stringTitle = stringResource(id = R.string.small_groups_title_toolbar)
                         val backClick =
                             remember(this@SmallGroupsActivity) { { onBackPressedDispatcher.onBackPressed() } }
-                        SmallGroupsTopBar(title = stringTitle, onBackClick = backClick)
+                        TopBar(title = stringTitle, onBack = backClick)
                     },
                     content = { paddingValues -> SmallGroupsMainScreen(Modifier.padding(paddingValues)) },
                 )

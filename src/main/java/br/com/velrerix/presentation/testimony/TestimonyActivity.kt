@@ -50,13 +50,13 @@ class TestimonyActivity : AppCompatActivity() {
     ) {
         navDestination<TestimonyGraph.TestimonyHome> {
             TestimonyScreen(
-                onBackIconClick = { handleBack(activity) },
-                onNavigateTo = { route -> navigateTo(navController, route) }
+                onBackPressed = { handleBack(activity) },
+                onNavigate = { route -> navigateTo(navController, route) }
             )
         }
 
         navDestination<TestimonyGraph.SendTestimony> {
-            SendTestimonyScreen(onBackIconClick = { handleBack(activity) })
+            SendTestimonyScreen(onBackPressed = { handleBack(activity) })
         }
     }
 

@@ -24,12 +24,12 @@ import appbar.TopBar
 
 import br.com.velrerix.AppStrings
 import br.com.velrerix.R
-import br.com.velrerix.common.extension.update
+import br.com.velrerix.common.extension.updateState
 import br.com.velrerix.shared.feature.testimony.domain.model.TestimonyCategory
 import br.com.velrerix.shared.feature.testimony.presentation.TestimonyViewModel
 import br.com.velrerix.uids.widgets.snack_bar.ICToast
-import br.com.velrerix.uids.widgets.snack_bar.ICToastManager
-import br.com.velrerix.uids.widgets.snack_bar.ICToatsType
+import br.com.velrerix.uids.widgets.snack_bar.ToastManager
+import br.com.velrerix.uids.widgets.snack_bar.ToastType
 
 import button.ICPrimaryButton
 
@@ -38,21 +38,21 @@ import checkbox.ICCheckbox
 import input.ICDropdownField
 import input.ICTextField
 
-import loading.LoadingLabel
+import dialog.LoadingDialog
 
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 
-import service.TestimonyService
+import repository.TestimonyRepository
 
-import state.UIState
+import viewstate.ViewState
 
 import strings.stringProvider
 
 import testimony.TestimonyFormHelper
 import testimony.TestimonyUI
 
-import theme.Theme
+import theme.AppTheme as Theme
 
 @Composable
 fun SendTestimonyScreen(
@@ -74,44 +74,44 @@ fun SendTestimonyScreen(
             val (showLoading, setShowLoading) = remember { mutableStateOf(false) }
 
             // toast manager helper
-            val toastManager = remember { ICToastManager() }
+            val toastManager = remember { ToastManager() }
 
             // Idle is shown until the first emission. Collection pauses while the lifecycle is
             // below STARTED.
-            val sendTestimonyState = model.addTestimony.collectAsStateWithLifecycle(UIState.Idle()).value
+            val sendTestimonyState = model.events.collectAsStateWithLifecycle().value
 
             // The form lives only in this composition. Success in the effect below replaces it
             // with an empty TestimonyUI, which clears every field.
             val testimonyUI = remember { mutableStateOf(TestimonyUI()) }
 
-            LoadingLabel(isLoading = showLoading, label = stringResource(R.string.loading))
+            LoadingDialog(show = showLoading, text = stringResource(R.string.loading))
             ICToast(toastManager)
 
             // Keyed on the state, so the effect reruns only when the emitted state changes. Error
             // and Success both hide the loading label before showing their toast.
             LaunchedEffect(sendTestimonyState) {
                 when (sendTestimonyState) {
-                    is UIState.Error -> {
+                    is ViewState.Error -> {
                         setShowLoading(false)
                         toastManager.show(
                             stringProvider().getString(AppStrings.sendTestimonyError),
-                            type = ICToatsType.ERROR,
+                            message = null, type = ToastType.Error,
                         )
                     }
 
-                    is UIState.Idle -> Unit
+                    is ViewState.Idle, is ViewState.Empty -> Unit
 
-                    is UIState.Success -> {
+                    is ViewState.Success -> {
                         setShowLoading(false)
                         // clear the form once the testimony was sent
-                        testimonyUI.update { TestimonyUI() }
+                        testimonyUI.updateState { TestimonyUI() }
                         toastManager.show(
                             stringProvider().getString(AppStrings.sendTestimonySuccess),
-                            type = ICToatsType.SUCCESS,
+                            message = null, type = ToastType.Success,
                         )
                     }
 
-                    is UIState.InProgress -> setShowLoading(true)
+                    is ViewState.Loading -> setShowLoading(true)
                 }
             }
 
@@ -138,7 +138,7 @@ fun SendTestimonyScreen(
 fun SendTestimonyView(
     modifier: Modifier = Modifier,
     onSendTestimony: () -> Unit,
-    testimonyService: TestimonyService = koinInject(),
+    testimonyService: TestimonyRepository = koinInject(),
     testimonyUI: MutableState<TestimonyUI>,
 ) {
     Column(
@@ -169,7 +169,7 @@ fun SendTestimonyView(
                     // validation removes the message.
                     helper.clearCategoryError()
                 }
-                testimonyUI.update { it.copy(category = TestimonyCategory.fromString(value)) }
+                testimonyUI.updateState { it.copy(category = TestimonyCategory.fromString(value)) }
             },
             options = categories.map { it.string },
             placeholder = stringProvider().getString(AppStrings.testimonyCategoryPlaceholder),
@@ -189,7 +189,7 @@ fun SendTestimonyView(
                     // text.
                     helper.clearTextError()
                 }
-                testimonyUI.update { it.copy(text = value) }
+                testimonyUI.updateState { it.copy(text = value) }
             },
             placeholder = stringProvider().getString(AppStrings.testimonyTextPlaceholder),
             label = stringProvider().getString(AppStrings.testimonyTextLabel),
@@ -199,13 +199,13 @@ fun SendTestimonyView(
 
         CheckBoxLabel(
             label = stringProvider().getString(AppStrings.anonymousTestimonyLabel),
-            onCheckedChange = { result -> testimonyUI.update { it.copy(isAnonymous = result) } },
+            onCheckedChange = { result -> testimonyUI.updateState { it.copy(isAnonymous = result) } },
             checked = testimonyUI.value.isAnonymous,
         )
 
         CheckBoxLabel(
             label = stringProvider().getString(AppStrings.publicTestimonyLabel),
-            onCheckedChange = { result -> testimonyUI.update { it.copy(isPublic = result) } },
+            onCheckedChange = { result -> testimonyUI.updateState { it.copy(isPublic = result) } },
             checked = testimonyUI.value.isPublic,
         )
 

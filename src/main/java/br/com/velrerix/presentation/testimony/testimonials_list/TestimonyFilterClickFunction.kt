@@ -4,8 +4,8 @@ import br.com.velrerix.shared.feature.testimony.domain.model.TestimonyCategory
 import br.com.velrerix.shared.feature.testimony.presentation.TestimonyHomeViewModel
 
 /**
- * Each call forwards the category to the view model's onFilterClick.
+ * Each call forwards the category to the view model's filter.
  */
 internal class TestimonyFilterClickFunction(
     testimonyHomeViewModel: TestimonyHomeViewModel
-) : (TestimonyCategory) -> Unit by (testimonyHomeViewModel::onFilterClick)
+) : (TestimonyCategory) -> Unit by (testimonyHomeViewModel::filter)

@@ -23,8 +23,8 @@ class TestimonyFiltersItemContent(
         // The chip's selected look comes only from selected(item); a click only reports the
         // category.
         SelectableChip(
-            title = item.getString(),
-            onClick = { onFilterClick(item) },
+            title = item.string,
+            onClick = CategoryClickAction(onFilterClick, item),
             isSelected = itemSelected
         )
     }

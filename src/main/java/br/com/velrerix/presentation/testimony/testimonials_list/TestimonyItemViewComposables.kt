@@ -1,164 +1,175 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalComposeUiApi::class, InternalComposeApi::class)
+
 package br.com.velrerix.presentation.testimony.testimonials_list
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.IconKt
-import androidx.compose.runtime.ComposablesKt
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ShadowKt
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
 import designsystem.R
-import skeleton.SkeletonKt
-import theme.DesignSystemTheme
-import z0.i_2
+import skeleton.Skeleton
+import theme.AppTheme
 
 object TestimonyItemViewComposables {
     @Suppress("ktlint:standard:property-naming")
-    val profilePlaceholderIcon: (Composer, Int) -> Any? = ComposableLambdaKt.composableLambdaInstance(239148072, false) {
+    val profilePlaceholderIcon: (Composer, Int) -> Any? = composableLambdaInstance(239148072, false) {
             composer: Composer, changed: Int,
         ->
-        if ((changed and 3) == 2 && composer.i()) {
-            composer.J()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            // Tracing is opened and closed under the same ComposerKt.H() check, so every
-            // traceEventStart must keep its matching ComposerKt.O().
-            if (ComposerKt.H()) ComposerKt.traceEventStart(239148072, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyItemViewKt.lambda\$239148072.<anonymous> (TestimonyItemView.kt:57)")
+            // Tracing is opened and closed under the same isTraceInProgress() check, so every
+            // traceEventStart must keep its matching traceEventEnd().
+            if (isTraceInProgress()) traceEventStart(239148072, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyItemViewKt.lambda\$239148072.<anonymous> (TestimonyItemView.kt:57)")
             // The tint comes from the design system colors, so the icon follows the current theme.
-            IconKt.c(s0.d_2.c(R.drawable.ic_ds_profile_placeholder, composer, 0), null, null, DesignSystemTheme.getColors(composer, DesignSystemTheme.`$stable`).getIconTint(), composer, 48, 4)
-            if (ComposerKt.H()) ComposerKt.O()
+            composer.run { Icon(painterResource(R.drawable.ic_ds_profile_placeholder), null, tint = AppTheme.colors.iconTint) }
+            if (isTraceInProgress()) traceEventEnd()
         }
     }
 
     @Suppress("ktlint:standard:property-naming")
-    val testimonyItemSkeleton: (Composer, Int) -> Any? = ComposableLambdaKt.composableLambdaInstance(-841093394, false) {
+    val testimonyItemSkeleton: (Composer, Int) -> Any? = composableLambdaInstance(-841093394, false) {
             composer: Composer, changed: Int,
         ->
-        if ((changed and 3) == 2 && composer.i()) {
-            composer.J()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (ComposerKt.H()) ComposerKt.traceEventStart(-841093394, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyItemViewKt.lambda\$-841093394.<anonymous> (TestimonyItemView.kt:113)")
+            if (isTraceInProgress()) traceEventStart(-841093394, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyItemViewKt.lambda\$-841093394.<anonymous> (TestimonyItemView.kt:113)")
             val modifier = Modifier
-            val theme = DesignSystemTheme
-            val stable = DesignSystemTheme.`$stable`
+            val theme = AppTheme
             // The theme spacing value sets both the outer padding and the gap between column and
             // row children, so changing it moves both.
-            val paddedModifier = PaddingKt.i(modifier, theme.getDimensions(composer, stable).getSpacing())
+            val paddedModifier = modifier.padding(theme.dimensions.spacing)
             val arrangement = Arrangement
-            val verticalArrangement = arrangement.o(theme.getDimensions(composer, stable).getSpacing())
+            val verticalArrangement = arrangement.spacedBy(theme.dimensions.spacing)
             val alignment = Alignment.Companion
-            val measurePolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, alignment.k(), composer, 0)
-            val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
-            val compositionLocalMap = composer.p()
-            val materialized = ComposedModifierKt.materializeModifier(composer, paddedModifier)
+            val measurePolicy = composer.run { columnMeasurePolicy(verticalArrangement, alignment.Start) }
+            val compositeKeyHash = composer.compoundKeyHash
+            val compositionLocalMap = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(paddedModifier)
             val companion = ComposeUiNode.Companion
             val constructor = companion.Constructor
-            // Node insertion is refused through invalidApplier when composer.j() is null.
-            if (composer.j() == null) ComposablesKt.invalidApplier()
-            composer.G()
-            if (composer.f()) {
-                composer.T(constructor)
+            // Node insertion is refused through invalidApplier when the composer has no applier.
+            if (composer.applier == null) invalidApplier()
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.q()
+                composer.useNode()
             }
-            val composer2 = Updater.a(composer)
-            Updater.c(composer2, measurePolicy, companion.SetMeasurePolicy)
-            Updater.c(composer2, compositionLocalMap, companion.SetResolvedCompositionLocals)
+            val composer2 = composer
+            Updater<ComposeUiNode>(composer2).set(measurePolicy, companion.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer2).set(compositionLocalMap, companion.SetResolvedCompositionLocals)
             val setCompositeKeyHash = companion.SetCompositeKeyHash
-            // The key hash is written only on the composer2.f() branch or when the stored value
+            // The key hash is written only while inserting or when the stored value
             // differs, so unchanged passes skip the write.
-            if (composer2.f() || composer2.A() != compositeKeyHash) {
-                composer2.r(compositeKeyHash)
-                composer2.M(compositeKeyHash, setCompositeKeyHash)
+            if (composer2.inserting || composer2.rememberedValue() != compositeKeyHash) {
+                composer2.updateRememberedValue(compositeKeyHash)
+                composer2.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            Updater.c(composer2, materialized, companion.SetModifier)
+            Updater<ComposeUiNode>(composer2).set(materialized, companion.SetModifier)
             val columnScopeInstance = ColumnScopeInstance
-            val fillMaxWidth = SizeKt.h(modifier, 0.0f, 1, null)
+            val fillMaxWidth = modifier.fillMaxWidth()
             // The row is opened inside the column, so the two header skeletons sit side by side
             // above the title and body.
-            val measurePolicy2 = RowKt.rowMeasurePolicy(
-                arrangement.o(theme.getDimensions(composer, stable).getSpacing()),
-                alignment.i(), composer, 48
-            )
-            val compositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
-            val compositionLocalMap2 = composer.p()
-            val materialized2 = ComposedModifierKt.materializeModifier(composer, fillMaxWidth)
+            val measurePolicy2 = composer.run {
+                rowMeasurePolicy(arrangement.spacedBy(theme.dimensions.spacing), alignment.CenterVertically)
+            }
+            val compositeKeyHash2 = composer.compoundKeyHash
+            val compositionLocalMap2 = composer.currentCompositionLocalMap
+            val materialized2 = composer.materialize(fillMaxWidth)
             val constructor2 = companion.Constructor
-            if (composer.j() == null) ComposablesKt.invalidApplier()
-            composer.G()
-            if (composer.f()) {
-                composer.T(constructor2)
+            if (composer.applier == null) invalidApplier()
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor2)
             } else {
-                composer.q()
+                composer.useNode()
             }
-            val composer3 = Updater.a(composer)
-            Updater.c(composer3, measurePolicy2, companion.SetMeasurePolicy)
-            Updater.c(composer3, compositionLocalMap2, companion.SetResolvedCompositionLocals)
+            val composer3 = composer
+            Updater<ComposeUiNode>(composer3).set(measurePolicy2, companion.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer3).set(compositionLocalMap2, companion.SetResolvedCompositionLocals)
             val setCompositeKeyHash2 = companion.SetCompositeKeyHash
-            if (composer3.f() || composer3.A() != compositeKeyHash2) {
-                composer3.r(compositeKeyHash2)
-                composer3.M(compositeKeyHash2, setCompositeKeyHash2)
+            if (composer3.inserting || composer3.rememberedValue() != compositeKeyHash2) {
+                composer3.updateRememberedValue(compositeKeyHash2)
+                composer3.apply(compositeKeyHash2, setCompositeKeyHash2)
             }
-            Updater.c(composer3, materialized2, companion.SetModifier)
+            Updater<ComposeUiNode>(composer3).set(materialized2, companion.SetModifier)
             val rowScopeInstance = RowScopeInstance
             // Both header skeletons are sized from headerSize, 40f, so changing it resizes both.
             val headerSize = 40f
-            SkeletonKt.Skeleton(SizeKt.t(modifier, i_2.h(headerSize)), v.j_2.f(), composer, 6, 0)
-            SkeletonKt.Skeleton(SizeKt.h(SizeKt.i(modifier, i_2.h(headerSize)), 0.0f, 1, null), theme.getShapes(composer, stable).getMedium(), composer, 6, 0)
+            composer.run { Skeleton(modifier.size(headerSize.dp), CircleShape) }
+            composer.run { Skeleton(modifier.height(headerSize.dp).fillMaxWidth(), theme.shapes.medium) }
             // Closes the row; the title and body skeletons after this call stack in the column
             // instead of joining the row.
-            composer.t()
-            val titleHeight = i_2.h(28f)
+            composer.endNode()
+            val titleHeight = 28f.dp
             // The title placeholder is 172f by 28f; the body below is 277f by 48f, with the theme
             // elevation as its shadow.
-            SkeletonKt.Skeleton(SizeKt.v(modifier, i_2.h(172f), titleHeight), theme.getShapes(composer, stable).getSmall(), composer, 0, 0)
-            val bodyHeight = i_2.h(48f)
-            SkeletonKt.Skeleton(
-                ShadowKt.b(SizeKt.v(modifier, i_2.h(277f), bodyHeight), theme.getDimensions(composer, stable).getElevation(), null, false, 0L, 0L, 30, null),
-                theme.getShapes(composer, stable).getMedium(), composer, 0, 0
-            )
-            // Two nodes were opened, and two composer.t() calls close them, the row first and then
+            composer.run { Skeleton(modifier.size(172f.dp, titleHeight), theme.shapes.small) }
+            val bodyHeight = 48f.dp
+            composer.run {
+                Skeleton(
+                    modifier.size(277f.dp, bodyHeight).shadow(theme.dimensions.tiny),
+                    theme.shapes.medium,
+                )
+            }
+            // Two nodes were opened, and two composer.endNode() calls close them, the row first and then
             // the column.
-            composer.t()
-            if (ComposerKt.H()) ComposerKt.O()
+            composer.endNode()
+            if (isTraceInProgress()) traceEventEnd()
         }
     }
 
     @Suppress("ktlint:standard:property-naming")
-    val testimonyItemPreview: (Composer, Int) -> Any? = ComposableLambdaKt.composableLambdaInstance(
+    val testimonyItemPreview: (Composer, Int) -> Any? = composableLambdaInstance(
         1938128156, false
     ) { composer: Composer, changed: Int ->
-        if ((changed and 3) == 2 && composer.i()) {
-            composer.J()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (ComposerKt.H()) ComposerKt.traceEventStart(1938128156, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyItemViewKt.lambda\$1938128156.<anonymous> (TestimonyItemView.kt:153)")
+            if (isTraceInProgress()) traceEventStart(1938128156, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyItemViewKt.lambda\$1938128156.<anonymous> (TestimonyItemView.kt:153)")
             // Remembered no-op click handler
-            composer.V(1849434622)
+            composer.startReplaceGroup(1849434622)
             // The stored lambda is reused; a new one is built and stored only when the slot value
-            // is identical to Composer.Companion.a().
-            var onClick = composer.A()
-            if (onClick === Composer.Companion.a()) {
+            // is identical to Composer.Empty.
+            var onClick = composer.rememberedValue()
+            if (onClick === Composer.Empty) {
                 onClick = { }
-                composer.r(onClick)
+                composer.updateRememberedValue(onClick)
             }
             @Suppress("UNCHECKED_CAST")
             val onTestimonyClick = onClick as () -> Unit
-            // Ends the group opened by composer.V(1849434622); the V and O calls must stay paired.
-            composer.O()
+            // Ends the group opened by composer.startReplaceGroup(1849434622); the V and O calls must stay paired.
+            composer.endReplaceGroup()
             // Preview data uses an empty category and zero likes; the verified preview below
             // differs only in isVerified.
-            TestimonyItemViewKt.TestimonyItemView(
-                modifier = null,
+            composer.run { TestimonyItemView(
                 authorName = "Ana Beatriz Souza Lima",
                 title = "Agradecendo por saúde",
                 category = "",
@@ -166,34 +177,30 @@ object TestimonyItemViewComposables {
                 likesCount = 0,
                 isVerified = false,
                 onTestimonyClick = onTestimonyClick,
-                composer = composer,
-                changed = 14159280,
-                changed1 = 33
-            )
-            if (ComposerKt.H()) ComposerKt.O()
+            ) }
+            if (isTraceInProgress()) traceEventEnd()
         }
     }
 
     @Suppress("ktlint:standard:property-naming")
-    val verifiedTestimonyItemPreview: (Composer, Int) -> Any? = ComposableLambdaKt.composableLambdaInstance(
+    val verifiedTestimonyItemPreview: (Composer, Int) -> Any? = composableLambdaInstance(
         353516742, false
     ) { composer: Composer, changed: Int ->
-        if ((changed and 3) == 2 && composer.i()) {
-            composer.J()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (ComposerKt.H()) ComposerKt.traceEventStart(353516742, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyItemViewKt.lambda\$353516742.<anonymous> (TestimonyItemView.kt:173)")
+            if (isTraceInProgress()) traceEventStart(353516742, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyItemViewKt.lambda\$353516742.<anonymous> (TestimonyItemView.kt:173)")
             // Remembered no-op click handler
-            composer.V(1849434622)
-            var onClick = composer.A()
-            if (onClick === Composer.Companion.a()) {
+            composer.startReplaceGroup(1849434622)
+            var onClick = composer.rememberedValue()
+            if (onClick === Composer.Empty) {
                 onClick = { }
-                composer.r(onClick)
+                composer.updateRememberedValue(onClick)
             }
             @Suppress("UNCHECKED_CAST")
             val onTestimonyClick = onClick as () -> Unit
-            composer.O()
-            TestimonyItemViewKt.TestimonyItemView(
-                modifier = null,
+            composer.endReplaceGroup()
+            composer.run { TestimonyItemView(
                 authorName = "Ana Beatriz Souza Lima",
                 title = "Agradecendo por saúde",
                 category = "",
@@ -201,11 +208,8 @@ object TestimonyItemViewComposables {
                 likesCount = 0,
                 isVerified = true,
                 onTestimonyClick = onTestimonyClick,
-                composer = composer,
-                changed = 14159280,
-                changed1 = 33
-            )
-            if (ComposerKt.H()) ComposerKt.O()
+            ) }
+            if (isTraceInProgress()) traceEventEnd()
         }
     }
 }

@@ -26,7 +26,7 @@ class TestimonyListItemContent(
         TestimonyCard(
             modifier,
             title,
-            item.category.getString(),
+            item.category.string,
             text,
             item.details,
             showCategory = true

@@ -23,17 +23,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import appbar.ICAppBar
+import appbar.TopBar
 import br.com.velrerix.R
 import br.com.velrerix.TestimonyStrings
 import br.com.velrerix.presentation.testimony.TestimonyGraph
+import br.com.velrerix.shared.feature.testimony.domain.model.TestimonyCategory
 import br.com.velrerix.shared.feature.testimony.presentation.TestimonyHomeViewModel
 import br.com.velrerix.uids.widgets.list.ICPagedLazyColumn
 import designsystem.R as DesignSystemR
-import entity.Testimony
 import fab.ICFab
 import feedback.EmptyContent
-import feedback.LoadingIndicator
+import feedback.LoadingView
+import listing.TestimonyItemUI
+import model.Testimony
 import org.koin.compose.viewmodel.koinViewModel
 import refresh.PullRefreshBox
 import theme.AppTheme
@@ -77,16 +79,16 @@ fun TestimonyScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            ICAppBar(
-                stringResource(TestimonyStrings.testimony().resourceId()),
+            TopBar(
+                stringResource(TestimonyStrings.testimony().resourceId),
                 onBackPressed,
             )
         },
         floatingActionButton = {
             ICFab(
                 icon = ImageVector.vectorResource(id = R.drawable.ic_add),
-                text = stringResource(TestimonyStrings.newTestimony().resourceId()),
-                onClick = { onNavigate(TestimonyGraph.NewTestimony) },
+                text = stringResource(TestimonyStrings.newTestimony().resourceId),
+                onClick = { onNavigate(TestimonyGraph.SendTestimony) },
             )
         },
     ) { padding ->
@@ -118,7 +120,7 @@ fun TestimonyScreen(
 }
 
 @Composable
-private fun TestimonyViewContainer(
+internal fun TestimonyViewContainer(
     modifier: Modifier = Modifier,
     testimonialsState: ViewState<List<Testimony>>,
     loadMoreTestimonialsState: ViewState<List<Testimony>>,
@@ -126,7 +128,7 @@ private fun TestimonyViewContainer(
     testimonyUI: TestimonyUiState,
     onLoadMore: () -> Unit,
     onErrorClick: () -> Unit,
-    onFilterClick: (TestimonialType) -> Unit,
+    onFilterClick: (TestimonyCategory) -> Unit,
 ) {
     ConstraintLayout(
         modifier = modifier.fillMaxSize(),
@@ -138,20 +140,19 @@ private fun TestimonyViewContainer(
         TestimonyFiltersView(
             modifier = Modifier
                 .padding(horizontal = AppTheme.dimensions.spacing2)
-                .constrainAs(titleRef) {
-                    top.linkTo(parent.top)
-                },
+                .constrainAs(titleRef, ListConstraints),
             list = testimonyUI.filterTypes(),
-            onFilterClick = { testimonyUI.onFilterItemChanged(it) },
-            onFilterSelect = onFilterClick,
+            selected = CategorySelectedMapper(testimonyUI),
+            onFilterClick = {
+                testimonyUI.onFilterItemChanged(it)
+                onFilterClick(it)
+            },
         )
 
         TestimonyListView(
-            modifier = Modifier.constrainAs(listRef) {
-                // The list is anchored below the filter row, so the filters stay fixed while the
-                // list scrolls.
-                top.linkTo(titleRef.bottom)
-            },
+            // The list is anchored below the filter row down to the bottom, so the filters stay
+            // fixed while the list scrolls.
+            modifier = Modifier.constrainAs(listRef, ItemConstraints(titleRef)),
             testimonyUI = testimonyUI,
             onLoadMore = onLoadMore,
             isLoadingMore = loadMoreTestimonialsState.isLoading(),
@@ -180,23 +181,23 @@ fun TestimonyListView(
             is ViewState.Error -> {
                 EmptyContent(
                     modifier = Modifier.clickable(onClick = onErrorClick),
-                    text = stringResource(TestimonyStrings.retry().resourceId()),
+                    text = stringResource(TestimonyStrings.retry().resourceId),
                     icon = ImageVector.vectorResource(id = DesignSystemR.drawable.ic_ds_cloud_off),
                 )
             }
 
-            is ViewState.Idle -> {}
+            is ViewState.Idle, is ViewState.Empty -> {}
             is ViewState.Success -> {
                 val isEmpty = testimonyUI.items().isEmpty()
                 when {
                     // Refreshing is checked first, so during a refresh the loading indicator
                     // replaces both the list and the empty view, even when items are present.
-                    isRefreshing -> LoadingIndicator()
+                    isRefreshing -> LoadingView()
                     // If any filter is switched on, the empty message uses the filtered wording.
                     // Otherwise it uses the plain empty text.
                     isEmpty -> TestimonialsEmptyView(showEmpty = testimonyUI.filters().values.any { it })
                     else -> ICPagedLazyColumn(
-                        isLoadingMore = isLoadingMore,
+                        isLoading = isLoadingMore,
                         onLoadMore = onLoadMore,
                         verticalArrangement = Arrangement.Top,
                         contentPadding = PaddingValues(
@@ -204,18 +205,16 @@ fun TestimonyListView(
                             end = AppTheme.dimensions.spacing2,
                             bottom = AppTheme.dimensions.spacing2,
                         ),
-                        addItems = {
+                        content = {
                             testimonyUI.items().let { items ->
-                                items(items = items, key = { it.id }) {
-                                    // Rows are keyed by testimony id, and the lazy list needs
-                                    // these keys to be unique.
-                                    TestemunhoListItem(
-                                        testimonyMessage = it.testimonialText,
-                                        mentionedPeopleNames = "",
-                                        imageUrls = it.images,
-                                        profileImageUrl = it.userImage,
-                                        userName = it.userName,
-                                    )
+                                // Rows are keyed by testimony id, and the lazy list needs these
+                                // keys to be unique.
+                                items(
+                                    count = items.size,
+                                    key = TestimonyListItemKey({ (it as TestimonyItemUI).id }, items),
+                                    contentType = TestimonyListContentType(TestimonyListDefaultKey, items),
+                                ) {
+                                    TestimonyListItemContent(items)(this, it)
                                 }
                             }
                         },
@@ -233,33 +232,36 @@ fun TestimonyListView(
 }
 
 @Composable
-private fun TestimonyFiltersView(
+internal fun TestimonyFiltersView(
     modifier: Modifier = Modifier,
-    list: List<TestimonialType>,
-    onFilterClick: (TestimonialType) -> Unit,
-    onFilterSelect: (TestimonialType) -> Unit,
+    list: List<TestimonyCategory>,
+    selected: (TestimonyCategory) -> Boolean,
+    onFilterClick: (TestimonyCategory) -> Unit,
 ) {
     LazyRow(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing2),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        items(items = list) {
+        items(
+            count = list.size,
+            key = TestimonyFiltersItemKey({ (it as TestimonyCategory).name }, list),
+            contentType = TestimonyFiltersContentType(TestimonyFiltersDefaultKey, list),
+        ) {
+            TestimonyFiltersItemContent(list, selected, onFilterClick)(this, it)
         }
     }
 }
 
 @Composable
-private fun TestimonialsViewSkeleton(modifier: Modifier = Modifier) {
+internal fun TestimonialsViewSkeleton(modifier: Modifier = Modifier) {
     LazyColumn(
         modifier = modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing2),
         contentPadding = PaddingValues(AppTheme.dimensions.spacing2),
     ) {
         // Four placeholder rows stand in for the list while it loads.
-        items(count = 4) {
-            TestemunhoListItemSkeleton()
-        }
+        items(count = 4, itemContent = TestimonyScreenComposables.testimonyItemSkeletonItem.asItemContent())
     }
 }
 
@@ -271,7 +273,7 @@ private fun TestimonialsEmptyView(
     EmptyContent(
         modifier = modifier,
         text = stringResource(
-            id = (if (showEmpty) TestimonyStrings.emptyFilteredText() else TestimonyStrings.emptyText()).resourceId()
+            id = (if (showEmpty) TestimonyStrings.emptyFilteredText() else TestimonyStrings.emptyText()).resourceId
         ),
         icon = ImageVector.vectorResource(id = DesignSystemR.drawable.ic_ds_outline_cube),
     )

@@ -2,47 +2,40 @@ package br.com.velrerix.presentation.testimony.testimonials_list
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
 
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:function-naming")
 object TestimonyScreenComposables {
-    val testimonialsSkeleton: (Composer, Int) -> Any? = ComposableLambdaKt.composableLambdaInstance(
+    val testimonialsSkeleton: (Composer, Int) -> Any? = composableLambdaInstance(
         635228929, false
     ) { composer: Composer, changed: Int ->
-        if ((changed and 3) == 2 && composer.i()) {
-            composer.J()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (ComposerKt.H()) ComposerKt.traceEventStart(635228929, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyScreenKt.lambda\$635228929.<anonymous> (TestimonyScreen.kt:268)")
-            // Neither skeleton passes a modifier; both calls use changed 0 and changed1 1.
-            TestimonyScreenKt.TestimonialsViewSkeletonRecompose(
-                modifier = null,
-                composer = composer,
-                changed = 0,
-                changed1 = 1
-            )
-            if (ComposerKt.H()) ComposerKt.O()
+            if (isTraceInProgress()) traceEventStart(635228929, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyScreenKt.lambda\$635228929.<anonymous> (TestimonyScreen.kt:268)")
+            // Neither skeleton passes a modifier.
+            composer.run { TestimonialsViewSkeleton() }
+            if (isTraceInProgress()) traceEventEnd()
         }
     }
 
     /**
      * Takes an item scope and an index but uses neither, so every skeleton row is identical.
      */
-    val testimonyItemSkeletonItem: (LazyItemScope, Int, Composer, Int) -> Any? = ComposableLambdaKt.composableLambdaInstance(-832369353, false) {
+    val testimonyItemSkeletonItem: (LazyItemScope, Int, Composer, Int) -> Any? = composableLambdaInstance(-832369353, false) {
             items: LazyItemScope, index: Int,
             composer: Composer, changed: Int,
         ->
-        if ((changed and 0x81) == 128 && composer.i()) {
-            composer.J()
+        if ((changed and 0x81) == 128 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (ComposerKt.H()) ComposerKt.traceEventStart(-832369353, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyScreenKt.lambda\$-832369353.<anonymous> (TestimonyScreen.kt:259)")
-            TestimonyItemViewKt.TestimonyItemViewSkeleton(
-                modifier = null,
-                composer = composer,
-                changed = 0,
-                changed1 = 1
-            )
-            if (ComposerKt.H()) ComposerKt.O()
+            if (isTraceInProgress()) traceEventStart(-832369353, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyScreenKt.lambda\$-832369353.<anonymous> (TestimonyScreen.kt:259)")
+            composer.run { TestimonyItemViewSkeleton() }
+            if (isTraceInProgress()) traceEventEnd()
         }
     }
 }

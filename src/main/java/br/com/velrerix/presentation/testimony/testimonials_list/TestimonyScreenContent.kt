@@ -4,18 +4,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import br.com.velrerix.shared.feature.testimony.presentation.TestimonyHomeViewModel
 import pagination.canLoadMore
-import state.UiState
-import ui.TestimonyUI
+import model.Testimony
+import uistate.TestimonyUiState
+import viewstate.ViewState
 
 /**
  * Fields are plain vals, so changed states arrive only through a new instance.
  */
 class TestimonyScreenContent(
     val model: TestimonyHomeViewModel,
-    val loadMoreTestimonialsState: UiState,
-    val refreshTestimonialsState: UiState,
-    val testimonialsState: UiState,
-    val testimonyUI: TestimonyUI,
+    val loadMoreTestimonialsState: ViewState<List<Testimony>>,
+    val refreshTestimonialsState: ViewState<List<Testimony>>,
+    val testimonialsState: ViewState<List<Testimony>>,
+    val testimonyUI: TestimonyUiState,
 ) {
     @Composable
     operator fun invoke() {
@@ -33,7 +34,7 @@ class TestimonyScreenContent(
                 val pagination = model.pagination
                 if (pagination != null && canLoadMore(pagination)) {
                     // With no pagination, or none left to load, tapping the error does nothing.
-                    model.loadMoreTestimonials()
+                    model.loadMore()
                 }
             },
             onLoadMore = onLoadMore,

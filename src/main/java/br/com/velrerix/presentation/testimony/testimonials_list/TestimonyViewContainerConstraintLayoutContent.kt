@@ -6,20 +6,21 @@ import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import br.com.velrerix.shared.feature.testimony.domain.model.TestimonyCategory
-import state.UiState
+import model.Testimony
 import theme.AppTheme
-import ui.TestimonyUI
+import uistate.TestimonyUiState
+import viewstate.ViewState
 
 /**
  * Content of the ConstraintLayout in TestimonyViewContainer: the filters on top and the list below them.
  */
 class TestimonyViewContainerConstraintLayoutContent(
-    private val testimonyUI: TestimonyUI,
+    private val testimonyUI: TestimonyUiState,
     private val onFilterClick: (TestimonyCategory) -> Unit,
     private val onLoadMore: () -> Unit,
-    private val loadMoreTestimonialsState: UiState,
-    private val refreshTestimonialsState: UiState,
-    private val testimonialsState: UiState,
+    private val loadMoreTestimonialsState: ViewState<List<Testimony>>,
+    private val refreshTestimonialsState: ViewState<List<Testimony>>,
+    private val testimonialsState: ViewState<List<Testimony>>,
     private val onErrorClick: () -> Unit,
 ) {
 
@@ -39,12 +40,12 @@ class TestimonyViewContainerConstraintLayoutContent(
                         // Width follows the start and end links instead of wrapping the chips.
                         width = Dimension.fillToConstraints
                     },
-                testimonyUI.categories,
-                { category -> testimonyUI.selectedCategory == category },
+                testimonyUI.filterTypes(),
+                CategorySelectedMapper(testimonyUI),
                 onFilterClick
             )
 
-            // Only the data of the load-more and refresh states is passed, while the whole
+            // Only whether the load-more and refresh states are loading is passed, while the whole
             // testimonials state goes through.
             TestimonyListView(
                 Modifier.constrainAs(listRef) {
@@ -59,8 +60,8 @@ class TestimonyViewContainerConstraintLayoutContent(
                 },
                 testimonyUI,
                 onLoadMore,
-                loadMoreTestimonialsState.data,
-                refreshTestimonialsState.data,
+                loadMoreTestimonialsState.isLoading(),
+                refreshTestimonialsState.isLoading(),
                 testimonialsState,
                 onErrorClick
             )

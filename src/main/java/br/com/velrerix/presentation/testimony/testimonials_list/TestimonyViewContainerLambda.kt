@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package br.com.velrerix.presentation.testimony.testimonials_list
 
 import androidx.compose.ui.layout.Measurable
@@ -11,7 +13,8 @@ class TestimonyViewContainerLambda(
     val placeableMap: Map<Measurable, Placeable>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        // Every placement pass forwards the list and map captured at construction, unchanged.
-        measurer.q(scope, measurables, placeableMap)
+        // Every placement pass forwards the list captured at construction, unchanged; the measurer
+        // keeps the placeables itself.
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

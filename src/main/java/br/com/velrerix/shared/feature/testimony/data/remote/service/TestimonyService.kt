@@ -1,7 +1,7 @@
 package br.com.velrerix.shared.feature.testimony.data.remote.service
 
-import br.com.velrerix.shared.core.network.extensions.addDefaultHeaders
-import br.com.velrerix.shared.core.network.extensions.query
+import br.com.velrerix.shared.core.network.extensions.addQueryParameters
+import br.com.velrerix.shared.core.network.extensions.applyDefaults
 import br.com.velrerix.shared.core.network.model.paged_list.PagedListResponse
 import br.com.velrerix.shared.feature.testimony.data.remote.model.TestimonyRequest
 import br.com.velrerix.shared.feature.testimony.data.remote.model.TestimonyResponse
@@ -23,14 +23,14 @@ internal class TestimonyService(
     ): PagedListResponse<TestimonyResponse> = httpClient.get("api/v1/velrerix_testimony/") {
         // A blank filter string is sent as null rather than as an empty category__in value, so an
         // empty category list from the repository arrives here as null.
-        query(
+        addQueryParameters(
             "limit" to limit,
             "offset" to offset,
             "order_by" to "-datetime",
             "category__in" to filters.ifBlank { null },
-            "fields" to "category,description,can_be_published,has_whatsapp,basic_user{full_name,email,photo,cpf}",
+            "fields" to "category,description,can_be_published,is_anonymous,basic_user{full_name,email,photo,cpf}",
         )
-        addDefaultHeaders()
+        applyDefaults()
     }.body()
 
     /**
@@ -41,6 +41,6 @@ internal class TestimonyService(
         method = HttpMethod.Post
         url("api/v1/velrerix_testimony/")
         setBody(testimonyRequest)
-        addDefaultHeaders()
+        applyDefaults()
     }.body<Unit>()
 }

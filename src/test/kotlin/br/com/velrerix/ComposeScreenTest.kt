@@ -80,8 +80,12 @@ abstract class ComposeScreenTest {
 
     private fun SemanticsNode.encloses(other: SemanticsNode) = generateSequence(other) { it.parent }.any { it.id == id }
 
-    fun Activity.type(text: String) {
-        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    /** Types [text] into the first field, or the one that says [within] (its label). */
+    fun Activity.type(text: String, within: String? = null) {
+        val all = nodes()
+        val field = if (within == null) all.first { SemanticsActions.SetText in it.config }
+        else generateSequence(all.first { it.says(within) }) { it.parent }.first { SemanticsActions.SetText in it.config }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
     fun Activity.scrollTo(index: Int) {

@@ -15,3 +15,7 @@ import androidx.compose.ui.graphics.painter.Painter
 @Composable
 fun Icon(painter: Painter, contentDescription: String?, modifier: Modifier? = Modifier, tint: Long = LocalContentColor.current.value.toLong()) =
     androidx.compose.material3.Icon(painter, contentDescription, modifier ?: Modifier, Color(tint.toULong()))
+
+/** The theme's icon tint as the Java lambdas pass it to [Icon]: the Color's packed value. */
+@Composable
+fun iconTint(): Long = theme.AppTheme.colors.iconTint.value.toLong()

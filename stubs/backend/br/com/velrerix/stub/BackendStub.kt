@@ -44,6 +44,7 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         eventRoutes()
         smallGroupRoutes()
         testimonyRoutes()
+        notificationRoutes()
         post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
     }
 

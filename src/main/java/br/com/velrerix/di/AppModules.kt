@@ -23,4 +23,4 @@ val viewModelModule = module {
     viewModel { BaseSplashViewModel(enabled = true, get(), get()) }
 }
 
-val appModules = listOf(networkModule, dataModule, useCaseModule, viewModelModule, foundationModule, eventModule, smallGroupModule, testimonyModule)
+val appModules = listOf(networkModule, dataModule, useCaseModule, viewModelModule, foundationModule, eventModule, smallGroupModule, testimonyModule, notificationModule)

@@ -2,11 +2,11 @@ package br.com.velrerix.data.repository
 
 import br.com.velrerix.data.data_sources.notification.NotificationRemoteDataSource
 import br.com.velrerix.data.network.model.notification.NotificationRequest
-import br.com.velrerix.data.network.util.safeCall
+import br.com.velrerix.data.network.util.safeApiCallWithEmit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapper.NotificationMapper
-import notification.Notification
+import model.Notification
 import pagination.EventListPage
 import paging.toEventListPage
 import repository.NotificationRepository
@@ -18,9 +18,9 @@ class NotificationRepositoryImpl(
     /**
      * The flow is cold, so every collection sends a new request.
      */
-    override fun getNotifications(limit: Int, offset: Int, wasRead: Boolean): Flow<EventListPage> =
+    override fun getNotifications(limit: Int, offset: Int, wasRead: Boolean): Flow<EventListPage<Notification>> =
         flow {
-            safeCall {
+            safeApiCallWithEmit {
                 emit(
                     remoteDataSource.getNotifications(limit, offset, wasRead = wasRead, query = null).toEventListPage { notification ->
                         NotificationMapper.map(notification)
@@ -31,9 +31,9 @@ class NotificationRepositoryImpl(
 
     override fun searchNotifications(limit: Int, offset: Int, query: String): Flow<List<Notification>> =
         flow {
-            safeCall {
+            safeApiCallWithEmit {
                 emit(
-                    remoteDataSource.getNotifications(limit, offset, query = query, wasRead = null).objects.map {
+                    remoteDataSource.getNotifications(limit, offset, query = query, wasRead = null).items.map {
                         NotificationMapper.map(it)
                     }
                 )
@@ -42,7 +42,7 @@ class NotificationRepositoryImpl(
 
     override fun readAll(): Flow<Unit> =
         flow {
-            safeCall {
+            safeApiCallWithEmit {
                 remoteDataSource.readAll()
                 // Unit is emitted only after readAll returns, so collectors see it once the remote
                 // call has finished.
@@ -52,7 +52,7 @@ class NotificationRepositoryImpl(
 
     override fun readNotification(id: Long): Flow<Boolean> =
         flow {
-            safeCall {
+            safeApiCallWithEmit {
                 // Emits the wasRead value the server returns, which may differ from the requested
                 // true.
                 remoteDataSource.readNotification(NotificationRequest(id, wasRead = true)).wasRead.also {

@@ -19,7 +19,7 @@ import theme.AppTheme
 class NotificationListActivity : AppCompatActivity() {
 
     companion object {
-        fun start(context: Context) {
+        fun launcher(context: Context) {
             val intent = Intent(context, NotificationListActivity::class.java)
             context.startActivity(intent)
         }
@@ -51,8 +51,8 @@ class NotificationListActivity : AppCompatActivity() {
 
     private fun trackScreenView() {
         AnalyticsEvent().apply {
-            putString("screen_name", "notification_home")
-        }.log(this, "screen_view")
+            put("screen_name", "notification_home")
+        }.send(this, "screen_view")
     }
 }
 

@@ -17,9 +17,9 @@ import designsystem.R as DesignSystemR
 import model.Notification
 import pagination.EventListPage
 import pagination.EventPage
-import placeholder.EmptyPlaceholder
-import state.ViewState
+import emptystate.EmptyState
 import theme.AppTheme
+import viewstate.ViewState
 
 /**
  * Composable lambdas held in an object keep the same instance across recompositions. Callers can
@@ -60,9 +60,9 @@ object NotificationHomeMainScreenSingletons {
     }
 
     val emptyStatePlaceholder: @Composable () -> Unit = {
-        EmptyPlaceholder(
-            image = faceIcon,
-            body = emptyStateText,
+        EmptyState(
+            icon = faceIcon,
+            text = emptyStateText,
         )
     }
 
@@ -89,9 +89,9 @@ object NotificationHomeMainScreenSingletons {
      * the general empty text.
      */
     val notificationPlaceholder: @Composable () -> Unit = {
-        EmptyPlaceholder(
-            image = cubeIcon,
-            body = readEmptyStateText,
+        EmptyState(
+            icon = cubeIcon,
+            text = readEmptyStateText,
         )
     }
 
@@ -148,11 +148,11 @@ object NotificationHomeMainScreenSingletons {
             NotificationList(
                 viewState = ViewState.Success(
                     EventListPage(
-                        page = EventPage(0L, null, 0L, size),
+                        pagination = EventPage(0L, null, 0L, size),
                         items = this
                     )
                 ),
-                loadingState = ViewState.LoadingState(),
+                loadingState = ViewState.Loading<Unit>(),
                 list = this,
                 onLoadMore = {},
                 onRefresh = {},

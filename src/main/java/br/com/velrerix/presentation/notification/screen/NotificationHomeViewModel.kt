@@ -5,9 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.extension.updateState
-import e9.EventListPage
-import e9.hasNext
-import ea.Notification
+import model.Notification
+import pagination.hasNext
 import jb.GetNotificationsUseCase
 import jb.GetReadNotificationsUseCase
 import jb.ReadAllNotificationsUseCase
@@ -16,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import ti.ViewState
+import viewstate.ViewState
 import zf.NotificationHomeEvent
 import zf.NotificationHomeState
 
@@ -238,3 +237,6 @@ class NotificationHomeViewModel(
         }
     }
 }
+
+/** A page of the inbox. */
+internal typealias EventListPage = pagination.EventListPage<Notification>

@@ -2,15 +2,15 @@ package br.com.velrerix.presentation.notification.screen.components;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import yx.o_2;
+import kotlin.jvm.functions.Function2;
 
 // Shared composable lambda instances used by ICNotificationList.
 public final class ICNotificationListComposables {
     public static final ICNotificationListComposables INSTANCE = new ICNotificationListComposables();
 
-    public static o_2 listIconLambda;
+    public static Function2 listIconLambda;
 
-    public final o_2 getListIconLambda() {
+    public final Function2 getListIconLambda() {
         return listIconLambda;
     }
 

@@ -2,15 +2,15 @@ package br.com.velrerix.presentation.notification.screen.components;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import yx.o_2;
+import kotlin.jvm.functions.Function2;
 
 // Shared composable lambda instances used by ICSearchNotificationList.
 public final class ICSearchNotificationListComposables {
     public static final ICSearchNotificationListComposables INSTANCE = new ICSearchNotificationListComposables();
 
-    public static o_2 searchListIconLambda;
+    public static Function2 searchListIconLambda;
 
-    public final o_2 getSearchListIconLambda() {
+    public final Function2 getSearchListIconLambda() {
         return searchListIconLambda;
     }
 

@@ -1,24 +1,22 @@
 package br.com.velrerix.presentation.notification.screen.components;
 
-import androidx.compose.material3.IconKt;
+import res.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import theme.AppTheme;
-
 import kotlin.Unit;
 
-import s0.d_2;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import designsystem.Drawables;
+import br.com.velrerix.R;
 
-import yx.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the same cube icon as ICNotificationListIconLambda. Only the key and the trace label
  * differ, so edits to one usually belong in both.
  */
-public final class ICSearchNotificationListIconLambda implements o_2 {
+public final class ICSearchNotificationListIconLambda implements Function2 {
     public static final ICSearchNotificationListIconLambda INSTANCE = new ICSearchNotificationListIconLambda();
 
     public final void render(Composer composer, int changedFlags) {
@@ -30,7 +28,7 @@ public final class ICSearchNotificationListIconLambda implements o_2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1734298348, changedFlags, -1, "br.com.velrerix.presentation.notification.screen.components.ComposableSingletons$ICSearchNotificationListKt.lambda$1734298348.<anonymous> (ICSearchNotificationList.kt:28)");
         }
-        IconKt.c(d_2.c(Drawables.ic_ds_outline_cube, composer, 0), null, null, AppTheme.INSTANCE.getColors(composer, AppTheme.stable).getIconTint(), composer, 48, 4);
+        IconKt.Icon(PainterResources_androidKt.painterResource(R.drawable.ic_ds_outline_cube, composer, 0), null, null, IconKt.iconTint(composer, 0), composer, 48, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.notification.screen.search;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import yx.o_2;
+import kotlin.jvm.functions.Function2;
 
 // Shared composable lambda instances used by NotificationSearchScreen.
 public final class NotificationSearchComposables {
@@ -12,19 +12,19 @@ public final class NotificationSearchComposables {
      * These fields are public and non-final, so reassigning one changes what every getter and
      * caller receives.
      */
-    public static o_2 iconLambda;
-    public static o_2 emptyTextLambda;
-    public static o_2 screenLambda;
+    public static Function2 iconLambda;
+    public static Function2 emptyTextLambda;
+    public static Function2 screenLambda;
 
-    public final o_2 getScreenLambda() {
+    public final Function2 getScreenLambda() {
         return screenLambda;
     }
 
-    public final o_2 getIconLambda() {
+    public final Function2 getIconLambda() {
         return iconLambda;
     }
 
-    public final o_2 getEmptyTextLambda() {
+    public final Function2 getEmptyTextLambda() {
         return emptyTextLambda;
     }
 

@@ -1,24 +1,22 @@
 package br.com.velrerix.presentation.notification.screen.search;
 
-import androidx.compose.material3.IconKt;
+import res.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import designsystem.Drawables;
-
-import theme.AppTheme;
+import br.com.velrerix.R;
 
 import kotlin.Unit;
 
-import s0.d_2;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import yx.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless singleton that draws the outline-cube drawable with the theme's iconTint. It is the
  * same drawing as the notification list icons.
  */
-public final class NotificationSearchIconLambda implements o_2 {
+public final class NotificationSearchIconLambda implements Function2 {
     public static final NotificationSearchIconLambda INSTANCE = new NotificationSearchIconLambda();
 
     public final void render(Composer composer, int changedFlags) {
@@ -30,7 +28,7 @@ public final class NotificationSearchIconLambda implements o_2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-993551831, changedFlags, -1, "br.com.velrerix.presentation.notification.screen.search.ComposableSingletons$NotificationSearchScreenKt.lambda$-993551831.<anonymous> (NotificationSearchScreen.kt:63)");
         }
-        IconKt.c(d_2.c(Drawables.ic_ds_outline_cube, composer, 0), null, null, AppTheme.INSTANCE.getColors(composer, AppTheme.stable).getIconTint(), composer, 48, 4);
+        IconKt.Icon(PainterResources_androidKt.painterResource(R.drawable.ic_ds_outline_cube, composer, 0), null, null, IconKt.iconTint(composer, 0), composer, 48, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -7,13 +7,13 @@ import screens.NotificationSearchScreenKt;
 
 import kotlin.Unit;
 
-import yx.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders NotificationSearchScreen with the shared icon and empty-text lambdas. The first and
  * fourth arguments are passed as null.
  */
-public final class NotificationSearchScreenLambda implements o_2 {
+public final class NotificationSearchScreenLambda implements Function2 {
     public static final NotificationSearchScreenLambda INSTANCE = new NotificationSearchScreenLambda();
 
     public final void render(Composer composer, int changedFlags) {

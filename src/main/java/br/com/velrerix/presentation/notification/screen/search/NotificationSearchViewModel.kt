@@ -3,9 +3,9 @@ package br.com.velrerix.presentation.notification.screen.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import model.Notification
-import state.ViewState
-import usecase.ReadNotificationUseCase
-import usecase.SearchNotificationsUseCase
+import jb.ReadNotificationUseCase
+import jb.SearchNotificationsUseCase
+import viewstate.ViewState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -44,7 +44,7 @@ class NotificationSearchViewModel(
         // Reads are not tracked or cancelled, so overlapping calls all run and the last emission
         // sets readState.
         viewModelScope.launch {
-            readNotificationUseCase.execute(notification.id)
+            readNotificationUseCase(notification.id)
                 .onStart { readState.emit(ViewState.Loading()) }
                 .catch { readState.emit(ViewState.Error(it.message ?: "")) }
                 .collect { readState.emit(ViewState.Success(it)) }

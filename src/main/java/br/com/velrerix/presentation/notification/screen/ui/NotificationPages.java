@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.notification.screen.ui;
 
-import br.com.velrerix.StringResources;
+import br.com.velrerix.R;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
  * The pages keep declaration order, NEW then READ. Reordering the constants reorders getEntries().
  */
 public enum NotificationPages {
-    NEW(StringResources.notification_label_new),
-    READ(StringResources.notification_label_read);
+    NEW(R.string.notification_label_new),
+    READ(R.string.notification_label_read);
 
     /**
      * Built once from values() and returned as the same list on every getEntries() call.

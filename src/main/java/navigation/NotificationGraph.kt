@@ -4,7 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import br.com.velrerix.presentation.notification.screen.NotificationHomeScreen
 import br.com.velrerix.presentation.notification.screen.search.NotificationSearchComposables
-import br.com.velrerix.presentation.notification.screen.components.asComposable
+import res.asComposable
 import screens.NotificationSearchScreen
 
 /** The inbox's routes: its home (the two tabs) and its search. */

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import br.com.velrerix.R
+import res.asComposable
 import theme.AppTheme
 
 /**
@@ -64,18 +65,3 @@ fun TestimonyItemViewSkeleton(modifier: Modifier = Modifier) = Card(modifier.fil
 @Composable
 fun TestimonyCard(modifier: Modifier, title: String, category: String, text: String, details: String, showCategory: Boolean) =
     TestimonyItemView(modifier, title, details, if (showCategory) category else "", text, likesCount = 0, isVerified = false, onTestimonyClick = {})
-
-/** A composable singleton of the decompiled pieces, as a composable. */
-@Suppress("UNCHECKED_CAST")
-internal fun ((androidx.compose.runtime.Composer, Int) -> Any?).asComposable() = this as @Composable () -> Unit
-
-/**
- * The item lambda of the decompiled pieces, as the lazy list takes it. The cast goes through a type
- * parameter: a checked cast to a 4-ary function type would reject a composable lambda, which is
- * every function type at once.
- */
-internal fun ((androidx.compose.foundation.lazy.LazyItemScope, Int, androidx.compose.runtime.Composer, Int) -> Any?).asItemContent() =
-    uncheckedCast<@Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit>(this)
-
-@Suppress("UNCHECKED_CAST")
-private fun <T> uncheckedCast(value: Any): T = value as T

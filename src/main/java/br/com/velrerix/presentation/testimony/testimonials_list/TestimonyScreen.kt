@@ -38,6 +38,7 @@ import listing.TestimonyItemUI
 import model.Testimony
 import org.koin.compose.viewmodel.koinViewModel
 import refresh.PullRefreshBox
+import res.asItemContent
 import theme.AppTheme
 import uistate.TestimonyUiState
 import viewstate.ViewState

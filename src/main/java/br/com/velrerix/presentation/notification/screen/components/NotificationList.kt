@@ -17,6 +17,7 @@ import br.com.velrerix.uids.widgets.list.ICPagedLazyColumn
 import feedback.LoadingView
 import model.Notification
 import refresh.PullRefreshBox
+import res.asComposable
 import theme.AppTheme
 import viewstate.ViewState
 
@@ -70,7 +71,3 @@ private fun NotificationItem(notification: Notification, icon: @Composable () ->
     }
     HorizontalDivider(color = AppTheme.colors.divider)
 }
-
-/** A composable singleton that the Java side holds as a plain Function2. */
-@Suppress("UNCHECKED_CAST")
-internal fun Function2<*, *, *>.asComposable() = this as @Composable () -> Unit

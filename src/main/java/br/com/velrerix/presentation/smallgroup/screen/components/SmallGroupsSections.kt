@@ -17,6 +17,7 @@ import feedback.FeedbackView
 import feedback.LoadingView
 import groups.SmallGroupItem
 import kotlinx.coroutines.flow.StateFlow
+import res.asComposable
 import search.SearchField
 import smallgroups.SmallGroupEvent
 import smallgroups.SmallGroupsUi

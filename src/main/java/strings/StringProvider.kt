@@ -1,13 +1,12 @@
 package strings
 
 import android.content.Context
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
+import br.com.velrerix.StringResource
+import org.koin.core.context.GlobalContext
 
-/** Reads the app's strings by id. */
+/** The app's strings, for code that is not composing (effects, helpers). */
 class StringProvider(private val context: Context) {
-    fun getString(id: Int): String = context.getString(id)
+    fun getString(string: StringResource): String = context.getString(string.resourceId)
 }
 
-@Composable
-fun stringProvider() = StringProvider(LocalContext.current)
+fun stringProvider() = StringProvider(GlobalContext.get().get())

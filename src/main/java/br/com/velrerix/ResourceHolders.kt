@@ -11,9 +11,9 @@ typealias ResourcePluralIds = R.plurals
 
 /** The strings of the prophetic room screen. */
 object StringIds {
-    val screenTitle = R.string.prophetic_room_title
-    val errorLoggedMessage = R.string.prophetic_room_error
-    val loginRequiredMessage = R.string.prophetic_room_login_required
-    val attentionTitle = R.string.prophetic_room_attention_title
-    val attentionMessage = R.string.prophetic_room_attention_message
+    val screenTitle = StringResource(R.string.prophetic_room_title)
+    val errorLoggedMessage = StringResource(R.string.prophetic_room_error)
+    val loginRequiredMessage = StringResource(R.string.prophetic_room_login_required)
+    val attentionTitle = StringResource(R.string.prophetic_room_attention_title)
+    val attentionMessage = StringResource(R.string.prophetic_room_attention_message)
 }

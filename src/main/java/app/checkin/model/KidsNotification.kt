@@ -6,6 +6,7 @@ import br.com.velrerix.domain.model.kids.Priority
 /**
  * The date is kept as an unparsed string; no format is checked here.
  */
+@kotlinx.serialization.Serializable
 data class KidsNotification(
     val id: Long,
     val title: String,

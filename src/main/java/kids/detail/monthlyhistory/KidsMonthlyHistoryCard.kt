@@ -71,8 +71,8 @@ fun MonthlyHistoryItem(
     ) {
         Surface(
             modifier = Modifier.fillMaxWidth(),
-            shape = MaterialTheme.shapes.d(),
-            color = MaterialTheme.colors.c(),
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colors.background,
         ) {
             Column(
                 modifier = Modifier
@@ -92,7 +92,7 @@ fun MonthlyHistoryItem(
                         Icon(
                             painter = painterResource(id = R.drawable.ic_menu_diary),
                             contentDescription = null,
-                            tint = MaterialTheme.colors.l(),
+                            tint = MaterialTheme.colors.primary,
                         )
                         // Shows "-" when the check-in, its classroom or its start date is null, or
                         // when the formatter returns null.
@@ -100,18 +100,18 @@ fun MonthlyHistoryItem(
                             modifier = Modifier
                                 .padding(start = 8.dp),
                             text = viewModel.formatDateHeader(monthlyHistory.checkIn?.classroom?.startDate) ?: "-",
-                            color = MaterialTheme.colors.i(),
+                            color = MaterialTheme.colors.onSurface,
                             fontSize = 16.sp,
-                            fontWeight = FontWeight.d(),
+                            fontWeight = FontWeight.Medium,
                         )
                     }
 
                     // Kotlin's uppercase() ignores the device locale. A missing title shows "-".
                     Text(
                         text = monthlyHistory.checkIn?.classroom?.title?.uppercase() ?: "-",
-                        color = MaterialTheme.colors.l(),
+                        color = MaterialTheme.colors.primary,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.b(),
+                        fontWeight = FontWeight.Bold,
                     )
                 }
 
@@ -128,14 +128,14 @@ fun MonthlyHistoryItem(
                             painter = painterResource(id = R.drawable.ic_checkin),
                             contentDescription = null,
                             modifier = Modifier.size(18.dp),
-                            tint = MaterialTheme.colors.e(),
+                            tint = MaterialTheme.colors.onSurface,
                         )
                         // The formatted time fills the placeholder in the check-in string, with
                         // "-" when the time is missing or cannot be formatted.
                         Text(
                             text = stringResource(id = R.string.kids_detail_check_in, viewModel.formatTime(monthlyHistory.checkIn?.validatedDatetime) ?: "-"),
                             modifier = Modifier.padding(start = 8.dp),
-                            color = MaterialTheme.colors.e(),
+                            color = MaterialTheme.colors.onSurface,
                             fontSize = 16.sp,
                         )
                     }
@@ -147,13 +147,13 @@ fun MonthlyHistoryItem(
                             painter = painterResource(id = R.drawable.ic_checkout),
                             contentDescription = null,
                             modifier = Modifier.size(18.dp),
-                            tint = MaterialTheme.colors.e(),
+                            tint = MaterialTheme.colors.onSurface,
                         )
                         // Same as check-in, but reads the check-out's validated time.
                         Text(
                             text = stringResource(id = R.string.kids_detail_check_out, viewModel.formatTime(monthlyHistory.checkOut?.validatedDatetime) ?: "-"),
                             modifier = Modifier.padding(start = 8.dp),
-                            color = MaterialTheme.colors.e(),
+                            color = MaterialTheme.colors.onSurface,
                             fontSize = 16.sp,
                         )
                     }

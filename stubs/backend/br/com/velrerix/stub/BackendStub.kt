@@ -43,6 +43,7 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         get("api/v1/feeling_configuration/") { _, _ -> single("feeling_configuration") }
         eventRoutes()
         loginRoutes()
+        kidsRoutes()
         post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
     }
 

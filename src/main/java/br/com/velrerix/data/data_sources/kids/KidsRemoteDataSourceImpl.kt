@@ -2,6 +2,7 @@ package br.com.velrerix.data.data_sources.kids
 
 import br.com.velrerix.data.network.model.kids.CancelKidReservationRequest
 import br.com.velrerix.data.network.model.kids.CheckInRequest
+import br.com.velrerix.data.network.model.kids.ClassroomChildRequest
 import br.com.velrerix.data.network.model.kids.GuardianRequest
 import br.com.velrerix.data.network.model.kids.KidRequest
 import br.com.velrerix.data.network.model.kids.RelativesChangeRequest
@@ -118,7 +119,7 @@ class KidsRemoteDataSourceImpl(private val service: KidsService) : KidsRemoteDat
     ).check().body()!!
 
     override suspend fun createReservation(
-        request: List<Long>?
+        request: List<ClassroomChildRequest>?
     ) = service.createReservation(
         request = request
     ).check().body()!!
@@ -130,7 +131,7 @@ class KidsRemoteDataSourceImpl(private val service: KidsService) : KidsRemoteDat
     ).check().body()!!
 
     override suspend fun createCheckout(
-        request: List<Long>?
+        request: List<ClassroomChildRequest>?
     ) = service.createCheckout(
         request = request
     ).check().body()!!

@@ -139,8 +139,8 @@ class KidsCheckoutViewModel(
      */
     private fun buildCheckoutPayloads() = selectedCheckouts.map { kidCheckout ->
         CheckoutPayload(
-            classroomResourceUri = kidCheckout.classroom?.resourceUri.orEmpty(),
-            childResourceUri = kidCheckout.child?.resourceUri.orEmpty(),
+            classroomUri = kidCheckout.classroom?.resourceUri.orEmpty(),
+            childUri = kidCheckout.child?.resourceUri.orEmpty(),
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import br.com.velrerix.StringResources
 import loading.LoadingText
-import routes.KidsNestedRoute
+import pelvevel.KidsRoute as KidsNestedRoute
 import theme.AppTheme
 import toolbar.TopBarWithBack
 import viewstate.ViewState
@@ -93,7 +93,7 @@ fun KidsDetailMainScreen(
                         }
                     }
 
-                    is ViewState.Idle -> {
+                    is ViewState.Idle, is ViewState.Empty -> {
                     }
                 }
             }

@@ -88,8 +88,8 @@ private fun LazyListScope.addKidsDetailItems(
 
     item {
         KidsMonthlyHistoryCard(
-            kidsClassroomHistory = kid.classroomHistory,
-            model = model
+            monthlyHistory = kid.classroomHistory,
+            viewModel = model
         )
     }
 }

@@ -13,10 +13,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import state.ViewState
+import br.com.velrerix.domain.model.kids.Kid
+import viewstate.ViewState
 
 class KidsDetailViewModel(private val getKidDetailUseCase: GetKidDetailUseCase) : ViewModel() {
-    private val _uiState = MutableStateFlow<ViewState>(ViewState.Idle())
+    private val _uiState = MutableStateFlow<ViewState<Kid>>(ViewState.Idle())
     val uiStateFlow = _uiState.asStateFlow()
 
     // Builds "DDD, dd/MM/yyyy" from an ISO date-time string; null if it cannot be parsed
@@ -40,7 +41,7 @@ class KidsDetailViewModel(private val getKidDetailUseCase: GetKidDetailUseCase) 
      */
     fun formatTime(rawDate: String?): String? = rawDate?.substring(11, 16)
 
-    fun getKidDetail(id: Long?) {
+    fun loadKidDetail(id: Long?) {
         viewModelScope.launch {
             // Loading is set before collecting; a failure becomes Error, with an empty message if
             // it has none.

@@ -21,15 +21,15 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import br.com.velrerix.DrawableResources
 import br.com.velrerix.StringResources
-import br.com.velrerix.common.extension.showMessage
+import br.com.velrerix.common.extension.showLongToast as showMessage
 import components.ErrorMessageComponent
 import components.KidsListComponent
 import components.MenuOptionComponent
 import model.KidsHomeMenuOption
 import progress.DefaultHorizontalLabelCircularProgressIndicator
-import routes.KidsScreen
-import state.ViewState
-import topbar.DefaultNavigationIconTopAppBar
+import pelvevel.KidsRoute as KidsScreen
+import viewstate.ViewState
+import toolbar.TopBarWithBack
 
 @Composable
 fun KidsHomeMainScreen(
@@ -44,9 +44,9 @@ fun KidsHomeMainScreen(
 
     Scaffold(
         topBar = {
-            DefaultNavigationIconTopAppBar(
+            TopBarWithBack(
                 stringResource(StringResources.kids_toolbar_title),
-                onNavigationIconClick = { backPressedDispatcher.onBackPressed() }
+                onBackClick = { backPressedDispatcher.onBackPressed() }
             )
         }
     ) { paddingValues ->
@@ -55,7 +55,7 @@ fun KidsHomeMainScreen(
                 .padding(paddingValues)
         ) {
             when (viewState) {
-                is ViewState.Idle -> Unit
+                is ViewState.Idle, is ViewState.Empty -> Unit
                 is ViewState.Loading -> {
                     DefaultHorizontalLabelCircularProgressIndicator(
                         label = stringResource(StringResources.kids_home_loading_text)

@@ -36,8 +36,8 @@ internal object KidsCheckInSingletons {
             modifier = Modifier.padding(bottom = 16.dp),
             iconRes = R.drawable.ic_checkin,
             iconSize = 24.dp,
-            parts = stringResource(R.string.kids_check_in_with_reservation_title),
-            subtitle = stringResource(R.string.kids_check_in_with_reservation_subtitle)
+            title = stringResource(R.string.kids_check_in_with_reservation_title),
+            description = stringResource(R.string.kids_check_in_with_reservation_subtitle)
         )
     }
 
@@ -46,8 +46,8 @@ internal object KidsCheckInSingletons {
             modifier = Modifier.padding(bottom = 16.dp),
             iconRes = R.drawable.ic_checkin,
             iconSize = 24.dp,
-            parts = stringResource(R.string.kids_check_in_without_reservation_title),
-            subtitle = stringResource(R.string.kids_check_in_without_reservation_text)
+            title = stringResource(R.string.kids_check_in_without_reservation_title),
+            description = stringResource(R.string.kids_check_in_without_reservation_text)
         )
     }
 

@@ -20,7 +20,6 @@ import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,19 +32,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
-import ac.navigateTo
+import pelvevel.navigateTo
 import br.com.velrerix.R
 import br.com.velrerix.presentation.kids.screens.check_in_with_printer.components.QRCodeReaderActivity
 import br.com.velrerix.presentation.kids.screens.check_in_with_printer.ui.PrinterUI
-import cc.CXButton
+import buttons.PrimaryButton as CXButton
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import dc.ErrorDialog
-import dc.LoadingDialog
+import dialog.LoadingDialog
 import dc.SuccessDialog
 import nc.NoPrinters
-import qc.NavigationTopBar
-import ti.ViewState
+import toolbar.TopBarWithBack
+import viewstate.ViewState
 import pelvevel.KidsRoute
 import zc.DateFormatter
 import create_reservation.components.KidCard
@@ -68,9 +67,9 @@ fun CheckInWithPrinterMainScreen(
 
     Scaffold(
         topBar = {
-            NavigationTopBar(
+            TopBarWithBack(
                 title = stringResource(R.string.check_in_label),
-                onNavigateBackClicked = { navHostController.navigateUp() }
+                onBackClick = { navHostController.navigateUp() }
             )
         }
     ) { paddingValues ->
@@ -114,7 +113,7 @@ fun CheckInWithPrinterMainScreen(
             )
 
             LoadingDialog(
-                isLoading = isLoading,
+                show = isLoading,
                 text = stringResource(R.string.kids_check_in_validating_text)
             )
 
@@ -122,7 +121,7 @@ fun CheckInWithPrinterMainScreen(
             // state leaves the current dialogs as they are.
             LaunchedEffect(state) {
                 when (state) {
-                    is ViewState.InProgress -> onLoadingChange(true)
+                    is ViewState.Loading -> onLoadingChange(true)
                     is ViewState.Success -> {
                         onLoadingChange(false)
                         onSuccessVisibleChange(true)
@@ -234,7 +233,7 @@ private fun QRCodeReader(
         }
 
         // Opens the scanner as soon as the camera permission is available
-        SideEffect {
+        LaunchedEffect(Unit) {
             val options = ScanOptions().apply {
                 setDesiredBarcodeFormats("QR_CODE")
                 setPrompt(context.getString(R.string.scan_qrcode_label))

@@ -43,10 +43,10 @@ object CheckInWithPrinterMainScreenSingletons {
      */
     val printerHeaderLambda: @Composable LazyItemScope.() -> Unit = {
         titleWithIcon(
-            iconDrawable = ResDrawable.ic_printer,
+            iconRes = ResDrawable.ic_printer,
             iconSize = 24.dp,
             title = stringResource(StringResources.kids_check_in_with_printer_title),
-            subtitle = stringResource(StringResources.kids_check_in_with_printer_subtitle),
+            description = stringResource(StringResources.kids_check_in_with_printer_subtitle),
         )
     }
 }

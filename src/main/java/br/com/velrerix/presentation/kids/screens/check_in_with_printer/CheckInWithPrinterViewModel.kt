@@ -2,6 +2,7 @@ package br.com.velrerix.presentation.kids.screens.check_in_with_printer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.checkin.model.CheckIn
 import app.checkin.model.CheckInPayload
 import app.checkin.model.CheckinBasePayload
 import br.com.velrerix.domain.usecase.kids.CreateCheckInUseCase
@@ -16,7 +17,7 @@ class CheckInWithPrinterViewModel(
     private val createCheckInUseCase: CreateCheckInUseCase,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow<ViewState>(ViewState.Idle())
+    private val mutableState = MutableStateFlow<ViewState<CheckIn>>(ViewState.Idle())
     val createCheckInState = mutableState.asStateFlow()
 
     fun createCheckIn(code: String, kidAndClassroomResourceUri: Map<String, String>) {

@@ -26,15 +26,15 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import br.com.velrerix.R
 import br.com.velrerix.presentation.kids.screens.qr_code.ui.QrCodeUI
-import button.InChurchButtonAction
+import buttons.PrimaryButton as InChurchButtonAction
 import card.KidCard
 import dialog.InChurchAlertDialog
-import divider.InChurchDivider
-import header.InChurchHeader
-import loading.InChurchIndicator
-import navigation.navigateTo
-import routes.KidsScreen
-import toolbar.InChurchAppBar
+import androidx.compose.material.Divider as InChurchDivider
+import iconwithtext.titleWithIcon as InChurchHeader
+import loading.LoadingText as InChurchIndicator
+import pelvevel.navigateTo
+import pelvevel.KidsRoute as KidsScreen
+import toolbar.TopBarWithBack
 
 /**
  * Reads the QrCodeUI left by the previous screen and shows a loader until it is available.
@@ -58,9 +58,9 @@ fun CheckInQrCodeMainScreen(
 
     Scaffold(
         topBar = {
-            InChurchAppBar(
+            TopBarWithBack(
                 title = qrCodeUI?.currentPageTitle.orEmpty(),
-                onGoBack = { navHostController.navigateUp() },
+                onBackClick = { navHostController.navigateUp() },
             )
         }, content = { paddingValues ->
             Column(
@@ -114,10 +114,10 @@ fun CheckInQrCodeScreen(
         ) {
             InChurchHeader(
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                icon = R.drawable.ic_checkin,
+                iconRes = R.drawable.ic_checkin,
                 iconSize = 24.dp,
                 title = qrCodeUI.headerTitle,
-                subtitle = qrCodeUI.headerSubtitle,
+                description = qrCodeUI.headerSubtitle,
             )
 
             Card(

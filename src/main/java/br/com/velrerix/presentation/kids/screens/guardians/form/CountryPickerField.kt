@@ -36,8 +36,8 @@ internal class CountryPickerField(
             context: Context,
         ): CountryCodePicker {
             return CountryCodePicker(context).apply {
-                K(false)
-                I(false)
+                showNameCode(false)
+                showArrow(false)
                 // The preferred countries come from CountryCodePickerState.default().
                 setCountryPreference(CountryCodePickerState.default())
                 // The listener reads the picker after the switch, so the name code, dial code and

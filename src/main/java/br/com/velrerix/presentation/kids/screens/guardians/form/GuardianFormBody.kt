@@ -21,12 +21,12 @@ import androidx.navigation.NavHostController
 import br.com.velrerix.R
 import br.com.velrerix.domain.model.kids.Kid
 import buttons.PrimaryButton
-import cards.FormCard
-import destinations.KidsDestination
+import card.SectionCard as FormCard
+import pelvevel.KidsRoute as KidsDestination
 import dialogs.ConfirmationDialog
-import dialogs.ProgressDialog
+import dialog.LoadingDialog
 import guardianform.GuardianFormEvent
-import navigation.navigateBack
+import pelvevel.navigateBack
 import viewstate.ViewState
 
 /**
@@ -52,25 +52,24 @@ internal class GuardianFormBody(
 
         // Loading shows the progress dialog and Error hides it. Success leaves through the
         // AfterGuardianSave destination.
-        when (dialogViewState.value) {
+        LaunchedEffect(dialogViewState.value) { when (dialogViewState.value) {
             is ViewState.Error -> setDialogVisible(false)
-            is ViewState.Idle -> Unit
+            is ViewState.Idle, is ViewState.Empty -> Unit
             is ViewState.Loading -> setDialogVisible(true)
             is ViewState.Success -> navigateBack(KidsDestination.AfterGuardianSave, navHostController)
-        }
+        } }
 
         // Cancelling only hides the dialog. Nothing here stops the request in flight.
-        ProgressDialog(
-            active = dialogVisible,
+        LoadingDialog(
+            show = dialogVisible,
             text = stringResource(R.string.creating_guardian_dialog_text),
-            onCancel = { setDialogVisible(false) },
         )
 
         // The key is a constant, so this runs once while the body stays in composition. createdKid
         // is null when the current entry's savedStateHandle holds nothing under KidSelection.key.
         LaunchedEffect(true) {
-            val createdKid = navHostController.currentBackStackEntry?.savedStateHandle?.get<Kid>(
-                KidsDestination.KidSelection.key,
+            val createdKid = navHostController.previousBackStackEntry?.savedStateHandle?.get<Kid>(
+                KidsDestination.GuardianForm.argumentKey,
             )
 
             viewModel.loadGuardian(guardianId, createdKid)
@@ -95,7 +94,7 @@ internal class GuardianFormBody(
 
                     // The card shows only when the loaded guardian already has isMain set. While
                     // viewModel.guardian is null, it stays hidden.
-                    if (viewModel.guardian?.isMain == true) {
+                    if (viewModel.isEditing() && viewModel.guardian?.isMain != true) {
                         // Asks for confirmation before the guardian is made the main one
                         val (mainGuardianDialogVisible, setMainGuardianDialogVisible) =
                             remember { mutableStateOf(false) }
@@ -104,14 +103,14 @@ internal class GuardianFormBody(
                         // the toggle keeps its previous value.
                         ConfirmationDialog(
                             text = stringResource(R.string.new_main_guardian_dialog_text),
-                            cancelText = stringResource(R.string.label_cancel),
-                            confirmText = stringResource(R.string.label_confirm),
-                            onConfirm = {
+                            negativeText = stringResource(R.string.label_cancel),
+                            positiveText = stringResource(R.string.label_confirm),
+                            onPositiveClick = {
                                 viewModel.onEvent(GuardianFormEvent.MainGuardianChanged(true))
                             },
-                            onCancel = {},
-                            visible = mainGuardianDialogVisible,
-                            onVisibleChange = setMainGuardianDialogVisible,
+                            onNegativeClick = {},
+                            open = mainGuardianDialogVisible,
+                            onOpenChange = setMainGuardianDialogVisible,
                         )
 
                         Spacer(modifier = Modifier.padding(top = 8.dp))

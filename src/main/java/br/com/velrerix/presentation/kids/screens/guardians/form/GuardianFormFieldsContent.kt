@@ -16,7 +16,7 @@ import guardianform.GuardianFormEvent
 import guardianform.GuardianFormFormState
 import guardianform.GuardianFormViewState
 import masks.CellPhoneVisualTransformation
-import masks.CpfVisualTransformation
+import mask.MaskVisualTransformation as CpfVisualTransformation
 import phone.PhoneNumberLength
 import textfields.InchurchOutlinedTextField
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import br.com.velrerix.R
-import topbar.SubmitButton
+import toolbar.TopBarWithBack
 
 /**
  * The label depends on isEditing(). A click only pops the back stack, and the form is saved from
@@ -15,13 +15,13 @@ internal class GuardianSubmitButton(
     private val navHostController: NavHostController,
 ) {
     @Composable
-    fun Content() = SubmitButton(
-        text = if (viewModel.isEditing()) {
+    fun Content() = TopBarWithBack(
+        title = if (viewModel.isEditing()) {
             stringResource(R.string.guardian_section_edit_guardian_button)
         } else {
             stringResource(R.string.guardian_section_create_guardian_button)
         },
-        onClicked = {
+        onBackClick = {
             navigateBack(navHostController)
         },
     )

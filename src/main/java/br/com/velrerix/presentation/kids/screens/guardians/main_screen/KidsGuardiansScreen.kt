@@ -4,7 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -33,12 +33,12 @@ import br.com.velrerix.domain.model.kids.Guardian
 import br.com.velrerix.domain.model.kids.Kid
 import buttons.PrimaryButton
 import dialogs.ConfirmationDialog
-import dialogs.LoadingDialog
+import dialog.LoadingDialog
 import items.GuardianItem
-import navigation.navigateTo
-import routes.KidsRoutes
+import pelvevel.navigateTo
+import pelvevel.KidsRoute as KidsRoutes
 import theme.AppTheme
-import toolbar.AppToolbar
+import toolbar.TopBarWithBack
 import viewstate.ViewState
 
 @Composable
@@ -49,9 +49,9 @@ fun KidsGuardiansScreen(
     AppTheme {
         Scaffold(
             topBar = {
-                AppToolbar(
-                    toolbarText = stringResource(R.string.kids_guardians_toolbar_title),
-                    onNavigateBack = { navHostController.T() },
+                TopBarWithBack(
+                    title = stringResource(R.string.kids_guardians_toolbar_title),
+                    onBackClick = { navHostController.navigateUp() },
                 )
             },
         ) { padding ->
@@ -72,19 +72,19 @@ fun KidsGuardiansScreen(
             val actionState = viewModel.actions.collectAsState(initial = ViewState.Idle()).value
             val (showDialog, setShowDialog) = remember { mutableStateOf(false) }
 
-            // This branch runs during composition. Loading opens the loading dialog, Error closes
-            // it, and Success moves on to the success route.
-            when (actionState) {
+            // Runs once per new action state: Loading opens the loading dialog, Error closes it,
+            // and Success goes back to the kid's detail.
+            LaunchedEffect(actionState) { when (actionState) {
                 is ViewState.Error -> setShowDialog(false)
                 is ViewState.Idle -> {}
                 is ViewState.Success -> navigateTo(KidsRoutes.Success, navHostController)
                 is ViewState.Loading -> setShowDialog(true)
-            }
+                is ViewState.Empty -> {}
+            } }
 
             LoadingDialog(
-                open = showDialog,
-                text = stringResource(R.string.creating_guardian_dialog_text),
-                onDismiss = { setShowDialog(false) },
+                show = showDialog,
+                text = stringResource(R.string.removing_guardian_dialog_text),
             )
 
             Box(
@@ -94,8 +94,8 @@ fun KidsGuardiansScreen(
                     modifier =
                         Modifier
                             .padding(16.dp)
-                            .f(),
-                    verticalArrangement = Arrangement.e(),
+                            .fillMaxSize(),
+                    verticalArrangement = Arrangement.SpaceBetween,
                 ) {
                     Card {
                         Column(modifier = Modifier.padding(16.dp)) {
@@ -108,17 +108,17 @@ fun KidsGuardiansScreen(
                                         R.string.guardians_list_title,
                                         guardianUI.kid?.nickname.takeIf { it.isNullOrEmpty().not() } ?: guardianUI.kid?.fullName.orEmpty(),
                                     ),
-                                fontWeight = FontWeight.b(),
+                                fontWeight = FontWeight.Bold,
                                 fontSize = 20.sp,
-                                color = MaterialTheme.colors.i(),
+                                color = MaterialTheme.colors.onSurface,
                             )
                             LazyColumn {
-                                items(viewModel.getRelatives()) { guardian ->
+                                items(viewModel.relatives) { guardian ->
                                     GuardianItem(
                                         guardianUi = guardian,
                                         modifier =
                                             Modifier
-                                                .clip(MaterialTheme.shapes.d())
+                                                .clip(MaterialTheme.shapes.medium)
                                                 .clickable {
                                                     // Hands the kid over to the guardian form
                                                     navHostController.currentBackStackEntry
@@ -151,7 +151,7 @@ fun KidsGuardiansScreen(
 
                     // The add button is shown only when the current user's guardian is flagged as
                     // main. If getCurrentUserGuardian returns null, the button is hidden.
-                    if (viewModel.getCurrentUserGuardian()?.isMain == true) {
+                    if (viewModel.currentUserGuardian?.isMain == true) {
                         // This stores the kid in the same way as tapping a row, but creates the
                         // route with a null id, so no existing guardian is passed.
                         PrimaryButton(
@@ -171,7 +171,7 @@ fun KidsGuardiansScreen(
                                     KidsRoutes.GuardianForm.createRoute(null),
                                 )
                             },
-                            backgroundColor = MaterialTheme.colors.l(),
+                            backgroundColor = MaterialTheme.colors.primary,
                         )
                     }
                 }

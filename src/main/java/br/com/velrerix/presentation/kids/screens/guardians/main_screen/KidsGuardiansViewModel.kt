@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import br.com.velrerix.domain.model.kids.Guardian
 import br.com.velrerix.domain.model.kids.Kid
 
-import usecase.DeleteGuardianUseCase
+import br.com.velrerix.domain.usecase.kids.DeleteGuardianUseCase
 
 import state.GuardiansState
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 import viewstate.ViewState
 
-internal class KidsGuardiansViewModel(
+class KidsGuardiansViewModel(
     private val deleteGuardianUseCase: DeleteGuardianUseCase,
 ) : ViewModel() {
     private val actionChannel = Channel<ViewState<Boolean?>>()
@@ -35,19 +35,19 @@ internal class KidsGuardiansViewModel(
     private val mutableState: MutableState<GuardiansState> = mutableStateOf(GuardiansState())
     val state: State<GuardiansState> = mutableState
 
-    private val relatives
+    val relatives
         get() = state.value.kid?.relatives ?: mutableListOf()
 
     // A main guardian can never be removed; the current user may remove others
     // when they are the main guardian, otherwise only themselves.
-    fun canDelete(guardian: Guardian): Boolean {
+    fun canRemoveGuardian(guardian: Guardian): Boolean {
         if (guardian.isMain == true) return false
         if (currentUserGuardian?.isMain == true) return true
 
         return guardian.isThisMemberActualUser == true
     }
 
-    fun deleteGuardian(guardianId: Long?) {
+    fun removeGuardian(guardianId: Long?) {
         viewModelScope.launch {
             val guardian = getGuardianById(guardianId)
             // Requires setKid to have been given a kid with a non-null id.
@@ -68,10 +68,10 @@ internal class KidsGuardiansViewModel(
      */
     private fun getGuardianById(id: Long?) = relatives.first { it.id == id }
 
-    private val currentUserGuardian: Guardian?
+    val currentUserGuardian: Guardian?
         get() = relatives.find { it.isThisMemberActualUser == true }
 
-    fun getActions() = actionFlow
+    val actions get() = actionFlow
 
     fun setKid(kid: Kid?) {
         // A null kid leaves the current state unchanged.

@@ -156,12 +156,12 @@ fun KidSectionContent(
         SectionCard {
             Surface(
                 modifier = Modifier.padding(16.dp)
-            ) { br.com.velrerix.presentation.kids.screens.new_.pager_sections.KinshipSection(viewModel = viewModel, context = context) }
+            ) { state.KinshipSection(viewModel = viewModel, context = context) }
         }
         SectionCard {
             Surface(
                 modifier = Modifier.padding(16.dp)
-            ) { br.com.velrerix.presentation.kids.screens.new_.pager_sections.PhotoSection(modalBottomSheetState, coroutineScope, viewModel) }
+            ) { state.PhotoSection(modalBottomSheetState, coroutineScope, viewModel) }
         }
 
         // The authorization card is shown only when the screen state asks for it.
@@ -173,11 +173,11 @@ fun KidSectionContent(
                 ) {
                     // Controlled switch: checked comes from the view model, so the toggle flips
                     // only after CheckInOutAuthorizationChanged updates that state.
-                    IconSwitchRow(
+                    RestrictionToggleRow(
                         icon = painterResource(R.drawable.ic_checkin),
                         title = stringResource(R.string.kids_check_in_out_authorization_label),
                         checked = viewModel.checkInOutAuthorizationState().value.isAuthorized,
-                        onCheckedChange = {
+                        onValueChange = {
                             viewModel.onEvent(KidFormEvent.CheckInOutAuthorizationChanged(it))
                         }
                     )

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import br.com.velrerix.R
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
-import buttons.NearbyChurchButton
+import buttons.PrimaryButton as NearbyChurchButton
 import kidsnew.Event
 import listitem.AnnotatedItem
 import listitem.ListItem
@@ -133,8 +133,8 @@ private fun LazyItemScope.ButtonsItem(viewModel: KidsNewViewModel) {
 
 @Composable
 fun getHoldersText(viewModel: KidsNewViewModel): List<List<AnnotatedItem>> {
-    // Both highlighted names are read once per composition. If responsible is null, toString on
-    // the null value gives the literal text "null", which is then shown highlighted.
+    // Both highlighted names are read once per composition; with no user signed in the
+    // responsible's name is empty.
     return listOf(listOf(
         AnnotatedItem(
             text = stringResource(R.string.kids_term_holders_main),
@@ -148,7 +148,7 @@ fun getHoldersText(viewModel: KidsNewViewModel): List<List<AnnotatedItem>> {
             text = stringResource(R.string.kids_term_holders_responsible),
         ),
         AnnotatedItem(
-            text = SessionHolder.getUser().responsible?.fullName.toString(),
+            text = SessionHolder.getInstance().user?.fullName.orEmpty(),
             isHighlighting = true,
             highlightColor = { MaterialTheme.colors.onSurface }
         ),
@@ -164,7 +164,7 @@ fun getGoalText(): List<List<AnnotatedItem>> {
             text = stringResource(R.string.kids_term_goal_first_description),
         ),
         AnnotatedItem(
-            text = SessionHolder.getUser().person.name,
+            text = SessionHolder.getInstance().user?.fullName.orEmpty(),
             isHighlighting = true,
         ),
         AnnotatedItem(

@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.kids.screens.guardians.form.GuardianFormScre
 import br.com.velrerix.presentation.kids.screens.guardians.main_screen.KidsGuardiansScreen
 import br.com.velrerix.presentation.kids.screens.home.KidsHomeMainScreen
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewMainScreen
-import br.com.velrerix.presentation.kids.screens.qr_code.checkInQrCodeMainScreen
+import br.com.velrerix.presentation.kids.screens.qr_code.CheckInQrCodeMainScreen
 import br.com.velrerix.presentation.kids.screens.reservation.KidsReservationScreen
 import navigation.animatedComposable
 import org.koin.compose.viewmodel.koinViewModel
@@ -47,13 +47,12 @@ fun NavGraphBuilder.registerKidsDetailScreen(navHostController: NavHostControlle
             nullable = true
         }),
     ) {
-        // toLong() throws NumberFormatException if the argument is present but not a whole number
-        // within Long range, and an empty string counts. Routes should only put digits here.
+        // An argument that is not a whole number within Long range gives a null kidId.
         KidsDetailMainScreen(
             navHostController = navHostController,
             viewModel = koinViewModel(),
             // The optional id arrives as a string route argument
-            kidId = it.arguments?.getString(KidsRoute.KidsDetail.argumentName)?.toLong()
+            kidId = it.arguments?.getString(KidsRoute.KidsDetail.argumentName)?.toLongOrNull()
         )
     }
 }
@@ -70,7 +69,7 @@ fun NavGraphBuilder.registerCheckInQrCodeScreen(navHostController: NavHostContro
     animatedComposable(
         route = KidsRoute.CheckInQrCode.route,
     ) {
-        checkInQrCodeMainScreen(koinViewModel(), navHostController)
+        CheckInQrCodeMainScreen(koinViewModel(), navHostController)
     }
 }
 
@@ -110,7 +109,7 @@ fun NavGraphBuilder.registerKidsGuardianFormScreen(navHostController: NavHostCon
             viewModel = koinViewModel(),
             navHostController = navHostController,
             // The optional id arrives as a string route argument
-            guardianId = backStackEntry.arguments?.getString(KidsRoute.KidsGuardianForm.argumentName)?.toLong()
+            guardianId = backStackEntry.arguments?.getString(KidsRoute.KidsGuardianForm.argumentName)?.toLongOrNull()
         )
     }
 }

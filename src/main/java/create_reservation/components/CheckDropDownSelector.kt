@@ -19,9 +19,10 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Expand
-import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -60,8 +61,8 @@ fun CheckDropDownSelector(
     onClassroomSelected: (classroom: Classroom) -> Unit = { },
     isRequired: Boolean = false,
     isError: Boolean = false,
-    expandedIcon: ImageVector = Icons.Filled.Expand,
-    collapsedIcon: ImageVector = Icons.Filled.ExpandMore,
+    expandedIcon: ImageVector = Icons.Filled.KeyboardArrowUp,
+    collapsedIcon: ImageVector = Icons.Filled.KeyboardArrowDown,
     classrooms: List<Classroom>? = null
 ) {
     var expanded by remember { mutableStateOf(false) }
@@ -72,8 +73,9 @@ fun CheckDropDownSelector(
     val interactionSource = remember { MutableInteractionSource() }
 
     // Pressing the read-only field toggles the menu.
-    if (interactionSource.collectIsPressedAsState().value) {
-        expanded = !expanded
+    val pressed = interactionSource.collectIsPressedAsState().value
+    LaunchedEffect(pressed) {
+        if (pressed) expanded = !expanded
     }
 
     val icon = if (expanded) expandedIcon else collapsedIcon
@@ -148,10 +150,9 @@ fun CheckDropDownSelector(
                     Column(
                         modifier = Modifier.padding(vertical = 4.dp)
                     ) {
-                        // Expects startDate to contain "T" followed by a time with at least one
-                        // ":". For example "...T09:30:00" gives ["09", "30", "00"] and shows
-                        // "09:30h". A value without "T" or ":" throws IndexOutOfBoundsException.
-                        val time = classroom.startDate.split("T")[1].split(":")
+                        // Takes the time after "T": "...T09:30:00" gives ["09", "30", "00"] and shows
+                        // "09:30h". A value without a time shows no hour.
+                        val time = classroom.startDate.substringAfter("T", "").split(":") + listOf("", "")
                         Text(text = classroom.title)
                         Text(
                             text = "${time[0]}:${time[1]}h",

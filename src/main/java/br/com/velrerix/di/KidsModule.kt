@@ -19,7 +19,14 @@ import br.com.velrerix.domain.usecase.kids.GetKidsNotificationsUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsReservationListUseCase
 import br.com.velrerix.domain.usecase.kids.SaveGuardianUseCase
 import br.com.velrerix.domain.usecase.kids.SaveKidUseCase
+import br.com.velrerix.presentation.kids.screens.check_in.KidsCheckInViewModel
+import br.com.velrerix.presentation.kids.screens.check_in_with_printer.CheckInWithPrinterViewModel
 import br.com.velrerix.presentation.kids.screens.check_out.KidsCheckoutViewModel
+import br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationViewModel
+import br.com.velrerix.presentation.kids.screens.guardians.form.KidsGuardiansFormViewModel
+import br.com.velrerix.presentation.kids.screens.guardians.main_screen.KidsGuardiansViewModel
+import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
+import br.com.velrerix.presentation.kids.screens.qr_code.KidsQrCodeViewModel
 import br.com.velrerix.presentation.kids.screens.detail.KidsDetailViewModel
 import br.com.velrerix.presentation.kids.screens.home.KidsHomeViewModel
 import br.com.velrerix.presentation.kids.screens.reservation.KidsReservationViewModel
@@ -52,4 +59,11 @@ val kidsModule = module {
     viewModel { KidsDetailViewModel(get()) }
     viewModel { KidsCheckoutViewModel(get(), get()) }
     viewModel { KidsReservationViewModel(get(), get(), androidApplication()) }
+    viewModel { KidsGuardiansViewModel(get()) }
+    viewModel { KidsGuardiansFormViewModel(get(), get()) }
+    viewModel { KidsCheckInViewModel(androidApplication(), get()) }
+    viewModel { KidsQrCodeViewModel() }
+    viewModel { CheckInWithPrinterViewModel(get()) }
+    viewModel { KidsNewViewModel(androidApplication(), get()) }
+    viewModel { CreateKidsReservationViewModel(androidApplication(), get(), get()) }
 }

@@ -1,23 +1,25 @@
 package br.com.velrerix.presentation.kids
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import navigation.KidsScreen
-import navigation.registerCheckInQrCodeScreen
-import navigation.registerCheckInWithPrinterScreen
-import navigation.registerKidsCheckInScreen
-import navigation.registerKidsCheckoutScreen
-import navigation.registerKidsDetailScreen
-import navigation.registerKidsGuardianFormScreen
-import navigation.registerKidsGuardiansScreen
-import navigation.registerKidsListScreen
-import navigation.registerKidsNewReservationScreen
-import navigation.registerKidsNewScreen
-import navigation.registerKidsReservationScreen
+import pelvevel.KidsRoute as KidsScreen
+import pelvevel.registerCheckInQrCodeScreen
+import pelvevel.registerCheckInWithPrinterScreen
+import pelvevel.registerKidsCheckInScreen
+import pelvevel.registerKidsCheckoutScreen
+import pelvevel.registerKidsDetailScreen
+import pelvevel.registerKidsGuardianFormScreen
+import pelvevel.registerKidsGuardiansScreen
+import pelvevel.registerKidsListScreen
+import pelvevel.registerKidsNewReservationScreen
+import pelvevel.registerKidsNewScreen
+import pelvevel.registerKidsReservationScreen
 import theme.AppTheme
 
 /**
@@ -55,5 +57,10 @@ class KidsHomeActivity : AppCompatActivity() {
                 )
             }
         }
+    }
+
+    companion object {
+        /** Opens the kids area (the KIDS menu action). */
+        fun start(context: Context) = context.startActivity(Intent(context, KidsHomeActivity::class.java))
     }
 }

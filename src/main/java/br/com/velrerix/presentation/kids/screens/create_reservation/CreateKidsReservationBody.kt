@@ -22,10 +22,10 @@ import availability.KidsAvailability
 import br.com.velrerix.ResDrawable
 import br.com.velrerix.StringResources
 import buttons.PrimaryButton
-import dialogs.LoadingDialog
-import e5.m1_2
+import dialog.LoadingDialog
+import androidx.navigation.NavHostController as m1_2
 import headers.TitleHeader
-import states.ViewState
+import viewstate.ViewState
 
 /**
  * Stateless renderer: every dialog flag, state and callback comes from the caller, which is
@@ -44,10 +44,10 @@ internal class CreateKidsReservationBody(
     private val onPerformingErrorDismiss: (Boolean) -> Unit,
     private val isReservationEnabled: Boolean,
     private val reservationText: MutableState<String>,
-    private val availabilityState: ViewState,
+    private val availabilityState: ViewState<*>,
     private val context: Context,
     private val onShowError: (Boolean) -> Unit,
-    private val reservationState: ViewState,
+    private val reservationState: ViewState<*>,
     private val selectedDateState: MutableState<String>,
     private val availableDates: List<String>,
     private val availability: KidsAvailability
@@ -69,7 +69,7 @@ internal class CreateKidsReservationBody(
                     onDismissAndBack(onReservationErrorDismiss, navController)
                 }
             },
-            childrenNames = viewModel.getKids().map { kid -> kid.fullName ?: "" }
+            childrenNames = viewModel.uiState.value.kids.filter { viewModel.uiState.value.kidsAvailability[it.id]?.hasBookedClassrooms() == true }.map { kid -> kid.fullName ?: "" }
         )
 
         // Success Dialog
@@ -85,7 +85,7 @@ internal class CreateKidsReservationBody(
             text = stringResource(StringResources.kids_reservation_error_performing_reservation),
         )
 
-        LoadingDialog(isReservationEnabled, reservationText.value, onReserveClick = { noop() })
+        LoadingDialog(isReservationEnabled, reservationText.value)
 
         // Keyed on availabilityState: a new value cancels any running call and starts
         // cacheKidAvailability again with the current arguments.
@@ -96,7 +96,7 @@ internal class CreateKidsReservationBody(
                 context,
                 onShowError,
                 onReservationErrorDismiss,
-                onPerformingErrorDismiss
+                onAvailabilityErrorDismiss
             )
         }
 
@@ -110,7 +110,7 @@ internal class CreateKidsReservationBody(
                 context,
                 viewModel,
                 onSuccessDismiss,
-                onAvailabilityErrorDismiss
+                onPerformingErrorDismiss
             )
         }
 
@@ -133,7 +133,7 @@ internal class CreateKidsReservationBody(
                     )
                 }
 
-                if (reservationState.isLoading()) {
+                if (!reservationState.isLoading()) {
                     Column(
                         modifier = Modifier.fillMaxSize(),
                         verticalArrangement = Arrangement.SpaceBetween
@@ -183,7 +183,7 @@ internal class CreateKidsReservationBody(
         }
 
         private fun onSaveReservation(viewModel: CreateKidsReservationViewModel) {
-            viewModel.createReservation()
+            viewModel.saveReservation()
 
             return
         }
@@ -196,7 +196,7 @@ internal class CreateKidsReservationBody(
             navController: m1_2
         ) {
             onReservationErrorDismiss(false)
-            navController.T()
+            navController.navigateUp()
             return
         }
 

@@ -2,6 +2,8 @@ package br.com.velrerix.presentation.kids.screens.create_reservation
 
 import androidx.compose.material.Checkbox
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -47,17 +49,11 @@ internal class KidCheckboxContent(
             // The box is enabled only when kidInfo has an entry for the kid with isEnabled true. A
             // missing entry leaves it disabled.
             val enabled = reservationUi.kidInfo[kid.id]?.isEnabled == true
-            Checkbox(
+            composer.run { Checkbox(
                 checked,
                 onCheckedChange,
-                null,
-                enabled,
-                null,
-                null,
-                composer,
-                0,
-                52
-            )
+                enabled = enabled,
+            ) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -76,7 +72,7 @@ internal class KidCheckboxContent(
             kid: Kid,
             it: Boolean
         ) {
-            viewModel.selectKid(kid, it)
+            viewModel.setKidSelected(kid.id, it)
         }
     }
 }

@@ -2,7 +2,8 @@ package br.com.velrerix.presentation.kids.screens.create_reservation
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.currentComposer
+import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -39,7 +40,7 @@ internal class KidItemContent(
             dirty = dirty or if (composer.changed(index)) 32 else 16
         }
         // The body runs unless the flags show nothing changed and the composer allows skipping.
-        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+        if ((dirty and 0x93) != 146 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -632812321,
@@ -61,9 +62,9 @@ internal class KidItemContent(
             val classrooms = reservationUi.kidInfo[kid.id]?.classrooms ?: emptyList()
             // A kid with no warning falls back to StringResources.empty.
             val selectedStringRes = reservationUi.kidInfo[kid.id]?.warnings?.stringRes ?: StringResources.empty
-            val warning = stringResource(selectedStringRes, composer, 0)
+            val warning = composer.run { stringResource(selectedStringRes) }
             val isChecked = reservationUi.checkedKids[kid.id] ?: false
-            val selectClassroom = stringResource(StringResources.kids_select_class_for_reservation, composer, 0)
+            val selectClassroom = composer.run { stringResource(StringResources.kids_select_class_for_reservation) }
             composer.startReplaceableGroup(-1633490746)
             val keysChanged = composer.changedInstance(viewModel) or composer.changedInstance(kid)
             var remembered = composer.rememberedValue()
@@ -77,26 +78,17 @@ internal class KidItemContent(
             val onClassroomSelected = remembered as Function1<Classroom, Unit>
             composer.endReplaceableGroup()
             // The checkbox content lambda uses the same key that KidCheckboxContent traces with.
-            KidCard(
+            composer.run { KidCard(
                 photo,
                 name,
                 classroomName,
                 onClassroomSelected,
-                rememberComposableLambda(
-                    -1051134616,
-                    true,
-                    KidCheckboxContent(reservationUi, kid, viewModel),
-                    composer,
-                    54
-                ),
+                { KidCheckboxContent(reservationUi, kid, viewModel).invoke(currentComposer, 0) },
                 classrooms,
                 isChecked,
                 warning,
                 selectClassroom,
-                composer,
-                24576,
-                0
-            )
+            ) }
             composer.endReplaceableGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()

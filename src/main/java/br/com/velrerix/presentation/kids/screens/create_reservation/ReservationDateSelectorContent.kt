@@ -1,6 +1,8 @@
 package br.com.velrerix.presentation.kids.screens.create_reservation
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -33,7 +35,7 @@ internal class ReservationDateSelectorContent(
                     "br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationMainScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreateKidsReservationMainScreen.kt:146)"
                 )
             }
-            val label = stringResource(StringResources.kids_select_reservation_date, composer, 0)
+            val label = composer.run { stringResource(StringResources.kids_select_reservation_date) }
             val selectedItem = this.state.value
             val trailingIcon = DropDownIcons.ArrowDropDown.getIcon()
             val contentDescription = DropDownIcons.ArrowDropDown.getIcon()
@@ -53,26 +55,14 @@ internal class ReservationDateSelectorContent(
             @Suppress("UNCHECKED_CAST")
             val onSelect = remembered as Function1<String, Unit>
             composer.endReplaceableGroup()
-            DropDownSelector(
-                null,
-                null,
-                label,
-                dates,
-                0f,
-                0L,
-                0L,
-                selectedItem,
-                onSelect,
-                false,
-                false,
-                contentDescription,
-                trailingIcon,
-                null,
-                composer,
-                0,
-                0,
-                9843
-            )
+            composer.run { DropDownSelector(
+                label = label,
+                items = dates,
+                value = selectedItem,
+                onItemSelected = onSelect,
+                expandedIcon = contentDescription,
+                collapsedIcon = trailingIcon,
+            ) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

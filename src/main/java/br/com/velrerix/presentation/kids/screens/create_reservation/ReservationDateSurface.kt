@@ -4,8 +4,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -36,26 +37,11 @@ internal class ReservationDateSurface(
             val modifier = Modifier.fillMaxWidth().padding(16.dp)
             // The key matches the one ReservationDateSelectorContent traces with. State, dates and
             // view model are passed through unchanged.
-            val content = rememberComposableLambda(
-                558900121,
-                true,
-                ReservationDateSelectorContent(state, dates, viewModel),
-                composer,
-                54
-            )
             // Shape, colors, border and elevation are left to their defaults (mask 62).
-            Surface(
+            composer.run { Surface(
                 modifier,
-                null,
-                0L,
-                0L,
-                null,
-                0f,
-                content,
-                composer,
-                1572870,
-                62
-            )
+                content = { ReservationDateSelectorContent(state, dates, viewModel).invoke(currentComposer, 0) },
+            ) }
             // The trace end runs only while tracing is active, matching the start above.
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import br.com.velrerix.StringResources
-import e5.m1_2
-import toolbars.Toolbar
+import androidx.navigation.NavHostController as m1_2
+import toolbar.TopBarWithBack
 
 /**
  * Wraps the shared Toolbar so the screen passes only navController; the title comes from string
@@ -14,9 +14,9 @@ import toolbars.Toolbar
 internal class ToolbarContent(private val navController: m1_2) {
     @Composable
     operator fun invoke() {
-        Toolbar(
+        TopBarWithBack(
             title = stringResource(StringResources.kid_new_reservation_toolbar_title),
-            onBack = remember(navController) { { navController.T() } },
+            onBackClick = remember(navController) { { navController.navigateUp() } },
         )
     }
 }

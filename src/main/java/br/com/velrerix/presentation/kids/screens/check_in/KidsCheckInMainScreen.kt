@@ -1,5 +1,6 @@
 package br.com.velrerix.presentation.kids.screens.check_in
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -114,8 +115,8 @@ private fun KidClassroomChoice(kid: Kid, viewModel: KidsCheckInViewModel) {
         Text(text = kid.fullName.orEmpty(), style = MaterialTheme.typography.subtitle1)
         kid.availableClassrooms.orEmpty().forEach { classroom ->
             val chosen = viewModel.selection[kid.id] == classroom
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                RadioButton(selected = chosen, onClick = { viewModel.select(kid, classroom.takeIf { !chosen }) })
+            Row(modifier = Modifier.clickable { viewModel.select(kid, classroom.takeIf { !chosen }) }, verticalAlignment = Alignment.CenterVertically) {
+                RadioButton(selected = chosen, onClick = null)
                 Text(text = "${classroom.title} (${classroom.startDate.substringAfter('T').take(5)})")
             }
         }

@@ -204,7 +204,7 @@ fun RemoveGuardian(
         IconButton(onClick = { setShowDialog(true) }) {
             Icon(
                 imageVector = Icons.Default.Delete,
-                contentDescription = null,
+                contentDescription = stringResource(R.string.label_unlink),
             )
         }
     }

@@ -12,7 +12,13 @@ import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import br.com.velrerix.settle
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import br.com.velrerix.domain.model.kids.Gender
+import br.com.velrerix.domain.model.kids.Kinship
+import br.com.velrerix.domain.usecase.kids.GetKidDetailUseCase
+import guardianform.GuardianFormEvent
 import kidform.KidFormEvent
+import kidsnew.Event
+import viewstate.ViewState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonNull
@@ -77,6 +83,41 @@ class KidsRulesTest {
         viewModel.loadMoreCheckouts()
         settle { viewModel.uiStateHolder.value.count == 17 }
         assertFalse(viewModel.hasMoreCheckouts)
+    }
+
+    @Test
+    fun aNewKidAGuardianAndAReservationAreSaved() {
+        val kid = KidsNewViewModel(app, koin())
+        listOf(
+            KidFormEvent.NameChanged("Bia Souza"), KidFormEvent.BirthdayChanged("05052019"),
+            KidFormEvent.GenderChanged(Gender.FEMALE), KidFormEvent.KinshipChanged(Kinship.MOTHER),
+        ).forEach(kid::onEvent)
+        kid.onEvent(Event.AcceptTerm)
+        settle { kid.saveState.value is ViewState.Success }
+        val saved = backendRule.backend.items("kids_child").last()
+        assertEquals(listOf("\"Bia Souza\"", "\"2019-05-05\""), listOf(saved["full_name"].toString(), saved["birthday"].toString()))
+
+        val form = KidsGuardiansFormViewModel(koin(), koin())
+        val lucas = runBlocking { koin<GetKidDetailUseCase>()(1).first() }
+        form.loadGuardian(null, lucas)
+        listOf(
+            GuardianFormEvent.NameChanged("Rita Souza"), GuardianFormEvent.KinshipChanged(Kinship.GRANDPARENT), GuardianFormEvent.CpfChanged("52998224725"),
+            GuardianFormEvent.EmailChanged("rita@exemplo.com.br"), GuardianFormEvent.PhoneChanged("11912345678"),
+        ).forEach(form::onEvent)
+        assertTrue(form.validateForm())
+        form.onEvent(GuardianFormEvent.Save)
+        settle { runBlocking { koin<GetKidDetailUseCase>()(1).first() }.relatives!!.any { it.fullName == "Rita Souza" && it.cellphone == "+5511912345678" } }
+
+        val reservation = CreateKidsReservationViewModel(app, koin(), koin())
+        settle { reservation.dateLabels.value.isNotEmpty() }
+        reservation.selectDate(reservation.dateLabels.value[1])
+        settle { reservation.uiState.value.kids.isNotEmpty() }
+        val first = reservation.uiState.value.kids.first()
+        reservation.setKidSelected(first.id, true)
+        reservation.setKidClassroom(first.id, first.availableClassrooms!!.first())
+        reservation.saveReservation()
+        settle { reservation.reservationState.value is ViewState.Success }
+        assertEquals(LocalDate.now().plusDays(1).toString(), backendRule.backend.items("kids_reservation").last()["date"].toString().trim('"'))
     }
 
     @Test

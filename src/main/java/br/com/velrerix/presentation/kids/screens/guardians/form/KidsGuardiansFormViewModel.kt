@@ -36,7 +36,7 @@ class KidsGuardiansFormViewModel(
     private val _viewState = mutableStateOf(GuardianFormViewState())
     val mainGuardianDialogState: State<GuardianFormViewState> = _viewState
 
-    private val dialogChannel = Channel<ViewState<Unit>>()
+    private val dialogChannel = Channel<ViewState<Unit>>(Channel.BUFFERED)
     val dialogViewState: Flow<ViewState<Unit>> = dialogChannel.receiveAsFlow()
 
     private var kid: Kid? = null

@@ -55,6 +55,7 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         smallGroupRoutes()
         testimonyRoutes()
         notificationRoutes()
+        kidsRoutes()
         post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
     }
 

@@ -1,10 +1,6 @@
 package br.com.velrerix
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,11 +10,10 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Before
 import org.junit.Rule
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * A test of the app's Compose screens against the stand-in. The screens (with their dialogs) are
- * read from their semantics trees, not through the Compose finders, whose wait for idle never ends
+ * read from their semantics trees ([nodes]), not through the Compose finders, whose wait for idle never ends
  * while a progress indicator spins; the frame clock moves only with [settleUi].
  */
 abstract class ComposeScreenTest {
@@ -39,27 +34,6 @@ abstract class ComposeScreenTest {
     fun settleUi(done: () -> Boolean) = settle {
         compose.mainClock.advanceTimeBy(16)
         done()
-    }
-
-    /** The placed nodes of the activity's window and of the dialogs it shows. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    fun Activity.nodes(): List<SemanticsNode> {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) {
-            if (node.layoutInfo.isDeactivated || !node.layoutInfo.isPlaced) return
-            nodes += node
-            node.children.forEach(::add)
-        }
-        fun scan(view: View) {
-            if (view is RootForTest) {
-                view.measureAndLayoutForTest()
-                add(view.semanticsOwner.unmergedRootSemanticsNode)
-            }
-            if (view is ViewGroup) (0 until view.childCount).forEach { scan(view.getChildAt(it)) }
-        }
-        scan(window.decorView)
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { scan(it.window!!.decorView) }
-        return nodes
     }
 
     fun SemanticsNode.says(text: String) =

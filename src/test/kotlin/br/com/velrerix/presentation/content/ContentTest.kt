@@ -3,11 +3,8 @@ package br.com.velrerix.presentation.content
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ApplicationProvider
-import br.com.velrerix.BackendRule
+import br.com.velrerix.ComposeScreenTest
 import br.com.velrerix.R
-import br.com.velrerix.VelreRixApp
 import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.presentation.contact_support.ContactUsFragment
 import br.com.velrerix.presentation.institutionalpage.InstitutionalPageDetailActivity
@@ -15,14 +12,9 @@ import br.com.velrerix.presentation.institutionalpage.InstitutionalPagesActivity
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.presentation.prophetic.PropheticRoomPasswordActivity
-import br.com.velrerix.settle
-import br.com.velrerix.shows
-import br.com.velrerix.tap
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,25 +25,7 @@ import session.SessionHolder
 
 /** Institutional pages and news, as the app starts them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ContentTest {
-    @get:Rule
-    val backendRule = BackendRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @Before
-    fun stopTheClock() {
-        compose.mainClock.autoAdvance = false
-    }
-
-    private fun settleUi(done: () -> Boolean) = settle {
-        compose.mainClock.advanceTimeBy(16)
-        done()
-    }
-
-    private val app get() = ApplicationProvider.getApplicationContext<VelreRixApp>()
-
+class ContentTest : ComposeScreenTest() {
     private fun Activity.started(): Intent {
         var intent: Intent? = null
         settleUi { shadowOf(this).nextStartedActivity?.also { intent = it } != null }

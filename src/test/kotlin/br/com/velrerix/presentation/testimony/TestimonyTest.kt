@@ -2,6 +2,7 @@ package br.com.velrerix.presentation.testimony
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import br.com.velrerix.ComposeScreenTest
+import br.com.velrerix.nodes
 import br.com.velrerix.shared.feature.testimony.domain.model.TestimonyCategory
 import br.com.velrerix.shared.feature.testimony.presentation.TestimonyHomeViewModel
 import kotlinx.serialization.json.boolean

@@ -7,13 +7,10 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import br.com.velrerix.BackendRule
+import br.com.velrerix.ComposeScreenTest
 import br.com.velrerix.R
-import br.com.velrerix.VelreRixApp
 import br.com.velrerix.data.network.model.payment.PaymentMinPricesResponse
 import br.com.velrerix.data.network.model.payment.PaymentOptionResponse
 import br.com.velrerix.domain.model.currency.Money
@@ -23,9 +20,6 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
-import br.com.velrerix.settle
-import br.com.velrerix.shows
-import br.com.velrerix.tap
 import br.com.velrerix.typeInto
 import java.io.File
 import kotlinx.serialization.json.JsonObject
@@ -35,8 +29,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,25 +44,7 @@ import session.SessionHolder
 
 /** The ticket purchase as the event detail starts it, and the buyer's purchases, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class TicketPurchaseTest {
-    @get:Rule
-    val backendRule = BackendRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @Before
-    fun stopTheClock() {
-        compose.mainClock.autoAdvance = false
-    }
-
-    private fun settleUi(done: () -> Boolean) = settle {
-        compose.mainClock.advanceTimeBy(16)
-        done()
-    }
-
-    private val app get() = ApplicationProvider.getApplicationContext<VelreRixApp>()
-
+class TicketPurchaseTest : ComposeScreenTest() {
     private fun transactions() = backendRule.backend.items("event_transaction")
 
     private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content
@@ -110,8 +84,6 @@ class TicketPurchaseTest {
         requireViewById<RecyclerView>(list).let { view -> (0 until view.childCount).map { (view.getChildAt(it) as TextView).text.toString() } }
 
     private fun Activity.total() = requireViewById<TextView>(R.id.total_value).text.toString()
-
-    private fun Activity.await(done: Activity.() -> Boolean) = settleUi { done() }
 
     /** Types into the field labelled [label] once the step shows it. */
     private fun Activity.fill(label: String, text: String) {

@@ -1,6 +1,14 @@
 package br.com.velrerix.di
 
 import api.ApiFactory
+import app.usecase2.DonationDataSource
+import app.usecase2.GetDonationsOptionsUseCase
+import br.com.velrerix.presentation.donation.options.DonationsViewModel
+import br.com.velrerix.presentation.donation.search.DonationsSearchViewModel
+import br.com.velrerix.presentation.news.list.NewsListViewModel
+import br.com.velrerix.presentation.bible.BibleDataSource
+import br.com.velrerix.presentation.bible.BibleFragmentViewModel
+import br.com.velrerix.presentation.bible.BibleReaderViewModel
 import br.com.velrerix.data.data_sources.institutionalpage.InstitutionalPageDataSource
 import br.com.velrerix.data.data_sources.news.NewsDataSource
 import br.com.velrerix.data.network.service.GeneralService
@@ -22,7 +30,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
-/** Content: institutional pages, news, contact us, the prophetic room. */
+/** Content: institutional pages, news, contact us, the prophetic room, donations, the Bible. */
 val contentModule = module {
     single { ApiFactory.create(GeneralService::class.java) }
     single { InstitutionalPageDataSource(get()) }
@@ -33,10 +41,18 @@ val contentModule = module {
     single { NewsDataSource(get()) }
     factory { ViewNewsUseCase(get()) }
     viewModel { NewsDetailViewModel(get(), get()) }
+    viewModel { NewsListViewModel(get()) }
     single { ContactUsService(get()) }
     single<ContactUsRepository> { ContactUsRepositoryImpl(get()) }
     factory { ContactUsUseCase(get()) }
     viewModel { ContactUsViewModel() }
     single { PropheticService(get()) }
     viewModel { PropheticViewModel(get()) }
+    single { DonationDataSource(get()) }
+    factory { GetDonationsOptionsUseCase(get()) }
+    viewModel { DonationsViewModel(get(), get()) }
+    viewModel { DonationsSearchViewModel(get(), get(), get()) }
+    single { BibleDataSource(get()) }
+    viewModel { BibleReaderViewModel(get()) }
+    viewModel { BibleFragmentViewModel(get()) }
 }

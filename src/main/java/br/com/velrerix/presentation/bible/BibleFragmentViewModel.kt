@@ -61,16 +61,16 @@ class BibleFragmentViewModel(private val shareUseCase: ShareUseCase) : ViewModel
         return finalText
     }
 
-    /** Solicita o compartilhamento e publica o resultado em shareState */
-    fun share() {
+    /** Solicita o compartilhamento do texto e publica em shareState o texto com o link */
+    fun share(text: String) {
         // Loading is posted before the request starts, so observers see it before any result.
         mutableShareState.postValue(Resource.loading())
 
         viewModelScope.launch(Dispatchers.IO) {
 
-            when (val result = shareUseCase.execute(ShareRequest(1, null, shareSection.value, null, "bible"))) {
+            when (val result = shareUseCase.execute(ShareRequest(1, null, shareSection.value, null, text))) {
                 is Result.Success -> {
-                    mutableShareState.postValue(Resource.success(result.data))
+                    mutableShareState.postValue(Resource.success("${result.data.text ?: text}\n${result.data.url}"))
                 }
 
                 is Result.Error -> {

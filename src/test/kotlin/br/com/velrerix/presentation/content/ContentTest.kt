@@ -3,6 +3,23 @@ package br.com.velrerix.presentation.content
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import br.com.velrerix.data.local.SearchHistoryDatabase
+import br.com.velrerix.domain.model.search.SearchType
+import br.com.velrerix.models.Book
+import br.com.velrerix.models.Verse
+import br.com.velrerix.presentation.bible.BibleFragment
+import br.com.velrerix.presentation.bible.BibleFragmentViewModel
+import br.com.velrerix.presentation.donation.options.DonationsFragment
+import br.com.velrerix.presentation.donation.search.DonationsSearchActivity
+import br.com.velrerix.presentation.news.list.NewsListActivity
+import org.koin.java.KoinJavaComponent.getKoin
 import br.com.velrerix.ComposeScreenTest
 import br.com.velrerix.R
 import br.com.velrerix.domain.model.home.action.ActionArgType
@@ -23,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import session.SessionHolder
 
-/** Institutional pages and news, as the app starts them, against the stand-in. */
+/** Institutional pages, news, contact, prophetic room, donations and the Bible, as the app starts them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ContentTest : ComposeScreenTest() {
     private fun Activity.started(): Intent {
@@ -111,5 +128,78 @@ class ContentTest : ComposeScreenTest() {
         val member = Robolectric.buildActivity(PropheticRoomPasswordActivity::class.java).setup().get()
         settleUi { member.shows("7GRACA") }
         assertTrue(member.shows("Senha da sala profética") && member.shows("Ana Souza"))
+    }
+
+    private fun RecyclerView.rows(view: Int) = (0 until childCount).map { getChildAt(it).requireViewById<TextView>(view).text.toString() }
+
+    private fun host(fragment: Fragment) = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        .also { it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow() }
+
+    @Test
+    fun theNewsListOpensTheNewsTapped() {
+        val list = Robolectric.buildActivity(NewsListActivity::class.java).setup().get()
+        val rows = list.requireViewById<RecyclerView>(R.id.recycler_view)
+        settleUi { rows.childCount == 3 }
+        assertEquals(listOf("Campanha do agasalho", "Batismo no próximo domingo", "Mutirão de reforma do templo"), rows.rows(R.id.news_item_title))
+        rows.getChildAt(1).performClick()
+        val open = list.started()
+        assertEquals(NewsDetailActivity2::class.java.name, open.component!!.className)
+        assertEquals(2, open.getIntExtra("PARAM_ID", 0))
+    }
+
+    @Test
+    fun donationsShowHighlightedOptionsProjectsAndTheBankAccount() {
+        val screen = host(DonationsFragment())
+        val binding = (screen.supportFragmentManager.fragments.single() as DonationsFragment).donationBinding()
+        settleUi { binding.donationViewContainerMain.isVisible && binding.projectsList.childCount == 1 }
+        assertEquals(listOf("Dízimo", "Oferta"), binding.highlightList.rows(R.id.donation_type_name))
+        assertEquals(listOf("Missões na Amazônia"), binding.projectsList.rows(R.id.donation_type_name))
+        assertTrue(binding.accountText.text.contains("Agência: 1234-5"))
+        binding.searchButton.performClick()
+        assertEquals(DonationsSearchActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theDonationSearchNarrowsTheTypesSavesTheQueryAndSharesAType() {
+        val search = Robolectric.buildActivity(DonationsSearchActivity::class.java).setup().get()
+        val rows = search.requireViewById<RecyclerView>(R.id.donations_search_list)
+        settleUi { rows.childCount == 3 }
+        search.requireViewById<TextView>(R.id.donations_search_field).text = "miss"
+        settleUi { rows.childCount == 1 }
+        assertEquals(listOf("Missões na Amazônia"), rows.rows(R.id.donation_type_name))
+        val history = getKoin().get<SearchHistoryDatabase>().history(SearchType.DONATIONS)
+        settleUi { history.value.orEmpty().map { it.query } == listOf("miss") }
+
+        rows.getChildAt(0).requireViewById<View>(R.id.donation_type_share).performClick()
+        val text = search.started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("Missões na Amazônia") && text.contains("/s/1"))
+        assertEquals("4", backendRule.backend.items("shares").single()["section"]!!.jsonPrimitive.content)
+
+        search.requireViewById<TextView>(R.id.donations_search_field).text = "nada"
+        settleUi { search.requireViewById<View>(R.id.view_container_empty).isVisible }
+    }
+
+    @Test
+    fun theBibleReadsAChapterAndSharesTheSelectedVersesWithTheLink() {
+        val screen = host(BibleFragment())
+        val chapters = screen.requireViewById<Spinner>(R.id.bible_chapter)
+        settleUi { chapters.count == 150 }
+        chapters.setSelection(22)
+        val verses = screen.requireViewById<RecyclerView>(R.id.bible_verses)
+        settleUi { verses.childCount == 4 }
+        (0..2).forEach { verses.getChildAt(it).performClick() }
+        screen.requireViewById<View>(R.id.bible_share).performClick()
+        val text = screen.started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals(
+            "1. O Senhor é o meu pastor; nada me faltará.\n2. Em verdes pastos me faz repousar.\n3. Refrigera a minha alma.\n\nSalmos 23:1-3\nhttp://localhost:${backendRule.backend.port}/s/1",
+            text,
+        )
+    }
+
+    @Test
+    fun theVerseReferenceJoinsRunsOfVersesAndListsTheRest() {
+        val verses = listOf(1, 2, 3, 5, 7, 8).map { Verse(it, "v$it") }
+        val text = BibleFragmentViewModel(getKoin().get()).buildShareText(verses, Book(43, "João", 21))
+        assertTrue(text, text.endsWith("\n\nJoão ${util.ChapterUtils.getCurrentChapter()}:1-3, 5, 7-8"))
     }
 }

@@ -4,8 +4,10 @@ import br.com.velrerix.shared.core.network.extensions.applyDefaults
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
+import io.ktor.client.request.parameter
 import io.ktor.client.request.url
 import kotlinx.serialization.Serializable
+import br.com.velrerix.shared.core.network.model.paged_list.PagedListResponse
 
 /** A news item: its page (title, content URL, image) and the small groups it is for. */
 @Serializable
@@ -18,6 +20,14 @@ class NewsDataSource(private val httpClient: HttpClient) {
     suspend fun getNews(newsId: Int): News =
         httpClient.get {
             url("api/v1/news/$newsId/")
+            applyDefaults()
+        }.body()
+
+    suspend fun getNewsList(offset: Int, limit: Int): PagedListResponse<News> =
+        httpClient.get {
+            url("api/v1/news/")
+            parameter("offset", offset)
+            parameter("limit", limit)
             applyDefaults()
         }.body()
 }

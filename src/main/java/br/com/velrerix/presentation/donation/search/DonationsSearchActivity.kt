@@ -6,9 +6,9 @@ import android.os.Bundle
 import br.com.velrerix.LayoutIds
 import br.com.velrerix.StringResourceIds
 import br.com.velrerix.presentation.base.activity.BaseActivity
-import l6.AnalyticsEvent
-import sc.viewBinding
-import y8.BaseLayoutNoToolbarBinding
+import analytics.AnalyticsEvent
+import bindingdelegate.viewBinding
+import br.com.velrerix.databinding.BaseLayoutNoToolbarBinding
 
 class DonationsSearchActivity : BaseActivity() {
 
@@ -17,7 +17,7 @@ class DonationsSearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.context = this
+        binding.activity = this
 
         // On recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a second copy.
@@ -35,7 +35,7 @@ class DonationsSearchActivity : BaseActivity() {
 
     private fun trackScreenView() {
         AnalyticsEvent().apply {
-            put("screen_name", "preach_search")
+            put("screen_name", "donations_search")
             send(this@DonationsSearchActivity, "screen_view")
         }
     }

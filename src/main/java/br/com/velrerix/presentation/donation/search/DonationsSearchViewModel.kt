@@ -12,13 +12,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ka.SearchRequest
-import ma.ShareRequest
-import nb.SaveSearchUseCase
-import pb.ShareUseCase
-import ti.ViewState
-import uf.Resource
-import xb.RetryClickListener
+import entity.SearchRequest
+import sharemodel.ShareRequest
+import usecase.SaveSearchUseCase
+import share.ShareUseCase
+import viewstate.ViewState
+import resource.Resource
+import listener.RetryClickListener
 import app.usecase2.GetDonationsOptionsUseCase
 
 class DonationsSearchViewModel(
@@ -75,7 +75,7 @@ class DonationsSearchViewModel(
     }
 
     fun saveSearch(query: String) {
-        if (query.isEmpty() || saveSearchJob?.isActive == true) return
+        if (query.isEmpty()) return
 
         saveSearchJob?.cancel()
         viewModelScope.launch(Dispatchers.IO) {
@@ -111,8 +111,8 @@ class DonationsSearchViewModel(
                     donationType.name
                 )
             )) {
-                is Result.Success -> mutableShareResult.value = Resource.success(result.data)
-                is Result.Error -> mutableShareResult.value = Resource.error(Throwable(""))
+                is Result.Success -> mutableShareResult.postValue(Resource.success(result.data))
+                is Result.Error -> mutableShareResult.postValue(Resource.error(Throwable("")))
             }
         }
     }

@@ -1,6 +1,8 @@
 package br.com.velrerix.di
 
 import api.ApiFactory
+import br.com.velrerix.presentation.readingplan.ReadingPlanViewModel
+import downloads.DownloadsViewModel
 import app.usecase2.DonationDataSource
 import app.usecase2.GetDonationsOptionsUseCase
 import br.com.velrerix.presentation.donation.options.DonationsViewModel
@@ -30,7 +32,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
-/** Content: institutional pages, news, contact us, the prophetic room, donations, the Bible. */
+/** Content: institutional pages, news, contact us, the prophetic room, donations, the Bible, reading plans, downloads. */
 val contentModule = module {
     single { ApiFactory.create(GeneralService::class.java) }
     single { InstitutionalPageDataSource(get()) }
@@ -55,4 +57,6 @@ val contentModule = module {
     single { BibleDataSource(get()) }
     viewModel { BibleReaderViewModel(get()) }
     viewModel { BibleFragmentViewModel(get()) }
+    viewModel { ReadingPlanViewModel(get()) }
+    viewModel { DownloadsViewModel(get()) }
 }

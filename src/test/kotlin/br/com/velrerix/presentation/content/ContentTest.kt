@@ -19,6 +19,7 @@ import br.com.velrerix.presentation.bible.BibleFragmentViewModel
 import br.com.velrerix.presentation.donation.options.DonationsFragment
 import br.com.velrerix.presentation.donation.search.DonationsSearchActivity
 import br.com.velrerix.presentation.news.list.NewsListActivity
+import downloads.DownloadsFragment
 import org.koin.java.KoinJavaComponent.getKoin
 import br.com.velrerix.ComposeScreenTest
 import br.com.velrerix.R
@@ -201,5 +202,16 @@ class ContentTest : ComposeScreenTest() {
         val verses = listOf(1, 2, 3, 5, 7, 8).map { Verse(it, "v$it") }
         val text = BibleFragmentViewModel(getKoin().get()).buildShareText(verses, Book(43, "João", 21))
         assertTrue(text, text.endsWith("\n\nJoão ${util.ChapterUtils.getCurrentChapter()}:1-3, 5, 7-8"))
+    }
+
+    @Test
+    fun downloadsAreListedSearchedAndOpened() {
+        val screen = host(DownloadsFragment.newInstance())
+        val rows = screen.requireViewById<RecyclerView>(R.id.downloads_list)
+        settleUi { rows.childCount == 3 }
+        screen.requireViewById<TextView>(R.id.downloads_search).text = "cifras"
+        settleUi { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        assertEquals(Uri.parse("http://localhost/arquivos/cifras.pdf"), shadowOf(screen).nextStartedActivity.data)
     }
 }

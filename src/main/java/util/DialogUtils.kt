@@ -12,4 +12,13 @@ object DialogUtils {
         onButtonClick: DialogInterface.OnClickListener,
         buttonText: String,
     ): AlertDialog = AlertDialog.Builder(context).setMessage(message).setPositiveButton(buttonText, onButtonClick).create()
+
+    /** A dialog with a title, the message and one button. */
+    fun createAlert(
+        context: Context,
+        title: String,
+        message: String,
+        onButtonClick: DialogInterface.OnClickListener,
+        buttonText: String,
+    ): AlertDialog = AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(buttonText, onButtonClick).create()
 }

@@ -6,6 +6,7 @@ import br.com.velrerix.domain.usecase.login.LoginWithCodeUseCase
 import br.com.velrerix.domain.usecase.login.LoginWithEmailAndPasswordUseCase
 import br.com.velrerix.domain.usecase.login.RetrieveCodeUseCase
 import br.com.velrerix.presentation.user.login.LoginViewModel
+import br.com.velrerix.presentation.user.login.screens.login_with_code.LoginCodeViewModel
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import repositories.LoginRepository
@@ -18,4 +19,5 @@ val loginModule = module {
     factory { LoginWithCodeUseCase(get()) }
     factory { RetrieveCodeUseCase(get()) }
     viewModel { LoginViewModel(get()) }
+    viewModel { LoginCodeViewModel(get()) }
 }

@@ -47,6 +47,9 @@ fun Context.showShortToastAtBottom(text: String) = showToast(text, Toast.LENGTH_
 
 fun Context.showLongToast(text: String) = showToast(text, Toast.LENGTH_LONG)
 
+@JvmName("showLongToastIn")
+fun showLongToast(context: Context, text: String) = context.showLongToast(text)
+
 fun Context.showLongToastAtBottom(text: String) = showToast(text, Toast.LENGTH_LONG, Gravity.BOTTOM)
 
 /**

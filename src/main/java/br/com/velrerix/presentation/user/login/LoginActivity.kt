@@ -36,17 +36,17 @@ import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.auth.api.identity.SignInCredential
 import databinding.ActivityLoginBinding
 import events.LoginEvent
-import helpers.AnalyticsEvent
-import helpers.SessionHolder
+import analytics.AnalyticsEvent
+import session.SessionHolder
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Call
 import retrofit2.Response
-import state.ViewState
-import sw.c_2
-import utils.DialogUtils
+import viewstate.ViewState
+import org.greenrobot.eventbus.EventBus
+import util.DialogUtils
 import utils.KeyboardUtils
 import utils.ThemeUtils
 
@@ -142,7 +142,7 @@ class LoginActivity : BaseOldActivity() {
 
     private fun trackScreenView() {
         AnalyticsEvent().apply {
-            addParam("screen_name", "login")
+            put("screen_name", "login")
             send(this@LoginActivity, "screen_view")
         }
     }
@@ -168,11 +168,11 @@ class LoginActivity : BaseOldActivity() {
     }
 
     fun onLoginSuccess(loginType: String) {
-        c_2.c().j(LoginEvent())
+        EventBus.getDefault().post(LoginEvent())
         dismissLoading()
 
         AnalyticsEvent().apply {
-            addParam("login_type", loginType)
+            put("login_type", loginType)
             send(this@LoginActivity, "login")
         }
         // 452 means no caller is waiting for a result, so the home screen is started instead of
@@ -430,6 +430,7 @@ class LoginActivity : BaseOldActivity() {
                         is ViewState.Idle -> {
                             dismissLoading()
                         }
+                        is ViewState.Empty -> Unit
                     }
                 }
             }

@@ -14,8 +14,8 @@ import br.com.velrerix.presentation.user.login.screens.retrieve_code.RetrieveCod
 import destination.LoginDestination
 import events.LoggedSuccessfullyEvent
 import navigation.navDestination
-import sw.c_2
-import theme.VelreRixTheme
+import org.greenrobot.eventbus.EventBus
+import theme.AppTheme
 
 class LoginWithCodeActivity : AppCompatActivity() {
 
@@ -23,7 +23,7 @@ class LoginWithCodeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            VelreRixTheme {
+            AppTheme {
                 val navController = rememberNavController()
                 // Captured here so the callbacks below can reach the activity's private login
                 // handler.
@@ -63,16 +63,16 @@ class LoginWithCodeActivity : AppCompatActivity() {
 
     private fun trackScreenView() {
         AnalyticsEvent().apply {
-            putValue("screen_name", "login")
+            put("screen_name", "login")
             send(this@LoginWithCodeActivity, "screen_view")
         }
     }
 
     private fun onLoginSuccess() {
-        c_2.c().j(LoggedSuccessfullyEvent())
+        EventBus.getDefault().post(LoggedSuccessfullyEvent())
 
         AnalyticsEvent().apply {
-            putValue("login_type", "regular")
+            put("login_type", "regular")
             send(this@LoginWithCodeActivity, "login")
         }
 
@@ -82,5 +82,9 @@ class LoginWithCodeActivity : AppCompatActivity() {
         startActivity(Intent.makeRestartActivityTask(Intent(this, HomeActivity::class.java).component))
     }
 
-    companion object
+    companion object {
+        fun start(context: android.content.Context) {
+            context.startActivity(Intent(context, LoginWithCodeActivity::class.java))
+        }
+    }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import model.LoginResult
-import state.ViewState
+import viewstate.ViewState
 
 class LoginCodeViewModel(
     private val loginWithCodeUseCase: LoginWithCodeUseCase,

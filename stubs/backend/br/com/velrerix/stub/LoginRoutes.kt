@@ -9,7 +9,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 // The login paths, on the store's list "users" (e-mail, password, code, token, authorization, and
-// "pending_payment" for a member whose payment is due). Codes asked for are kept under "sent_codes".
+// "pending_payment" for a member whose payment is due). Codes asked for are kept under "sent_codes",
+// password recoveries under "password_recoveries"; a registration adds a user (its e-mail once).
 
 private const val USERS = "users"
 
@@ -51,6 +52,22 @@ fun BackendStub.loginRoutes() {
         } else {
             save("sent_codes", items("sent_codes") + JsonObject(mapOf("email" to JsonPrimitive(email))))
             Response(200, JsonObject(emptyMap()))
+        }
+    }
+    post("api/v1/password_recovery/") { request, _ ->
+        val email = request.body!!.jsonObject.text("email")
+        if (items(USERS).none { it.text("email") == email }) {
+            message(404, "E-mail não encontrado.")
+        } else {
+            add("password_recoveries", JsonObject(mapOf("email" to JsonPrimitive(email))))
+        }
+    }
+    post("api/v1/register/") { request, _ ->
+        val body = request.body!!.jsonObject
+        if (items(USERS).any { it.text("email") == body.text("email") }) {
+            message(400, "E-mail já cadastrado.")
+        } else {
+            add(USERS, JsonObject(body.filterKeys { it in setOf("full_name", "email", "password", "google_id") }))
         }
     }
 }

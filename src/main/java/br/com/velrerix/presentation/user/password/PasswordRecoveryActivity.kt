@@ -63,7 +63,7 @@ class PasswordRecoveryActivity : BaseActivity() {
                         showLongToast(getString(R.string.password_recovery_sent))
                         finish()
                     }
-                    is Result.Error -> showLongToast(result.message ?: getString(R.string.password_recovery_error))
+                    is Result.Error -> showLongToast(getString(R.string.password_recovery_error))
                 }
             }
         }

@@ -87,7 +87,7 @@ class RegisterActivity : BaseActivity() {
                         )
                         finish()
                     }
-                    is Result.Error -> showLongToast(result.message ?: getString(R.string.register_error))
+                    is Result.Error -> showLongToast(getString(R.string.register_error))
                 }
             }
         }

@@ -23,6 +23,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import br.com.velrerix.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.get
+import androidx.lifecycle.lifecycleScope
+import br.com.velrerix.presentation.feeling.alarm_manager.FeelingBlackListScheduler
+import br.com.velrerix.presentation.feeling.alarm_manager.FeelingCommonScheduler
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import viewstate.ViewState
 
 /** The launcher: shows the church's mark while the splash checks load. */
@@ -35,6 +41,12 @@ class BaseSplashActivity : AppCompatActivity() {
         setContent {
             val pendingPayment by viewModel.pendingPaymentStatus.collectAsState()
             SplashScreen(loading = pendingPayment !is ViewState.Error)
+        }
+        // The feeling reminders follow the configuration the splash has just kept.
+        lifecycleScope.launch {
+            viewModel.feelingConfiguration.first { it is ViewState.Success }
+            get<FeelingCommonScheduler>().observeConfiguration()
+            get<FeelingBlackListScheduler>().observeConfiguration()
         }
     }
 }

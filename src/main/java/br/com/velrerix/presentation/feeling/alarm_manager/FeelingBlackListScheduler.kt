@@ -6,7 +6,7 @@ import androidx.work.WorkManager
 import bb.GetLastFeelingAnsweredCounter
 import br.com.velrerix.common.extension.toIntTimestamp
 import java.util.Calendar
-import l9.FeelingConfiguration
+import configuration.FeelingConfiguration
 
 /**
  * Schedules the black-list and remember feeling alarms, which only apply once the answer counter
@@ -68,8 +68,7 @@ class FeelingBlackListScheduler(
     }
 
     /**
-     * Returns a single calendar: today if it is Monday before 9, otherwise a day reached by
-     * stepping forward until Monday.
+     * Returns a single calendar: today if it is Monday before 9, otherwise the next Monday.
      */
     fun getBlackListCalendars(): List<Calendar> {
         val currentCalendar = Calendar.getInstance()
@@ -78,11 +77,12 @@ class FeelingBlackListScheduler(
             currentCalendar.alarmCalendar()
         else {
             // Move forward day by day until the next Monday
-            while (currentCalendar.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            // (at least one day, so a Monday from 09:00 on gets the Monday after)
+            do {
                 // The default lenient Calendar normalises an out-of-range day of year, so stepping
                 // past the year's last day lands on the next January.
                 currentCalendar.set(Calendar.DAY_OF_YEAR, currentCalendar.get(Calendar.DAY_OF_YEAR) + 1)
-            }
+            } while (currentCalendar.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY)
 
             currentCalendar.alarmCalendar()
         }
@@ -96,13 +96,17 @@ class FeelingBlackListScheduler(
     override fun getAlarmType(): Int = constants.blackListAlarmType.toInt()
 
     fun cancelBlackListAlarms() {
-        // Both pending WorkManager work and the PendingIntents for already scheduled calendars are
-        // cancelled.
+        // Both pending WorkManager work and the PendingIntents (black-list and remember) for already
+        // scheduled calendars are cancelled.
         cancelBlackListWork()
         scheduledCalendars().forEach { calendar ->
             createPendingIntent(
                 alarmId = calendar.toIntTimestamp(),
                 notificationType = "br.com.velrerix.feeling_notification_alarm_type_black_list"
+            )?.cancel()
+            createPendingIntent(
+                alarmId = calendar.toIntTimestamp(),
+                notificationType = "br.com.velrerix.feeling_notification_alarm_type_remember"
             )?.cancel()
         }
     }
@@ -122,6 +126,8 @@ class FeelingBlackListScheduler(
                 )
             }
         }
+
+        scheduleRemaining(notifications)
     }
 
     fun observeConfiguration() {

@@ -6,7 +6,7 @@ import androidx.work.WorkManager
 import bb.GetLastFeelingAnsweredCounter
 import br.com.velrerix.common.extension.toIntTimestamp
 import java.util.Calendar
-import l9.FeelingConfiguration
+import configuration.FeelingConfiguration
 
 /**
  * Schedules the regular feeling alarms while the answer counter is below the maximum or the period
@@ -57,9 +57,6 @@ class FeelingCommonScheduler(
                 notificationType = "br.com.velrerix.feeling_notification_alarm_type"
             )?.cancel()
         }
-        WorkManager
-            .getInstance(context)
-            .cancelAllWorkByTag("br.com.velrerix.feeling_common_worker_tag")
     }
 
     fun getCommonAlarms(): List<Calendar> {
@@ -81,9 +78,9 @@ class FeelingCommonScheduler(
                     alarmIntent
                 )
             }
-
-            scheduleRemaining(notifications)
         }
+
+        scheduleRemaining(notifications)
     }
 
     fun observeConfiguration() {

@@ -7,7 +7,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import ee.FeelingNavGraph
 import ee.FeelingRoutes
-import zb.AppTheme
+import theme.AppTheme
 
 /**
  * Standalone screen that opens the feeling navigation graph at the history destination.

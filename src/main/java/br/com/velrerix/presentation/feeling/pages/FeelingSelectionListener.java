@@ -1,10 +1,10 @@
 package br.com.velrerix.presentation.feeling.pages;
 
-import feeling.FeelingOption;
+import br.com.velrerix.shared.feature.feeling.domain.model.Feeling;
 
 /**
  * Called with the chosen feeling option.
  */
 public interface FeelingSelectionListener {
-    void onFeelingSelected(FeelingOption variant);
+    void onFeelingSelected(Feeling variant);
 }

@@ -23,7 +23,7 @@ import br.com.velrerix.presentation.feeling.feeling_history.screens.home.compone
 import search.SearchField
 import tabs.TabBar
 import theme.AppTheme
-import toolbar.TopAppBar
+import toolbar.TopBar
 
 @Composable
 fun FeelingHistoryHomeScreen(
@@ -52,17 +52,17 @@ fun FeelingHistoryHomeScreen(
     AppTheme {
         Scaffold(
             topBar = {
-                TopAppBar(
+                TopBar(
                     title = activity.getString(R.string.feeling_notification_title),
                     onBackPressed = backPressedDispatcher::onBackPressed
                 )
             },
-            backgroundColor = MaterialTheme.colors.c()
+            backgroundColor = MaterialTheme.colors.background
         ) { paddingValues ->
             Column(
                 modifier = Modifier.padding(paddingValues),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
-                horizontalAlignment = Alignment.k()
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
                 TabBar(

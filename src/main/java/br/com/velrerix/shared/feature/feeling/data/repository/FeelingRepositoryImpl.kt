@@ -57,7 +57,7 @@ class FeelingRepositoryImpl(
         // be null and are passed to the mapper as given.
         val response = service.patchFeeling(
             id = feelingRecord.id,
-            request = feelingRecord.feeling.toPatchRequest(testimony, prayerRequest),
+            feelingRecord = feelingRecord.feeling.toPatchRequest(testimony, prayerRequest),
         )
         emit(response.toRecord())
     }

@@ -1,14 +1,14 @@
 package br.com.velrerix.shared.feature.feeling.domain.usecase
 
 import br.com.velrerix.shared.feature.feeling.domain.model.Feeling
-import br.com.velrerix.shared.feature.feeling.domain.model.ViewState
+import viewstate.ViewState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import preferences.PreferencesHolder
 
 internal class FeelingsCacheCollector(
-    private val collector: FlowCollector<ViewState>,
+    private val collector: FlowCollector<ViewState<List<Feeling>>>,
 ) : FlowCollector<List<Feeling>> {
     /**
      * Every list is cached, an empty one included, overwriting the stored value.

@@ -1,6 +1,7 @@
 package br.com.velrerix.shared.feature.feeling.domain.usecase
 
-import br.com.velrerix.shared.feature.feeling.domain.model.ViewState
+import viewstate.ViewState
+import br.com.velrerix.shared.feature.feeling.domain.model.Feeling
 import br.com.velrerix.shared.feature.feeling.domain.repository.FeelingRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -16,7 +17,7 @@ class GetFeelingsUseCase : KoinComponent {
      * Loading and Error go straight to this flow, bypassing FeelingsCacheCollector, so only
      * successful lists are cached; a null error message becomes empty.
      */
-    operator fun invoke(): Flow<ViewState> = flow {
+    operator fun invoke(): Flow<ViewState<List<Feeling>>> = flow {
         repository.getFeelings()
             .onStart { emit(ViewState.Loading()) }
             .catch { e -> emit(ViewState.Error(e.message ?: "")) }

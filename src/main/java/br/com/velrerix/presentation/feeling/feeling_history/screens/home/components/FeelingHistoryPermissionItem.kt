@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -27,7 +28,7 @@ import br.com.velrerix.ResDrawable
 import br.com.velrerix.ResourcePluralIds
 import br.com.velrerix.StringResources
 
-import button.IChButton
+import button.ICTextButton
 
 import configuration.FeelingConfiguration
 
@@ -40,25 +41,27 @@ import iconwithtext.TitleWithIcon
 
 import java.util.Date
 
-import uistate.ViewState
+import viewstate.ViewState
 
 @Composable
 internal fun FeelingHistoryPermissionItem(
-    feelingConfigurationUI: ViewState,
+    feelingConfigurationUI: ViewState<*>,
     viewModel: FeelingHistoryViewModel,
 ) {
-    // Every state other than Success, including any loading state, shows the error screen with a
-    // retry button.
+    // A loading state shows a progress indicator; an error shows the error screen with a retry
+    // button.
     when (feelingConfigurationUI) {
         is ViewState.Success -> {
             DisplayCard(
                 processed = feelingConfigurationUI,
                 deadline = viewModel.deadlineDate(),
                 date = Date(
-                    (feelingConfigurationUI.data as FeelingConfiguration).createdAt!!
+                    (feelingConfigurationUI.data as FeelingConfiguration).createdAt ?: 0
                 )
             )
         }
+
+        is ViewState.Idle, is ViewState.Loading -> CircularProgressIndicator()
 
         else -> {
             DisplayScreenError(
@@ -72,14 +75,14 @@ internal fun FeelingHistoryPermissionItem(
 
 @Composable
 fun DisplayCard(
-    processed: ViewState.Success,
+    processed: ViewState.Success<*>,
     deadline: Date?,
     date: Date,
 ) {
     Card(
         modifier = Modifier.padding(horizontal = 16.dp),
-        shape = MaterialTheme.shapes.d(),
-        backgroundColor = MaterialTheme.colors.n()
+        shape = MaterialTheme.shapes.medium,
+        backgroundColor = MaterialTheme.colors.surface
     ) {
         DisplayColumn(
             scrollState = rememberScrollState(),
@@ -93,7 +96,7 @@ fun DisplayCard(
 @Composable
 fun DisplayColumn(
     scrollState: ScrollState,
-    processed: ViewState.Success,
+    processed: ViewState.Success<*>,
     deadline: Date?,
     date: Date,
 ) {
@@ -110,7 +113,7 @@ fun DisplayColumn(
 
 @Composable
 fun DisplayContent(
-    processed: ViewState.Success,
+    processed: ViewState.Success<*>,
     deadline: Date?,
     date: Date,
 ) {
@@ -141,7 +144,7 @@ fun DisplayCreationDate(
                 date.feelingNotificationDate(),
                 date.feelingNotificationHour()
             ),
-            fontWeight = FontWeight.b()
+            fontWeight = FontWeight.Bold
         )
     }
 }
@@ -174,19 +177,19 @@ fun DisplayDescriptions(
     DisplayDescriptionWithTitleAndPluralString(
         defaultText = StringResources.feeling_permission_intervention_notification_frequency,
         pluralText = ResourcePluralIds.feeling_permission_days,
-        quantity = feelingConfiguration.interventionFrequency!!.toInt()
+        quantity = feelingConfiguration.interventionFrequency?.toInt() ?: 0
     )
 
     DisplayDescriptionWithTitleAndPluralString(
         defaultText = StringResources.feeling_permission_blacklist_after,
         pluralText = ResourcePluralIds.feeling_permission_notification,
-        quantity = feelingConfiguration.blacklistAfter!!.toInt()
+        quantity = feelingConfiguration.blacklistAfter?.toInt() ?: 0
     )
 
     DisplayDescriptionWithTitleAndPluralString(
         defaultText = StringResources.feeling_permission_recovery_message_after,
         pluralText = ResourcePluralIds.feeling_permission_days,
-        quantity = feelingConfiguration.recoveryMessageAfter!!.toInt()
+        quantity = feelingConfiguration.recoveryMessageAfter?.toInt() ?: 0
     )
 
 }
@@ -233,7 +236,7 @@ fun DisplayScreenError(
         modifier = Modifier
             .fillMaxSize()
             .padding(bottom = 16.dp)
-            .background(MaterialTheme.colors.c()),
+            .background(MaterialTheme.colors.background),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = CenterHorizontally
     ) {
@@ -242,10 +245,10 @@ fun DisplayScreenError(
             modifier = Modifier.padding(bottom = 12.dp)
         )
 
-        IChButton(
+        ICTextButton(
             text = buttonText,
-            action = action,
-            fontColor = MaterialTheme.colors.l()
+            onClick = action,
+            color = MaterialTheme.colors.primary
         )
 
     }

@@ -12,7 +12,7 @@ import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
-import pagedlist.PagedListResponse
+import br.com.velrerix.shared.core.network.model.paged_list.PagedListResponse
 
 /**
  * Every path is relative and ends with a slash; body throws if the response cannot be decoded as

@@ -40,9 +40,9 @@ class FeelingNotifier(private val context: Context, private val counter: GetLast
             .setAutoCancel(true)
             .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .build()
-        manager.notify(NOTIFICATION_ID, notification)
         counter.increment()
         PreferencesHolder.get().putString(SENT_KEY, Json.encodeToString(serializer, sent() + FeelingAlarm(System.currentTimeMillis(), notificationType)))
+        manager.notify(NOTIFICATION_ID, notification)
     }
 
     /** Clears the feeling reminder from the status bar. */

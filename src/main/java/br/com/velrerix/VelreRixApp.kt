@@ -1,6 +1,7 @@
 package br.com.velrerix
 
 import android.app.Application
+import androidx.work.Configuration
 import br.com.velrerix.di.appModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -8,7 +9,12 @@ import org.koin.core.context.stopKoin
 import preferences.PreferencesHolder
 import session.SessionHolder
 
-class VelreRixApp : Application() {
+class VelreRixApp : Application(), Configuration.Provider {
+
+    /** WorkManager (the feeling reminders) starts on first use, with its defaults. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
 
     /** Someone is signed in: a session is kept on the device, or a login just said so. */
     var isUserLogged: Boolean = false

@@ -58,7 +58,7 @@ private fun FeelingsPage(viewModel: FeelingViewModel, record: ViewState<*>, list
                 }
             }
         }
-        is ViewState.Error -> Text(stringResource(R.string.feeling_dialog_error))
+        is ViewState.Error -> Text(stringResource(R.string.feeling_dialog_catalogue_error))
         else -> CircularProgressIndicator()
     }
     if (record is ViewState.Error) Text(stringResource(R.string.feeling_dialog_error), color = AppTheme.colors.error)

@@ -109,6 +109,7 @@ class FeelingBlackListScheduler(
                 notificationType = "br.com.velrerix.feeling_notification_alarm_type_remember"
             )?.cancel()
         }
+        scheduleRemaining(emptyList())
     }
 
     fun getRememberAlarms() = rememberCalendars()

@@ -57,6 +57,7 @@ class FeelingCommonScheduler(
                 notificationType = "br.com.velrerix.feeling_notification_alarm_type"
             )?.cancel()
         }
+        scheduleRemaining(emptyList())
     }
 
     fun getCommonAlarms(): List<Calendar> {

@@ -2,7 +2,9 @@ package session
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.util.PreferencesStore
 import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.models.SubGroup
 import br.com.velrerix.shared.core.network.apiJson
 
 /**
@@ -22,6 +24,10 @@ class SessionHolder private constructor(private val preferences: SharedPreferenc
         get() = getString(KEY_PERSON)?.let { apiJson.decodeFromString(BasicUserPerson.serializer(), it) }
 
     fun getPerson() = user
+
+    /** The church (sub-group) cached on the device; an empty one until it is loaded. */
+    val subGroup: SubGroup
+        get() = PreferencesStore.getInstance().getSubgroup() ?: SubGroup()
 
     fun setToken(token: String?) = putString(KEY_TOKEN, token)
 

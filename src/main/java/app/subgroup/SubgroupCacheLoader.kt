@@ -2,12 +2,14 @@ package app.subgroup
 
 import app.events.LoadSubgroupEvent
 import app.events.SyncEvent
-import app.network.ServiceGenerator
+import api.ApiFactory
 import app.sync.SyncManager
 import app.util.LogUtils
 import app.util.PreferencesStore
 import br.com.velrerix.data.network.service.VelreRixApi
-import c00.a_2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -15,6 +17,7 @@ import java.util.concurrent.TimeUnit
  * Runs the subgroup refresh and then initializes components when a subgroup is available.
  */
 class SubgroupCacheLoader(private val initializeComponents: () -> Unit) {
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     fun onEventAsync(event: SyncEvent?) {
         try {
             SyncManager.sync()
@@ -23,6 +26,7 @@ class SubgroupCacheLoader(private val initializeComponents: () -> Unit) {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     fun onEventAsync(event: LoadSubgroupEvent?) {
         val persistence = PreferencesStore.getInstance()
 
@@ -35,7 +39,7 @@ class SubgroupCacheLoader(private val initializeComponents: () -> Unit) {
 
         if (shouldUpdate) {
             try {
-                val velreRixApi = ServiceGenerator.createService(VelreRixApi::class.java)
+                val velreRixApi = ApiFactory.create(VelreRixApi::class.java)
                 // execute() blocks the calling thread until the response arrives, so this must not
                 // run on the main thread.
                 val response = velreRixApi.getSubgroup(persistence.getAppId()).execute()
@@ -48,7 +52,7 @@ class SubgroupCacheLoader(private val initializeComponents: () -> Unit) {
                     }
                 }
             } catch (e: Exception) {
-                a_2.a.g(TAG)
+                Timber.tag(TAG)
                     .d(e, "Error when getting subgroup by App id [${persistence.getAppId()}]")
             }
         }

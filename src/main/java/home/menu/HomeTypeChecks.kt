@@ -10,4 +10,6 @@ fun HomeComponents.isStarter() = type == HomeType.STARTER
 
 fun HomeComponents.isPro() = type == HomeType.PRO
 
+fun HomeComponents.isProPlus() = type == HomeType.PRO_PLUS
+
 fun HomeComponents.isLite() = type == HomeType.LITE

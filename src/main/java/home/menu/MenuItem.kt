@@ -1,7 +1,7 @@
 package home.menu
 
 import androidx.annotation.DrawableRes
-import menuaction.MenuAction
+import app.action.MenuAction
 
 /**
  * image must be a drawable resource id. alternativeArrowIcon is null unless given.

@@ -1,7 +1,7 @@
 package br.com.velrerix.domain.usecase.home.menu
 
 import br.com.velrerix.domain.model.home.menu.Menu
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -11,10 +11,10 @@ class GetMenuHomeUseCase(
     private val menuRepository: MenuRepository,
 ) : MenuUseCase {
     /**
-     * flowOn moves the repository call onto the a1_2.b() context, while collection stays on the
+     * flowOn moves the repository call onto the IO dispatcher, while collection stays on the
      * caller's.
      */
     override suspend operator fun invoke(): Flow<Menu> = flow {
         emit(menuRepository.getHomeMenu())
-    }.flowOn(a1_2.b())
+    }.flowOn(Dispatchers.IO)
 }

@@ -3,7 +3,7 @@ package br.com.velrerix.domain.usecase.home.menu
 import br.com.velrerix.domain.usecase.nomenclature.GetNomenclatureValueUseCase
 import menuaction.isFirst
 import menuaction.isSecond
-import menuitem.MenuItem
+import home.menu.MenuItem
 import nomenclaturekeys.NomenclatureKeys
 import othernomenclaturekeys.OtherNomenclatureKeys
 
@@ -22,14 +22,14 @@ class MenuItemNomenclatureProcessor(
                     // iterating. An action matching both checks gets the NomenclatureKeys title.
                     menuItem.action.isFirst() -> {
                         items[index] = menuItem.copy(
-                            title = getNomenclatureValueUseCase.getValue(
+                            title = getNomenclatureValueUseCase.execute(
                                 NomenclatureKeys.first(),
                             ),
                         )
                     }
                     menuItem.action.isSecond() -> {
                         items[index] = menuItem.copy(
-                            title = getNomenclatureValueUseCase.getValue(
+                            title = getNomenclatureValueUseCase.execute(
                                 OtherNomenclatureKeys.first(),
                             ),
                         )

@@ -3,14 +3,14 @@ package br.com.velrerix.domain.usecase.home.menu
 import br.com.velrerix.models.SubGroup
 import menuaction.isBonus
 import menuaction.isWebsite
-import menuitem.MenuItem
+import home.menu.MenuItem
 import session.SessionHolder
 
 class MenuItemUrlFilterProcessor : MenuItemProcessor {
 
     override suspend fun process(list: List<MenuItem>): List<MenuItem> {
         // The sub group is read on every call, so session changes apply on the next run.
-        val subGroup: SubGroup = SessionHolder.instance.subGroup
+        val subGroup: SubGroup = SessionHolder.getInstance().subGroup
         val isWebsiteEmpty = subGroup.websiteUrl.isNullOrBlank()
         val isBonusEmpty = subGroup.bonusUrl.isNullOrBlank()
 

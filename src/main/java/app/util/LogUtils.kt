@@ -1,0 +1,5 @@
+package app.util
+
+object LogUtils {
+    fun makeTag(type: Class<*>): String = type.simpleName
+}

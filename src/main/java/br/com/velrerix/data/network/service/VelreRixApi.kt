@@ -1,0 +1,13 @@
+package br.com.velrerix.data.network.service
+
+import br.com.velrerix.models.SubGroup
+import br.com.velrerix.shared.core.network.model.paged_list.PagedListResponse
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface VelreRixApi {
+    /** The church (sub-group) of the app with this id. */
+    @GET("api/v1/subgroup/")
+    fun getSubgroup(@Query("app") appId: String): Call<PagedListResponse<SubGroup>>
+}

@@ -1,0 +1,6 @@
+package othernomenclaturekeys
+
+/** The nomenclature key of the small groups' name. */
+object OtherNomenclatureKeys {
+    fun first() = "small_group"
+}

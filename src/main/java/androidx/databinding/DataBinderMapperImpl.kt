@@ -2,6 +2,7 @@ package androidx.databinding
 
 import android.view.View
 import br.com.velrerix.R
+import br.com.velrerix.databinding.ActivityProfileChatBinding
 import br.com.velrerix.databinding.BaseLayoutBinding
 import br.com.velrerix.databinding.BaseLayoutNoToolbarBinding
 import br.com.velrerix.databinding.EventHomeActivityBinding
@@ -16,6 +17,7 @@ class DataBinderMapperImpl : DataBinderMapper {
         R.layout.event_detail_activity -> EventDetailActivityBinding(view)
         R.layout.base_layout -> BaseLayoutBinding(view)
         R.layout.base_layout_no_toolbar -> BaseLayoutNoToolbarBinding(view)
+        R.layout.activity_profile_chat -> ActivityProfileChatBinding(view)
         else -> null
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-import state.ViewState
+import viewstate.ViewState
 
 import listener.RetryClickListener
 
@@ -26,10 +26,10 @@ class ConfirmProfileViewModel(
     private val updateWasUserValidatedUseCase: UpdateWasUserValidatedUseCase,
 ) : ViewModel(), RetryClickListener {
 
-    private var userId: Int? = 0 // id do usuário do perfil
+    private var userId: Int? = null // id do usuário do perfil
 
-    private val profileMutable: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Idle())
-    val profileState: StateFlow<ViewState> = profileMutable.asStateFlow()
+    private val profileMutable: MutableStateFlow<ViewState<Any?>> = MutableStateFlow(ViewState.Idle())
+    val profileState: StateFlow<ViewState<Any?>> = profileMutable.asStateFlow()
     /**
      * Mirrors the same flow for LiveData observers.
      */
@@ -39,8 +39,8 @@ class ConfirmProfileViewModel(
      * Shared by unlinkUser and updateWasUserValidated, so an observer cannot tell which call a
      * Loading, Success or Error belongs to.
      */
-    private val validationMutable: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Idle())
-    val validationState: StateFlow<ViewState> = validationMutable.asStateFlow()
+    private val validationMutable: MutableStateFlow<ViewState<Any?>> = MutableStateFlow(ViewState.Idle())
+    val validationState: StateFlow<ViewState<Any?>> = validationMutable.asStateFlow()
 
     init {
         getMemberProfile()
@@ -80,9 +80,8 @@ class ConfirmProfileViewModel(
 
     fun updateWasUserValidated() {
         viewModelScope.launch {
-            // Until a profile load succeeds, userId is still its initial 0, so the update is sent
-            // with id 0.
-            updateWasUserValidatedUseCase.execute(userId = userId ?: 0, wasUserValidated = true)
+            // Until a profile load succeeds there is no user to confirm.
+            updateWasUserValidatedUseCase.execute(userId = userId ?: return@launch, wasUserValidated = true)
                 .onStart { validationMutable.emit(ViewState.Loading()) }
                 .catch { validationMutable.emit(ViewState.Error()) }
                 .collect { validationMutable.emit(ViewState.Success(Unit)) }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import state.ViewState
+import viewstate.ViewState
 import usecase.ChangeEmailUseCase
 import validation.LocalEmailValidation
 

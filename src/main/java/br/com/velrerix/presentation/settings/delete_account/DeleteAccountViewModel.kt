@@ -22,11 +22,11 @@ class DeleteAccountViewModel(
     val requestCode: Int,
 ) : ViewModel(), RetryClickListener {
 
-    private val uiState = MutableStateFlow<ViewState>(ViewState.Idle())
+    private val uiState = MutableStateFlow<ViewState<Any?>>(ViewState.Idle())
     val stateLiveData = uiState.asLiveData()
 
     private val reasonChoices = MutableStateFlow<List<ReasonChoice>>(emptyList())
-    private val deleteResult = MutableStateFlow<ViewState>(ViewState.Idle())
+    private val deleteResult = MutableStateFlow<ViewState<Any?>>(ViewState.Idle())
     val deleteResultFlow get() = deleteResult.asStateFlow()
 
     val reasonChoicesFlow get() = reasonChoices.asStateFlow()
@@ -38,7 +38,7 @@ class DeleteAccountViewModel(
     fun deleteUserAccount() {
         // Deletion runs only after the reasons have loaded; while loading or after an error, the
         // call is ignored.
-        if (!uiState.value.isSuccess()) return
+        if (uiState.value !is ViewState.Success) return
 
         // Sends the first selected choice; with no selection, nothing is sent.
         val selectedChoice = reasonChoices.value.firstOrNull { it.selected().get() == true } ?: return
@@ -65,14 +65,11 @@ class DeleteAccountViewModel(
             getDeleteAccountReasonsUseCase.execute(requestCode).onStart {
                 uiState.value = ViewState.Loading()
             }.catch {
-                // A null message becomes the text "null".
-                uiState.value = ViewState.Error(it.message.toString())
+                uiState.value = ViewState.Error(it.message.orEmpty())
             }.collect {
-                // State turns to success before the choices are emitted, so observers may briefly
-                // see success with the previous list.
-                uiState.value = ViewState.Success(Unit)
-
                 reasonChoices.emit(it.items().map { reason -> ReasonChoice(reason) })
+
+                uiState.value = ViewState.Success(Unit)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindingdelegate.viewBindingProperty
+import bindingdelegate.viewBinding
 import br.com.velrerix.R
 import br.com.velrerix.common.extension.showShortToast
 import br.com.velrerix.databinding.ActivityProfileChatBinding
@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewstate.ViewState
 
 class ProfileChatActivity : BaseActivity() {
-    val binding: ActivityProfileChatBinding by viewBindingProperty(R.layout.activity_profile_chat)
+    val binding: ActivityProfileChatBinding by viewBinding(R.layout.activity_profile_chat)
 
     val viewModel: ProfileChatViewModel by viewModel()
 
@@ -28,7 +28,7 @@ class ProfileChatActivity : BaseActivity() {
 
     private val messages: ArrayList<Observation> = arrayListOf()
 
-    private fun handleState(state: ViewState) {
+    private fun handleState(state: ViewState<Any?>) {
         when (state) {
             is ViewState.Success<*> -> {
                 // A Success state must carry ChatMessageData. Any other payload makes this cast
@@ -73,7 +73,6 @@ class ProfileChatActivity : BaseActivity() {
     }
 
     fun loadIntentExtras() {
-        userName = intent.getStringExtra(EXTRA_USER_NAME)
         // A missing extra shows an empty list rather than failing.
         intent.getParcelableArrayListExtra<Observation>(EXTRA_PENDENCY)
             .also { pendencyList -> adapter?.setItems(items = pendencyList?.toList() ?: listOf(), userName = userName) }
@@ -83,7 +82,7 @@ class ProfileChatActivity : BaseActivity() {
     fun scrollToLatest() {
         adapter?.let {
             val msgCount = it.itemCount
-            binding.rvChat.smoothScrollToPosition(msgCount - 1)
+            if (msgCount > 0) binding.rvChat.smoothScrollToPosition(msgCount - 1)
         }
     }
 
@@ -136,7 +135,7 @@ class ProfileChatActivity : BaseActivity() {
 
         private const val RESULT_CHAT_EMPTY = 105
 
-        private const val RESULT_CHAT_NEW_MESSAGES = 104
+        const val RESULT_CHAT_NEW_MESSAGES = 104
 
         /**
          * Results come back only through onBackPressed, carrying the messages sent here.

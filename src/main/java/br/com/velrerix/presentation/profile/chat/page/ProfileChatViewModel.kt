@@ -13,7 +13,7 @@ import viewstate.ViewState
 class ProfileChatViewModel(private val sendContestationUseCase: SendContestationUseCase) : ViewModel() {
     val contestationInput = ContestationInput()
 
-    private val mutableState = MutableStateFlow<ViewState>(ViewState.Idle())
+    private val mutableState = MutableStateFlow<ViewState<Any?>>(ViewState.Idle())
     val state = mutableState.asLiveData()
 
     fun sendContestation() {

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import ti.ViewState
-import xa.ChangeEmailUseCase
-import xa.ValidateTokenUseCase
+import usecase.ChangeEmailUseCase
+import usecase.ValidateTokenUseCase
+import viewstate.ViewState
 
 class ChangeEmailTokenViewModel(
     private val validateTokenUseCase: ValidateTokenUseCase,
@@ -19,8 +19,8 @@ class ChangeEmailTokenViewModel(
     /**
      * Stays Idle until sendToken runs.
      */
-    private val _state = MutableStateFlow<ViewState>(ViewState.Idle())
-    val state: StateFlow<ViewState> = _state
+    private val _state = MutableStateFlow<ViewState<Any?>>(ViewState.Idle())
+    val state: StateFlow<ViewState<Any?>> = _state
 
     fun sendToken(token: String) {
         viewModelScope.launch {
@@ -29,8 +29,7 @@ class ChangeEmailTokenViewModel(
             validateTokenUseCase(token).onStart {
                 _state.emit(ViewState.Loading())
             }.catch {
-                // A null exception message becomes the text "null" here, not an empty string.
-                _state.emit(ViewState.Error(it.message.toString()))
+                _state.emit(ViewState.Error(it.message.orEmpty()))
             }.collect {
                 _state.emit(ViewState.Success(it))
             }
@@ -42,7 +41,7 @@ class ChangeEmailTokenViewModel(
             changeEmailUseCase(email).onStart {
 
             }.catch {
-
+                _state.emit(ViewState.Error(it.message.orEmpty()))
             }.collect { }
         }
     }

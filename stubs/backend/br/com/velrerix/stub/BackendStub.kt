@@ -56,6 +56,8 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         testimonyRoutes()
         notificationRoutes()
         kidsRoutes()
+        menuRoutes()
+        profileRoutes()
         post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
     }
 

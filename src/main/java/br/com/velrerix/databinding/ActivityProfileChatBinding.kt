@@ -17,7 +17,7 @@ import br.com.velrerix.presentation.profile.chat.page.ProfileChatViewModel
 class ActivityProfileChatBinding(root: View) : ViewDataBinding(root) {
     class NavigationToolbar(val toolbar: Toolbar)
 
-    val navigationToolbar = NavigationToolbar(root.requireViewById(R.id.toolbar))
+    val navigationToolbar = NavigationToolbar(root.requireViewById(R.id.navigation_toolbar))
     val rvChat: RecyclerView = root.requireViewById(R.id.rv_chat)
     val tvProfileChatInfoTitle: TextView = root.requireViewById(R.id.tv_profile_chat_info_title)
     val etObservation: EditText = root.requireViewById(R.id.et_profile_chat_observation)

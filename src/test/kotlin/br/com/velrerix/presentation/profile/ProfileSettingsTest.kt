@@ -11,6 +11,12 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileViewModel
+import br.com.velrerix.presentation.settings.change_email.token.ChangeEmailTokenViewModel
+import br.com.velrerix.presentation.settings.delete_account.DeleteAccountViewModel
+import viewstate.ViewState
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,5 +105,26 @@ class ProfileSettingsTest : ComposeScreenTest() {
             assertEquals(email, message == null, result.isValid)
             assertEquals(email, message, result.errorMessage)
         }
+    }
+
+    @Test
+    fun nothingIsSentBeforeItsPrerequisitesAndAFailedResendIsAnError() {
+        val koin = GlobalContext.get()
+        val delete = DeleteAccountViewModel(koin.get(), koin.get(), false, DeleteAccountActivity.REQUEST_DELETE_ACCOUNT)
+        settleUi { delete.reasonChoicesFlow.value.size == 2 }
+        delete.deleteUserAccount()
+        assertTrue(delete.deleteResultFlow.value is ViewState.Idle)
+
+        backendRule.backend.save("member_profile", emptyList())
+        val confirm = ConfirmProfileViewModel(koin.get(), koin.get(), koin.get())
+        settleUi { confirm.profileState.value is ViewState.Error }
+        confirm.updateWasUserValidated()
+        assertTrue(confirm.validationState.value is ViewState.Idle)
+        assertNull(ana()!!.text("was_user_validated"))
+
+        backendRule.backend.stop()
+        val token = ChangeEmailTokenViewModel(koin.get(), koin.get(), "ana.nova@velrerix.com.br")
+        token.resendToken()
+        settleUi { token.state.value is ViewState.Error }
     }
 }

@@ -14,14 +14,14 @@ class GetMemberProfileUseCase(private val dataSource: ProfileRemoteDataSource) {
 
     private suspend fun load(): Result<MemberProfile> =
         safeApiCall {
-                val profile = dataSource.getMemberProfile()
-                Result.Success(
-                    MemberProfile(
-                        profile.id, profile.fullName, profile.email, profile.phone, profile.birthDate, profile.wasUserValidated,
-                        profile.observations.map { Observation(it.id.toString(), it.message, it.createdAt) },
-                    ),
-                )
-            }
+            val profile = dataSource.getMemberProfile()
+            Result.Success(
+                MemberProfile(
+                    profile.id, profile.fullName, profile.email, profile.phone, profile.birthDate, profile.wasUserValidated,
+                    profile.observations.map { Observation(it.id.toString(), it.message, it.createdAt) },
+                ),
+            )
+        }
 }
 
 class SendContestationUseCase(private val dataSource: ProfileRemoteDataSource) {

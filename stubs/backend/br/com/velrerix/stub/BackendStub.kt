@@ -57,6 +57,8 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         notificationRoutes()
         kidsRoutes()
         feelingRoutes()
+        menuRoutes()
+        profileRoutes()
         post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
     }
 

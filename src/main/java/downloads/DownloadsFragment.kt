@@ -10,7 +10,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import br.com.velrerix.presentation.home.pro.HomeProActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -65,8 +68,8 @@ class DownloadsViewModel(private val httpClient: HttpClient) : ViewModel() {
     }
 }
 
-/** The downloads: the files listed and searched; a tap opens the file. */
-open class DownloadsFragment : Fragment() {
+/** The DOWNLOADS tab: the files listed and searched; a tap opens the file. */
+open class DownloadsFragment : Fragment(), HomeProActivity.HomeNavigationFragment {
     private val viewModel: DownloadsViewModel by viewModel()
     lateinit var rootView: View
 
@@ -88,7 +91,23 @@ open class DownloadsFragment : Fragment() {
             list.adapter = DownloadAdapter((state as? ViewState.Success)?.data.orEmpty())
         }
         if (viewModel.state.value == null) viewModel.search("")
+        (requireActivity() as? AppCompatActivity)?.setSupportActionBar(toolbar)
+        requireActivity().title = titleText
     }
+
+    override val titleText: String
+        get() = getString(R.string.downloads_title)
+
+    override val toolbar: Toolbar
+        get() = rootView.requireViewById(R.id.toolbar)
+
+    override fun refresh() = viewModel.search(rootView.requireViewById<EditText>(R.id.downloads_search).text.toString())
+
+    override fun setTopInset(inset: Int) {
+        rootView.requireViewById<View>(R.id.downloads_list).setPadding(0, 0, 0, inset)
+    }
+
+    override fun handleBackPressed() = false
 
     private inner class DownloadAdapter(private val items: List<Download>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -42,6 +42,10 @@ class SessionHolder private constructor(private val preferences: SharedPreferenc
 
     fun getBoolean(key: String, default: Boolean = false) = preferences.getBoolean(key, default)
 
+    fun getIntSetting(key: String, default: Int) = preferences.getInt(key, default)
+
+    fun updateSetting(key: String, value: Int) = preferences.edit().putInt(key, value).apply()
+
     /** Ends the session: token, authorization and person are gone. */
     fun logout() = preferences.edit().remove(KEY_TOKEN).remove(KEY_AUTHORIZATION).remove(KEY_PERSON).apply()
 

@@ -6,7 +6,12 @@ import br.com.velrerix.databinding.ActivityProfileChatBinding
 import br.com.velrerix.databinding.BaseLayoutBinding
 import br.com.velrerix.databinding.BaseLayoutNoToolbarBinding
 import br.com.velrerix.databinding.EventHomeActivityBinding
+import br.com.velrerix.databinding.HomeProActivityBinding
+import br.com.velrerix.databinding.HomeProDonationsBinding
+import databinding.ActivityLoginBinding
 import databinding.EventDetailActivityBinding
+import databinding.HomeProContactUsBinding
+import databinding.HomeProNewsBinding
 import y8.PhotoDetailActivityBinding
 
 /** The app's layouts and their bindings, for DataBindingUtil. */
@@ -17,6 +22,11 @@ class DataBinderMapperImpl : DataBinderMapper {
         R.layout.event_detail_activity -> EventDetailActivityBinding(view)
         R.layout.base_layout -> BaseLayoutBinding(view)
         R.layout.base_layout_no_toolbar -> BaseLayoutNoToolbarBinding(view)
+        R.layout.home_pro_activity -> HomeProActivityBinding(view)
+        R.layout.activity_login -> ActivityLoginBinding(view)
+        R.layout.home_pro_contact_us_fragment -> HomeProContactUsBinding(view)
+        R.layout.fragment_home_pro_donations -> HomeProDonationsBinding(view)
+        R.layout.home_pro_news_fragment -> HomeProNewsBinding(view)
         R.layout.activity_profile_chat -> ActivityProfileChatBinding(view)
         else -> null
     }

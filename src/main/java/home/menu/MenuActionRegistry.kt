@@ -8,7 +8,7 @@ import br.com.velrerix.presentation.home.pro.HomeProBibleFragment
 import br.com.velrerix.presentation.home.pro.HomeProContactUsFragment
 import br.com.velrerix.presentation.home.pro.HomeProDiaryFragment
 import br.com.velrerix.presentation.home.pro.HomeProDonationsFragment
-import br.com.velrerix.presentation.home.pro.HomeProHomeFragment
+import br.com.velrerix.presentation.home.pro.HomeProEventsFragment
 import br.com.velrerix.presentation.home.pro.HomeProInstitutionalPagesFragment
 import br.com.velrerix.presentation.home.pro.HomeProLiveFragment
 import br.com.velrerix.presentation.home.pro.HomeProNewsFragment
@@ -19,7 +19,7 @@ import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeFragment
 import br.com.velrerix.presentation.profile.ProfileFragment
 import propheticroom.PropheticRoomFragment
 import downloads.DownloadsFragment
-import menuaction.MenuAction
+import app.action.MenuAction
 
 /**
  * The class and actionHandlers are open, so a subclass can replace the whole action-to-launcher
@@ -32,15 +32,15 @@ open class MenuActionRegistry {
      * requires a login. The rest default to false or set it explicitly.
      */
     open val actionHandlers = hashMapOf(
-        ActionType.EVENTS to MenuFragmentLauncher(HomeProHomeFragment.instance()),
-        ActionType.NEWS to MenuFragmentLauncher(HomeProNewsFragment.instance()),
-        ActionType.LIVES to MenuFragmentLauncher(HomeProLiveFragment.instance()),
+        ActionType.EVENTS to MenuFragmentLauncher(HomeProEventsFragment()),
+        ActionType.NEWS to MenuFragmentLauncher(HomeProNewsFragment.create()),
+        ActionType.LIVES to MenuFragmentLauncher(HomeProLiveFragment.create()),
         ActionType.PRAYER_REQUEST to MenuFragmentLauncher(
-            fragment = HomeProPrayerFragment.instance(),
+            fragment = HomeProPrayerFragment.create(),
             requiresLogin = false
         ),
         ActionType.READINGS to MenuFragmentLauncher(
-            fragment = HomeProReadingPlanFragment.instance(),
+            fragment = HomeProReadingPlanFragment.create(),
         ),
         ActionType.AGENDA to MenuFragmentLauncher(
             fragment = HomeProDiaryFragment.newInstance(),
@@ -66,7 +66,7 @@ open class MenuActionRegistry {
             requiresLogin = false
         ),
         ActionType.CONTACT to MenuFragmentLauncher(
-            fragment = HomeProContactUsFragment.instance(),
+            fragment = HomeProContactUsFragment.create(),
             requiresLogin = false
         ),
         ActionType.DOWNLOADS to MenuFragmentLauncher(
@@ -74,7 +74,7 @@ open class MenuActionRegistry {
             requiresLogin = false
         ),
         ActionType.GROUPS to MenuFragmentLauncher(
-            fragment = HomeProSmallGroupsFragment.Companion.instance(),
+            fragment = HomeProSmallGroupsFragment.create(),
             requiresLogin = true,
         ),
         ActionType.INSTITUTIONAL_PAGES to MenuFragmentLauncher(
@@ -92,10 +92,10 @@ open class MenuActionRegistry {
      * be registered here before it can be dispatched.
      */
     fun dispatch(context: Context, action: MenuAction, replaceFragment: (Fragment) -> Unit) {
-        val fragmentManager = actionHandlers[action.type]
+        val fragmentManager = actionHandlers[action.actionType]
             ?: throw IllegalArgumentException("MenuAction [$action] not implemented yet.")
 
         // The launcher does the login check and argument copying, not the registry.
-        fragmentManager.navigate(context, replaceFragment, action.arguments)
+        fragmentManager.navigate(context, replaceFragment, action.actionArguments)
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import dialog.DialogFactory
 import session.SessionHolder
-import menuaction.MenuActionArgument
+import app.action.MenuActionArgument
 
 class MenuFragmentLauncher(
     private val fragment: Fragment,
@@ -14,7 +14,7 @@ class MenuFragmentLauncher(
 ) {
     fun navigate(context: Context, replaceFragment: (Fragment) -> Unit, arguments: List<MenuActionArgument>?) {
         if (requiresLogin) {
-            val session = SessionHolder.instance.session
+            val session = SessionHolder.getInstance().session
 
             // With no session, a dialog is shown and the fragment is never opened. The context
             // must be an Activity here, or the cast throws.
@@ -33,7 +33,7 @@ class MenuFragmentLauncher(
         val bundle = bundleOf()
 
         arguments?.forEach {
-            bundle.putString(it.key.toString(), it.value)
+            bundle.putString(it.type.toString(), it.value)
         }
 
         fragment.arguments = bundle

@@ -2,7 +2,7 @@ package br.com.velrerix.models
 
 import kotlinx.serialization.Serializable
 
-/** The person who signed in, as the API answers a login. */
+/** The person who signed in, as the API answers a login, with the profile pendencies and church. */
 @Serializable
 data class BasicUserPerson(
     val id: Long? = null,
@@ -10,4 +10,14 @@ data class BasicUserPerson(
     val email: String? = null,
     val photo: String? = null,
     val authorization: String? = null,
+    val pendencies: Pendencies? = null,
+    val tertiaryGroup: TertiaryGroup? = null,
 )
+
+/** The profile fields that the church refused and the member must correct. */
+@Serializable
+data class Pendencies(val refused_fields: List<String>? = null)
+
+/** The member's church as the app sees it: whether it still uses the app, and its logo. */
+@Serializable
+data class TertiaryGroup(val isAppActive: Boolean = true, val logo: String? = null)

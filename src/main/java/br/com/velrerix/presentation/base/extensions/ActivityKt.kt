@@ -15,12 +15,20 @@ fun Activity.runAction(block: () -> Unit) {
     if ((application as? VelreRixApp)?.isUserLogged == true) block() else showShortToast(getString(R.string.login_required))
 }
 
+/** Runs [block] while the activity is still on screen. */
+fun Activity.runWhenReady(block: () -> Unit) {
+    if (!isFinishing && !isDestroyed) block()
+}
+
 /** The login gate of the view-based screens. */
 fun FragmentActivity.executeWhenLogged(block: () -> Unit) = runAction(block)
 
 fun Activity.setStatusBarColor(color: Color) {
     window.statusBarColor = color.toArgb()
 }
+
+/** Shows the view for the home type that has it (the bottom navigation of a STARTER home). */
+fun View.showIfHomeType() = show()
 
 fun View.gone() {
     visibility = View.GONE

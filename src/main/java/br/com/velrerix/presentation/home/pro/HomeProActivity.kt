@@ -20,7 +20,7 @@ import br.com.velrerix.domain.model.appupdate.AppUpdateStrategy
 import br.com.velrerix.domain.model.home.action.ActionType
 import br.com.velrerix.presentation.appupdate.AppUpdateViewModel
 import br.com.velrerix.presentation.base.activity.BaseActivity
-import br.com.velrerix.presentation.base.extensions.applyStatusBarColor
+import br.com.velrerix.presentation.base.extensions.setStatusBarColor
 import br.com.velrerix.presentation.base.extensions.showIfHomeType
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel
 import br.com.velrerix.presentation.event.fragments.event_list.EventListType
@@ -37,12 +37,12 @@ import dialog.ConfirmDialog
 import feeling.FeelingNotificationHost
 import highlight.EventHighlightedViewModel
 import home.menu.MenuActionRegistry
-import home.menu.MenuItem2
-import homemenu.isStarter
+import home.menu.MenuItem
+import home.menu.isStarter
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.MenuAction
+import app.action.MenuAction
 import navigation.RefreshContract
 import navigation.ScrollToTopContract
 import news.AppNewsDialog
@@ -54,10 +54,10 @@ import org.koin.core.parameter.parametersOf
 import payment.PaymentOptions
 import pendency.PendencyDialogFactory
 import session.SessionHolder
-import state.ViewState
+import viewstate.ViewState
 import theme.AppTheme
-import update.AppUpdateState
-import viewbinding.viewBinding
+import model.AppUpdateState
+import bindingdelegate.viewBinding
 
 abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, ScrollToTopContract.ScrollableFragment, RefreshContract.RefreshableFragment {
     val binding: HomeProActivityBinding by viewBinding(R.layout.home_pro_activity)
@@ -102,8 +102,9 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Create the event and payment view models together with the activity
-        eventListViewModel; homeEventViewModel; eventCalendarViewModel; paymentViewModel
+        // Set the layout first (the default tab goes into its container), and create the event and
+        // payment view models together with the activity
+        binding; eventListViewModel; homeEventViewModel; eventCalendarViewModel; paymentViewModel
         if (savedInstanceState != null) {
             restoreSelectedPosition(savedInstanceState)
         } else {
@@ -240,8 +241,8 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
 
             currentFragment = fragment
             navigationFragment = fragment as HomeNavigationFragment
-            setSupportActionBar(navigationFragment?.getToolbar())
-            setTitle(navigationFragment?.getTitleText())
+            setSupportActionBar(navigationFragment?.toolbar)
+            setTitle(navigationFragment?.titleText)
             navigationFragment?.refresh()
         }
     }
@@ -269,7 +270,7 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
     fun bindBottomNavigation() {
         binding.homeNavigationMenu.setContent {
             AppTheme {
-                this@HomeProActivity.applyStatusBarColor(colorResource(R.color.primary))
+                this@HomeProActivity.setStatusBarColor(colorResource(R.color.primary))
                 val selectedIndex = viewModel.selectedItemIndex.intValue
                 val homeType = viewModel.navigationMenu.collectAsState().value
                 HomeBottomNavigation(
@@ -290,7 +291,7 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
         lifecycleScope.launch {
             viewModel.homeComponents
                 .collect { state ->
-                    if (state is ViewState.Success && state.data.isStarter) {
+                    if (state is ViewState.Success && state.data.isStarter()) {
                         binding.homeNavigationMenu.showIfHomeType()
                     }
                 }
@@ -299,7 +300,7 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
 
     // ################################ check pendency ################################
     fun checkPendencies() {
-        val session = SessionHolder.getSessionData()
+        val session = SessionHolder.getInstance()
         val person = session.getPerson()
 
         val pendencies =
@@ -335,7 +336,7 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
                 primaryButtonText = getString(R.string.home_dialog_update_finished_button_cancel),
                 defaultButtonListener = { dialog, _ ->
                     dialog.dismiss()
-                    appUpdateViewModel.completeUpdate(appUpdateResult)
+                    appUpdateViewModel.onCompleteUpdatePressed(appUpdateResult)
                 },
                 defaultButtonText = getString(R.string.home_dialog_update_finished_button_ok),
             ).show()
@@ -351,7 +352,7 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
             if (!group.isAppActive) {
                 VelreRixApp.logoutUser()
                 showLongToast(getString(R.string.login_msg_church_inactive_logout))
-                LoginActivity.launch(this)
+                LoginActivity.startLogin(this)
                 finish()
             }
         }
@@ -417,10 +418,10 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
     // ################################ Init home content ################################
     fun showDefaultHomeFragment() {
         val defaultItem =
-            MenuItem2(
+            MenuItem(
                 action = MenuAction(ActionType.HOME),
                 title = title.toString(),
-                icon = R.drawable.ic_menu_home,
+                image = R.drawable.ic_menu_home,
             )
         // commitNow adds the fragment at once, so currentFragment is set before the rest of
         // onCreate runs.
@@ -479,9 +480,9 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
     interface HomeNavigationFragment {
         fun refresh()
 
-        fun getTitleText(): String?
+        val titleText: String?
 
-        fun getToolbar(): Toolbar?
+        val toolbar: Toolbar?
 
         fun setTopInset(inset: Int)
 

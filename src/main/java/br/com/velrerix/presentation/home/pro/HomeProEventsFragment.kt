@@ -15,25 +15,25 @@ import androidx.fragment.app.Fragment
 import br.com.velrerix.R
 import br.com.velrerix.presentation.event.fragments.event_highlighted.EventHighlightedFragmentNavigationOptions
 import br.com.velrerix.presentation.event.fragments.event_list.EventListFragment
-import br.com.velrerix.presentation.event.fragments.event_list.EventListFragment2
+import br.com.velrerix.presentation.event.fragments.event_list.EventListFragmentFactory
 import br.com.velrerix.presentation.event.fragments.event_list.EventListFragmentNavigationOptions
 import br.com.velrerix.presentation.event.fragments.event_list.EventListNavigationEvent
 import br.com.velrerix.presentation.event.fragments.event_list.EventListViewModel
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarActivity
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.home.EventHomeActivity
-import br.com.velrerix.presentation.event.pages.home.EventHomeViewModel2
+import br.com.velrerix.presentation.event.pages.home.EventHomeViewModel
 import br.com.velrerix.presentation.event.pages.list.EventListActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.model.Status
 import eventmodel.EventDetails
-import l6.AnalyticsEvent
+import analytics.AnalyticsEvent
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import uf.Resource
-import vd.EventHighlightedFragment
-import vd.EventHighlightedNavigationEvent
-import vd.EventHighlightedViewModel
+import resource.Resource
+import br.com.velrerix.presentation.event.fragments.event_highlighted.EventHighlightedFragment
+import br.com.velrerix.presentation.event.fragments.event_highlighted.EventHighlightedNavigationEvent
+import highlight.EventHighlightedViewModel
 import y8.HomeProBinding
 
 /**
@@ -53,7 +53,7 @@ class HomeProEventsFragment(private val displayHomeAsUp: Boolean = false) :
         binding.containerMainContentCl.setPadding(0, 0, 0, topInset)
     }
 
-    private val eventHomeViewModel by viewModel<EventHomeViewModel2>()
+    private val eventHomeViewModel by viewModel<EventHomeViewModel>()
 
     private val eventListViewModel by activityViewModel<EventListViewModel>()
 
@@ -61,9 +61,9 @@ class HomeProEventsFragment(private val displayHomeAsUp: Boolean = false) :
 
     private fun trackScreenView() {
         val event = AnalyticsEvent()
-        event.with("screen_name", "event_home")
+        event.put("screen_name", "event_home")
         // Runs on every onResume, so coming back from a started activity logs another screen view.
-        event.action(requireContext(), "screen_view")
+        event.send(requireContext(), "screen_view")
     }
 
     companion object
@@ -215,7 +215,7 @@ class HomeProEventsFragment(private val displayHomeAsUp: Boolean = false) :
     ): View? {
         // Set before any fragment is added by class in addFragments, so that manager builds those
         // fragments through this factory.
-        requireActivity().supportFragmentManager.fragmentFactory = EventListFragment2()
+        requireActivity().supportFragmentManager.fragmentFactory = EventListFragmentFactory()
         binding = HomeProBinding.inflate(inflater).also {
             // Lets LiveData bound in the layout follow the view's lifecycle.
             it.lifecycleOwner = viewLifecycleOwner
@@ -277,6 +277,5 @@ class HomeProEventsFragment(private val displayHomeAsUp: Boolean = false) :
         return super.onOptionsItemSelected(item)
     }
 
-    override val handleBackPressed: Boolean
-        get() = false
+    override fun handleBackPressed(): Boolean = false
 }

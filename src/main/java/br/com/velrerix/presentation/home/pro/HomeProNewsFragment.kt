@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import br.com.velrerix.R
 import br.com.velrerix.presentation.news.list.NewsListFragment
 import databinding.HomeProNewsBinding
-import app.decoration.SpacingDecoration
+import app.decoration.SpacingItemDecoration as SpacingDecoration
 
 /**
  * News list fragment for the PRO navigation tab.
@@ -33,10 +33,10 @@ class HomeProNewsFragment : NewsListFragment(), HomeProActivity.HomeNavigationFr
     }
 
     /**
-     * addItemDecoration adds rather than replaces, so each call stacks one more decoration on the
-     * list.
+     * The inset replaces the one set before, so re-showing the tab does not add up spacing.
      */
     override fun setTopInset(inset: Int) {
+        binding.recyclerLayout.recyclerView.run { if (itemDecorationCount > 0) removeItemDecorationAt(0) }
         binding.recyclerLayout.recyclerView.addItemDecoration(SpacingDecoration(0, inset))
     }
 

@@ -8,7 +8,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import base.BaseListFragment
 import br.com.velrerix.R
-import app.decoration.SpacingDecoration
+import app.decoration.SpacingItemDecoration as SpacingDecoration
+import br.com.velrerix.presentation.readingplan.ReadingPlanAdapter
+import br.com.velrerix.presentation.readingplan.ReadingPlanViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import viewstate.ViewState
 
 open class HomeProReadingPlanFragment : BaseListFragment(), HomeProActivity.HomeNavigationFragment {
     companion object Factory {
@@ -21,7 +25,7 @@ open class HomeProReadingPlanFragment : BaseListFragment(), HomeProActivity.Home
      */
     private val toolbarLazy: Lazy<Toolbar> =
         lazy {
-            rootView.findViewById(R.id.toolbar)
+            rootView.requireViewById(R.id.toolbar)
         }
 
     override val titleText: String
@@ -34,7 +38,8 @@ open class HomeProReadingPlanFragment : BaseListFragment(), HomeProActivity.Home
     }
 
     override fun setTopInset(inset: Int) {
-        // Each call adds one more decoration; earlier ones stay on the list.
+        // The inset replaces the one set before, so re-showing the tab does not add up spacing.
+        recyclerLayout.recyclerView.run { if (itemDecorationCount > 0) removeItemDecorationAt(0) }
         recyclerLayout.recyclerView.addItemDecoration(SpacingDecoration(0, inset))
     }
 
@@ -59,7 +64,14 @@ open class HomeProReadingPlanFragment : BaseListFragment(), HomeProActivity.Home
         super.onViewCreated(view, savedInstanceState)
 
         setupToolbar()
+        // The reading plans fill the list.
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            recyclerLayout.recyclerView.adapter = ReadingPlanAdapter((state as? ViewState.Success)?.data.orEmpty())
+        }
+        viewModel.load()
     }
+
+    private val viewModel: ReadingPlanViewModel by viewModel()
 
     private fun setupToolbar() {
         // Throws ClassCastException if the host is not an AppCompatActivity.

@@ -47,6 +47,8 @@ fun Context.showShortToastAtBottom(text: String) = showToast(text, Toast.LENGTH_
 
 fun Context.showLongToast(text: String) = showToast(text, Toast.LENGTH_LONG)
 
+fun Context.showMessage(text: String) = showLongToast(text)
+
 @JvmName("showLongToastIn")
 fun showLongToast(context: Context, text: String) = context.showLongToast(text)
 

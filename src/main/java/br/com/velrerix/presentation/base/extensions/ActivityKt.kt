@@ -15,6 +15,16 @@ fun Activity.runAction(block: () -> Unit) {
     if ((application as? VelreRixApp)?.isUserLogged == true) block() else showShortToast(getString(R.string.login_required))
 }
 
+/**
+ * Asks for the permission to read pictures when it is missing, then runs [onGranted]: the picture
+ * sheet that it opens checks the permission again before it reads the gallery.
+ */
+fun Activity.requestMediaPermission(onGranted: () -> Unit) {
+    val permission = if (android.os.Build.VERSION.SDK_INT >= 33) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE
+    if (checkSelfPermission(permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) requestPermissions(arrayOf(permission), 0)
+    onGranted()
+}
+
 /** Runs [block] while the activity is still on screen. */
 fun Activity.runWhenReady(block: () -> Unit) {
     if (!isFinishing && !isDestroyed) block()

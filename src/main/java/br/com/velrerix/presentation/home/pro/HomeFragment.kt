@@ -59,14 +59,14 @@ import br.com.velrerix.presentation.model.Status
 
 import fk.ICInfoCard
 
-import hk.AppTheme
+import theme.AppTheme
 
 import kotlinx.coroutines.launch
 
 import le.HomeComponentsStateHolder
 
-import ma.ShareHelper
-import ma.ShareRequest
+import br.com.velrerix.domain.model.share.ShareContent as ShareRequest
+import share.ShareHandler as ShareHelper
 
 import ne.HomeDrawerMenu
 
@@ -75,9 +75,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import qk.ICPullToRefreshBox
 
 import r9.MenuActionHandler
-import r9.Refreshable
+import navigation.RefreshContract
 
-import ti.ViewState
+import viewstate.ViewState
 
 import home.menu.isPro
 import home.menu.isProPlus
@@ -90,7 +90,7 @@ import home.menu.isStarter
 open class HomeFragment :
     Fragment(),
     HomeProActivity.HomeNavigationFragment,
-    Refreshable.OnRefreshListener {
+    RefreshContract.RefreshableFragment {
     /**
      * Scoped to the activity, so this fragment shares one HomeViewModel with the host activity and
      * any other fragment that asks for it.
@@ -119,18 +119,22 @@ open class HomeFragment :
     /**
      * Empty title and no toolbar; the Compose header takes that role.
      */
-    override fun getTitleText(): String? = ""
+    override val titleText: String? = ""
 
-    override fun getToolbar(): Toolbar? = null
+    override val toolbar: Toolbar? = null
 
     /**
      * The inset is ignored.
      */
     override fun setTopInset(inset: Int) {}
 
-    override fun onFragmentReselected() {}
+    fun onFragmentReselected() {}
 
-    override fun hasToolbar(): Boolean = false
+    fun hasToolbar(): Boolean = false
+
+    override fun refresh() = viewModel.refresh()
+
+    override fun handleBackPressed() = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -164,7 +168,7 @@ open class HomeFragment :
      * External refresh goes through the view model. Pull-to-refresh below goes through the state
      * holder instead.
      */
-    override fun onRefresh() {
+    override fun refreshContent() {
         viewModel.refresh()
     }
 
@@ -180,6 +184,7 @@ open class HomeFragment :
             is ViewState.Loading -> {}
             is ViewState.Success -> HomeMainContent(components = data.data)
             is ViewState.Idle -> {}
+            is ViewState.Empty -> {}
         }
     }
 
@@ -250,9 +255,9 @@ open class HomeFragment :
                 sheetState = onChangeImageSheetState,
             ) {
                 ImagePickerBottomSheet(
-                    onDismiss = { isSheetOpen = false },
-                    sheetState = onChangeImageSheetState,
-                    onImagePicked = { uri -> viewModel.onImagePicked(uri.path) },
+                    onDismissRequest = { isSheetOpen = false },
+                    state = onChangeImageSheetState,
+                    onResult = { uri -> viewModel.onImagePicked(uri.path) },
                 )
             }
         }

@@ -1,13 +1,14 @@
 package player.state
 
 import br.com.velrerix.models.player.MediaPlayerStatus
+import br.com.velrerix.models.player.Radio
 
 /**
  * selectedRadioPos defaults to 0 even when radios is empty, so check the size before indexing.
  */
 internal data class RadioUiState(
     val mediaPlayerStatus: MediaPlayerStatus? = MediaPlayerStatus.FREE,
-    val radios: List<Any> = emptyList(),
+    val radios: List<Radio> = emptyList(),
     val selectedRadioPos: Int = 0,
 ) {
     override fun toString(): String {

@@ -56,6 +56,7 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         testimonyRoutes()
         notificationRoutes()
         kidsRoutes()
+        preachRoutes()
         post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
     }
 

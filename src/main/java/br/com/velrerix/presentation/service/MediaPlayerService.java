@@ -15,9 +15,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.ServiceCompat;
 
-import br.com.velrerix.LayoutIds;
-import br.com.velrerix.ResDrawable;
-import br.com.velrerix.ViewIds;
+import br.com.velrerix.R;
 import br.com.velrerix.models.player.Audio;
 import br.com.velrerix.models.player.MusicPlayer;
 import br.com.velrerix.models.player.Player;
@@ -100,20 +98,20 @@ public class MediaPlayerService extends Service implements Player, Player.Callba
      */
     public final RemoteViews buildNotificationView() {
         if (notificationView == null) {
-            notificationView = new RemoteViews(getPackageName(), LayoutIds.remote_view_music_player);
+            notificationView = new RemoteViews(getPackageName(), R.layout.remote_view_music_player);
         }
 
-        notificationView.setTextViewText(ViewIds.remote_view_music_player_txt_title, currentAudio.getTitle());
-        notificationView.setTextViewText(ViewIds.remote_view_music_player_txt_author, currentAudio.getAuthor());
-        notificationView.setOnClickPendingIntent(ViewIds.remote_view_music_player_layout_close, createServicePendingIntent(ACTION_STOP_SERVICE));
-        notificationView.setOnClickPendingIntent(ViewIds.remote_view_music_player_layout_play_or_pause, createServicePendingIntent(ACTION_PLAY_TOGGLE));
+        notificationView.setTextViewText(R.id.remote_view_music_player_txt_title, currentAudio.getTitle());
+        notificationView.setTextViewText(R.id.remote_view_music_player_txt_author, currentAudio.getAuthor());
+        notificationView.setOnClickPendingIntent(R.id.remote_view_music_player_layout_close, createServicePendingIntent(ACTION_STOP_SERVICE));
+        notificationView.setOnClickPendingIntent(R.id.remote_view_music_player_layout_play_or_pause, createServicePendingIntent(ACTION_PLAY_TOGGLE));
 
         // The button shows what a tap will do: the pause icon while playing, the play icon
         // otherwise.
         if (player.isPlaying()) {
-            notificationView.setImageViewResource(ViewIds.remote_view_music_player_img_play_or_pause, ResDrawable.ic_pause_black_36dp);
+            notificationView.setImageViewResource(R.id.remote_view_music_player_img_play_or_pause, R.drawable.ic_pause_black_36dp);
         } else {
-            notificationView.setImageViewResource(ViewIds.remote_view_music_player_img_play_or_pause, ResDrawable.ic_play_arrow_black_36dp);
+            notificationView.setImageViewResource(R.id.remote_view_music_player_img_play_or_pause, R.drawable.ic_play_arrow_black_36dp);
         }
 
         return notificationView;
@@ -125,18 +123,18 @@ public class MediaPlayerService extends Service implements Player, Player.Callba
      */
     public final RemoteViews buildSmallNotificationView() {
         if (smallNotificationView == null) {
-            smallNotificationView = new RemoteViews(getPackageName(), LayoutIds.remote_view_music_player_small);
+            smallNotificationView = new RemoteViews(getPackageName(), R.layout.remote_view_music_player_small);
         }
 
-        smallNotificationView.setTextViewText(ViewIds.remote_view_music_player_small_txt_title, currentAudio.getTitle());
-        smallNotificationView.setTextViewText(ViewIds.remote_view_music_player_small_txt_author, currentAudio.getAuthor());
-        smallNotificationView.setOnClickPendingIntent(ViewIds.remote_view_music_player_small_btn_stop, createServicePendingIntent(ACTION_STOP_SERVICE));
-        smallNotificationView.setOnClickPendingIntent(ViewIds.remote_view_music_player_small_btn_play_or_pause, createServicePendingIntent(ACTION_PLAY_TOGGLE));
+        smallNotificationView.setTextViewText(R.id.remote_view_music_player_small_txt_title, currentAudio.getTitle());
+        smallNotificationView.setTextViewText(R.id.remote_view_music_player_small_txt_author, currentAudio.getAuthor());
+        smallNotificationView.setOnClickPendingIntent(R.id.remote_view_music_player_small_btn_stop, createServicePendingIntent(ACTION_STOP_SERVICE));
+        smallNotificationView.setOnClickPendingIntent(R.id.remote_view_music_player_small_btn_play_or_pause, createServicePendingIntent(ACTION_PLAY_TOGGLE));
 
         if (player.isPlaying()) {
-            smallNotificationView.setImageViewResource(ViewIds.remote_view_music_player_small_img_play_or_pause, ResDrawable.ic_pause_black_24dp);
+            smallNotificationView.setImageViewResource(R.id.remote_view_music_player_small_img_play_or_pause, R.drawable.ic_pause_black_24dp);
         } else {
-            smallNotificationView.setImageViewResource(ViewIds.remote_view_music_player_small_img_play_or_pause, ResDrawable.ic_play_arrow_black_24dp);
+            smallNotificationView.setImageViewResource(R.id.remote_view_music_player_small_img_play_or_pause, R.drawable.ic_play_arrow_black_24dp);
         }
 
         return smallNotificationView;
@@ -159,7 +157,7 @@ public class MediaPlayerService extends Service implements Player, Player.Callba
 
     public final void showNotification() {
         // Tapping the notification body opens BaseSplashActivity.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, BaseSplashActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, BaseSplashActivity.class), PendingIntent.FLAG_IMMUTABLE);
         // Channels exist only from API 26; below that the builder ignores the channel ID.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
@@ -168,7 +166,7 @@ public class MediaPlayerService extends Service implements Player, Player.Callba
         // Both views are rebuilt from the current player state. setOngoing stops the user from
         // swiping the notification away while the service runs.
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID_PLAY_MUSIC)
-            .setSmallIcon(ResDrawable.ic_music_note_white_24dp)
+            .setSmallIcon(R.drawable.ic_music_note_white_24dp)
             .setWhen(System.currentTimeMillis())
             .setContentIntent(pendingIntent)
             .setCustomContentView(buildSmallNotificationView())
@@ -186,8 +184,8 @@ public class MediaPlayerService extends Service implements Player, Player.Callba
      * PendingIntent; two intents with the same action would share one.
      */
     public final PendingIntent createServicePendingIntent(String action) {
-        Intent intent = new Intent(action);
-        return PendingIntent.getService(this, 0, intent, 0);
+        Intent intent = new Intent(this, MediaPlayerService.class).setAction(action);
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override public void play() {

@@ -12,8 +12,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import preachfilterusecase.GetPreachFilterListUseCase
 import preachfilterusecase.SavePreachFilterListUseCase
-import searchmodel.SearchRequest
-import searchusecase.SaveSearchUseCase
+import entity.SearchRequest
+import usecase.SaveSearchUseCase
 
 class PreachSeriesSearchViewModel(
     private val getPreachFilterListUseCase: GetPreachFilterListUseCase,
@@ -41,8 +41,6 @@ class PreachSeriesSearchViewModel(
 
     fun saveSearch(query: String) {
         if (query.isEmpty()) return
-
-        if (searchJob?.isActive == true) return
 
         searchJob?.cancel()
         viewModelScope.launch(Dispatchers.IO) {

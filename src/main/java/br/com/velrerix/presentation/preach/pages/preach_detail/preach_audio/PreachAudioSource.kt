@@ -38,7 +38,7 @@ class PreachAudioSource(entity: Preach) {
                 get() = "OAuth $accessToken"
 
             override fun equals(other: Any?): Boolean {
-                val otherMedia = other as Media?
+                val otherMedia = other as? Media
                 return title == otherMedia?.title && resource == otherMedia?.resource
             }
         }

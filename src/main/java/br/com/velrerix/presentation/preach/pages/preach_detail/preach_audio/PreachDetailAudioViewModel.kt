@@ -25,8 +25,8 @@ class PreachDetailAudioViewModel(
 ) : ViewModel() {
 
     val audioSource = PreachAudioSource(preach)
-    private val mutableState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Idle())
-    val state: StateFlow<ViewState> = mutableState
+    private val mutableState: MutableStateFlow<ViewState<String>> = MutableStateFlow(ViewState.Idle())
+    val state: StateFlow<ViewState<String>> = mutableState
 
     var autoPlay = true
 
@@ -91,12 +91,12 @@ class PreachDetailAudioViewModel(
         if (audioSource.preach.audioUrl.isNullOrBlank()) {
             viewModelScope.launch {
                 // onStart sets Loading before the first token arrives; catch turns an upstream
-                // failure into Error instead of failing the coroutine; each emitted token becomes
-                // Success.
+                // failure into Error instead of failing the coroutine; each emitted token goes to the
+                // audio source and becomes Success.
                 getUserSoundcloudAccessToken.execute()
                     .onStart { mutableState.value = ViewState.Loading() }
                     .catch { mutableState.value = ViewState.Error(it.toString()) }
-                    .collect { mutableState.value = ViewState.Success(it) }
+                    .collect { audioSource.setToken(it); mutableState.value = ViewState.Success(it) }
             }
         }
     }

@@ -6,7 +6,7 @@ import br.com.velrerix.models.player.Radio
 /**
  * selectedRadioPos defaults to 0 even when radios is empty, so check the size before indexing.
  */
-internal data class RadioUiState(
+data class RadioUiState(
     val mediaPlayerStatus: MediaPlayerStatus? = MediaPlayerStatus.FREE,
     val radios: List<Radio> = emptyList(),
     val selectedRadioPos: Int = 0,

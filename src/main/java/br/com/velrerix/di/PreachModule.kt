@@ -4,11 +4,13 @@ import app.prayer.mapper.PrayerRequestMapper
 import br.com.velrerix.data.data_sources.preach.PreachRemoteDataSource
 import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.domain.usecase.home.radio.GetHomeRadiosUseCase
+import br.com.velrerix.presentation.home.components.radio.RadioViewModel
 import br.com.velrerix.presentation.live.detail.askforprayer.SendPrayerRequestUseCase
 import br.com.velrerix.presentation.live.home.GetLivesUseCase
 import br.com.velrerix.presentation.preach.pages.preach_detail.preach_audio.PreachDetailAudioViewModel
 import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeViewModel
 import br.com.velrerix.presentation.preach.pages.search.PreachSeriesSearchViewModel
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -30,4 +32,5 @@ val preachModule = module {
     viewModel { PreachHomeViewModel(get()) }
     viewModel { (preach: Preach) -> PreachDetailAudioViewModel(preach, get()) }
     viewModel { PreachSeriesSearchViewModel(get(), get(), get()) }
+    viewModel { RadioViewModel(androidApplication(), get()) }
 }

@@ -32,7 +32,7 @@ class RadioViewModel(
     application: Application,
     private val homeRadiosUseCase: GetHomeRadiosUseCase,
 ) : AndroidViewModel(application) {
-    var effectFlow: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Idle())
+    var effectFlow: MutableStateFlow<ViewState<List<RadioEntity>>> = MutableStateFlow(ViewState.Idle())
 
     var uiState: MutableState<RadioUiState> = mutableStateOf(RadioUiState())
     private var player: RadioPlayer? = null

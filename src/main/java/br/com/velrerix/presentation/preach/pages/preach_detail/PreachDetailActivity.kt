@@ -132,7 +132,7 @@ class PreachDetailActivity : AppCompatActivity(), Player.Callback, PreachAudioCa
     }
 
     companion object {
-        private const val EXTRA_ID = "preach_id"
+        const val EXTRA_ID = "preach_id"
         private const val SKIP_MS = 15_000L
 
         fun start(activity: Activity, id: Int, requestCode: Int) {

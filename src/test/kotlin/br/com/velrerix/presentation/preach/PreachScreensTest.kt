@@ -34,6 +34,8 @@ class PreachScreensTest : ComposeScreenTest() {
         PreachDetailActivity::class.java, Intent(app, PreachDetailActivity::class.java).putExtra(PreachDetailActivity.EXTRA_ID, id),
     ).setup()
 
+    private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)
+
     @Test
     fun theHomeListsHighlightedSeriesSeriesAndPreachesASeriesNarrowsThemAndAPreachOpensItsDetail() {
         val home = Robolectric.buildActivity(PreachHomeActivity::class.java).setup().get()
@@ -41,8 +43,10 @@ class PreachScreensTest : ComposeScreenTest() {
         assertTrue(home.shows("A graça que alcança") && home.shows("O amor que permanece · Pr. André Lima"))
 
         home.tap("Cartas de Paulo")
-        home.await { !shows("A graça que alcança · Pr. André Lima") && count("Cartas de Paulo") == 2 }
-        assertTrue(home.shows("A graça que alcança") && home.shows("O amor que permanece · Pr. André Lima"))
+        // The home scrolls (a ScrollView): its views are laid out again only in a frame, which these tests hold.
+        home.await { window.decorView.run { measure(exactly(width), exactly(height)); layout(left, top, right, bottom) }; count("Cartas de Paulo") == 2 }
+        assertFalse(home.shows("A graça que alcança · Pr. André Lima"))
+        home.await { shows("A graça que alcança") && shows("O amor que permanece · Pr. André Lima") }
 
         home.tap("Firmes na esperança · Pra. Marta Souza")
         val opened = shadowOf(home).nextStartedActivityForResult

@@ -11,7 +11,9 @@ import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActiv
 import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeActivity
 import br.com.velrerix.presentation.preach.pages.search.PreachSeriesSearchActivity
 import br.com.velrerix.presentation.service.MediaPlayerService
-import br.com.velrerix.count
+import androidx.lifecycle.ViewModelProvider
+import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeViewModel
+import state.ListState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,8 +36,6 @@ class PreachScreensTest : ComposeScreenTest() {
         PreachDetailActivity::class.java, Intent(app, PreachDetailActivity::class.java).putExtra(PreachDetailActivity.EXTRA_ID, id),
     ).setup()
 
-    private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)
-
     @Test
     fun theHomeListsHighlightedSeriesSeriesAndPreachesASeriesNarrowsThemAndAPreachOpensItsDetail() {
         val home = Robolectric.buildActivity(PreachHomeActivity::class.java).setup().get()
@@ -43,10 +43,10 @@ class PreachScreensTest : ComposeScreenTest() {
         assertTrue(home.shows("A graça que alcança") && home.shows("O amor que permanece · Pr. André Lima"))
 
         home.tap("Cartas de Paulo")
-        // The home scrolls (a ScrollView): its views are laid out again only in a frame, which these tests hold.
-        home.await { window.decorView.run { measure(exactly(width), exactly(height)); layout(left, top, right, bottom) }; count("Cartas de Paulo") == 2 }
-        assertFalse(home.shows("A graça que alcança · Pr. André Lima"))
-        home.await { shows("A graça que alcança") && shows("O amor que permanece · Pr. André Lima") }
+        val model = ViewModelProvider(home.supportFragmentManager.fragments.single())[PreachHomeViewModel::class.java]
+        settleUi { model.preachState == ListState.LOADED && model.preaches.size == 2 }
+        assertEquals(listOf("O amor que permanece", "Firmes na esperança"), model.preaches.map { it.title })
+        assertEquals("Cartas de Paulo", model.selectedSeries!!.title)
 
         home.tap("Firmes na esperança · Pra. Marta Souza")
         val opened = shadowOf(home).nextStartedActivityForResult

@@ -62,7 +62,7 @@ class HomeProHomeFragment : Fragment(), HomeProActivity.HomeNavigationFragment {
 
     private fun trackScreenView() {
         val event = AnalyticsEvent()
-        event.putParam("screen_name", "event_home")
+        event.put("screen_name", "home")
         event.send(requireContext(), "screen_view")
     }
 

@@ -56,7 +56,8 @@ class HomeProPrayerFragment : Fragment(), HomeProActivity.HomeNavigationFragment
 
         // The toolbar comes from the binding, so this waits until the view exists.
         setupToolbar()
-        showPrayerForm()
+        // A recreated tab gets its form back from the activity's fragment manager.
+        if (savedInstanceState == null) showPrayerForm()
     }
 
     private fun setupToolbar() {
@@ -68,7 +69,7 @@ class HomeProPrayerFragment : Fragment(), HomeProActivity.HomeNavigationFragment
 
     /**
      * Uses the activity's fragment manager, not childFragmentManager, so the activity owns the
-     * form; add puts in another form instance each time this runs.
+     * form.
      */
     fun showPrayerForm() {
         (requireActivity() as AppCompatActivity)

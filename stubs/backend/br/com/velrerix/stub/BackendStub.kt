@@ -60,6 +60,7 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         menuRoutes()
         profileRoutes()
         preachRoutes()
+        homeShellRoutes()
         post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
     }
 

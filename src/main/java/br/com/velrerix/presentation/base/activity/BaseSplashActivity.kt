@@ -27,11 +27,14 @@ import org.koin.android.ext.android.get
 import androidx.lifecycle.lifecycleScope
 import br.com.velrerix.presentation.feeling.alarm_manager.FeelingBlackListScheduler
 import br.com.velrerix.presentation.feeling.alarm_manager.FeelingCommonScheduler
+import br.com.velrerix.domain.model.paymentnew.PaymentStatus
+import br.com.velrerix.presentation.home.pro.HomeProActivity
+import br.com.velrerix.presentation.pendingpayment.PendingPaymentActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import viewstate.ViewState
 
-/** The launcher: shows the church's mark while the splash checks load. */
+/** The launcher: shows the church's mark while the splash checks load, then opens home or the payment due. */
 class BaseSplashActivity : AppCompatActivity() {
 
     val viewModel: BaseSplashViewModel by viewModel()
@@ -41,6 +44,12 @@ class BaseSplashActivity : AppCompatActivity() {
         setContent {
             val pendingPayment by viewModel.pendingPaymentStatus.collectAsState()
             SplashScreen(loading = pendingPayment !is ViewState.Error)
+        }
+        // Once the payment status is in, a payment due opens its screen; otherwise the home opens.
+        lifecycleScope.launch {
+            val status = viewModel.pendingPaymentStatus.first { it is ViewState.Success } as ViewState.Success
+            if (status.data == PaymentStatus.PENDING) PendingPaymentActivity.start(this@BaseSplashActivity) else HomeProActivity.launch(this@BaseSplashActivity)
+            finish()
         }
         // The feeling reminders follow the configuration the splash has just kept.
         lifecycleScope.launch {

@@ -45,17 +45,16 @@ class BaseSplashActivity : AppCompatActivity() {
             val pendingPayment by viewModel.pendingPaymentStatus.collectAsState()
             SplashScreen(loading = pendingPayment !is ViewState.Error)
         }
-        // Once the payment status is in, a payment due opens its screen; otherwise the home opens.
         lifecycleScope.launch {
+            // The feeling reminders follow the configuration the splash has just kept.
+            if (viewModel.feelingConfiguration.first { it is ViewState.Success || it is ViewState.Error } is ViewState.Success) {
+                get<FeelingCommonScheduler>().observeConfiguration()
+                get<FeelingBlackListScheduler>().observeConfiguration()
+            }
+            // Once the payment status is in, a payment due opens its screen; otherwise the home opens.
             val status = viewModel.pendingPaymentStatus.first { it is ViewState.Success } as ViewState.Success
             if (status.data == PaymentStatus.PENDING) PendingPaymentActivity.start(this@BaseSplashActivity) else HomeProActivity.launch(this@BaseSplashActivity)
             finish()
-        }
-        // The feeling reminders follow the configuration the splash has just kept.
-        lifecycleScope.launch {
-            viewModel.feelingConfiguration.first { it is ViewState.Success }
-            get<FeelingCommonScheduler>().observeConfiguration()
-            get<FeelingBlackListScheduler>().observeConfiguration()
         }
     }
 }

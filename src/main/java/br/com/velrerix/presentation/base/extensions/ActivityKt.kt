@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import br.com.velrerix.R
 import br.com.velrerix.VelreRixApp
-import br.com.velrerix.common.extension.showShortToast
+import dialog.DialogFactory
 
-/** Login gate: runs [block] for a signed-in user; a guest is told to sign in first. */
+/** Login gate: runs [block] for a signed-in user; a guest gets the login dialog. */
 fun Activity.runAction(block: () -> Unit) {
-    if ((application as? VelreRixApp)?.isUserLogged == true) block() else showShortToast(getString(R.string.login_required))
+    if ((application as? VelreRixApp)?.isUserLogged == true) block() else DialogFactory.create(this, DialogFactory.LOGIN).show()
 }
 
 /**

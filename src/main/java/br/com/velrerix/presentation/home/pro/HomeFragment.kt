@@ -318,7 +318,7 @@ open class HomeFragment :
             if (components.isPro() || components.isProPlus()) {
                 ICHomeProHeader(
                     onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.HEADER, state) },
-                    shouldReload = stateHolder.shouldReload(HomeMenuComponents.HEADER),
+                    isRefreshing = stateHolder.shouldReload(HomeMenuComponents.HEADER),
                     onRefresh = { onRefresh() },
                 )
             }
@@ -332,7 +332,7 @@ open class HomeFragment :
                     modifier = Modifier.padding(top = AppTheme.spacing.medium),
                     state = viewModel.starterMenuState.collectAsState().value,
                     onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.HEADER, state) },
-                    shouldReload = stateHolder.shouldReload(HomeMenuComponents.HEADER),
+                    isRefreshing = stateHolder.shouldReload(HomeMenuComponents.HEADER),
                 )
             }
 
@@ -351,28 +351,28 @@ open class HomeFragment :
                         ICHomeShortcuts(
                             modifier = Modifier.padding(top = AppTheme.spacing.medium),
                             onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.SHORTCUTS, state) },
-                            shouldReload = stateHolder.shouldReload(HomeMenuComponents.SHORTCUTS),
+                            isRefreshing = stateHolder.shouldReload(HomeMenuComponents.SHORTCUTS),
                         )
 
                     HomeMenuComponents.BANNER ->
                         ICHomeBanners(
                             modifier = Modifier.padding(contentPadding),
                             onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.BANNER, state) },
-                            shouldReload = stateHolder.shouldReload(HomeMenuComponents.BANNER),
+                            isRefreshing = stateHolder.shouldReload(HomeMenuComponents.BANNER),
                         )
 
                     HomeMenuComponents.LIVE ->
                         ICHomeLive(
                             modifier = Modifier.padding(contentPadding),
                             onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.LIVE, state) },
-                            shouldReload = stateHolder.shouldReload(HomeMenuComponents.LIVE),
+                            isRefreshing = stateHolder.shouldReload(HomeMenuComponents.LIVE),
                         )
 
                     HomeMenuComponents.RADIO ->
                         ICHomeRadio(
                             modifier = Modifier.padding(contentPadding),
                             onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.RADIO, state) },
-                            shouldReload = stateHolder.shouldReload(HomeMenuComponents.RADIO),
+                            isRefreshing = stateHolder.shouldReload(HomeMenuComponents.RADIO),
                         )
 
                     HomeMenuComponents.EDIFY ->
@@ -380,14 +380,14 @@ open class HomeFragment :
                             modifier = Modifier.padding(contentPadding),
                             edifyVelreRixPro = components.type == HomeType.PRO,
                             onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.EDIFY, state) },
-                            shouldReload = stateHolder.shouldReload(HomeMenuComponents.EDIFY),
+                            isRefreshing = stateHolder.shouldReload(HomeMenuComponents.EDIFY),
                         )
 
                     HomeMenuComponents.NEWS ->
                         ICHomeNews(
                             modifier = Modifier.padding(contentPadding),
                             onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.NEWS, state) },
-                            shouldReload = stateHolder.shouldReload(HomeMenuComponents.NEWS),
+                            isRefreshing = stateHolder.shouldReload(HomeMenuComponents.NEWS),
                         )
 
                     // Calls getCustomSection() on every pass, and the default draws nothing.

@@ -1,0 +1,42 @@
+package le
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import br.com.velrerix.domain.model.home.menu.HomeMenuComponents
+import viewstate.ViewState
+
+/**
+ * The home feed's sections as they report their loads: a refresh asks each of them to load again
+ * and lasts until every one has answered; when all have failed, the feed shows the error instead.
+ */
+class HomeComponentsStateHolder(private val items: List<HomeMenuComponents>) {
+    private val states = mutableStateMapOf<HomeMenuComponents, ViewState<*>>()
+    private val pending = mutableStateMapOf<HomeMenuComponents, Boolean>()
+
+    var isRefreshing by mutableStateOf(false)
+        private set
+
+    val hasError: Boolean
+        get() = states.isNotEmpty() && states.values.all { it is ViewState.Error }
+
+    fun updateState(component: HomeMenuComponents, state: ViewState<*>) {
+        states[component] = state
+        if (state is ViewState.Success || state is ViewState.Error || state is ViewState.Empty) pending.remove(component)
+        if (pending.isEmpty()) isRefreshing = false
+    }
+
+    /** Whether the section is to load again (a refresh it has not answered yet). */
+    fun shouldReload(component: HomeMenuComponents) = pending[component] == true
+
+    fun refresh() {
+        (items + HomeMenuComponents.HEADER).forEach { pending[it] = true }
+        isRefreshing = true
+    }
+
+    fun retry() {
+        states.clear()
+        refresh()
+    }
+}

@@ -5,6 +5,7 @@ import app.action.MenuActionArgument
 import br.com.velrerix.R
 import br.com.velrerix.data.data_sources.menu.MenuItemResponse
 import home.menu.MenuItem
+import shortcut.ShortcutItem
 
 /** A menu item as the API gives it, for the screens; an item whose action this app does not know is left out. */
 object MenuItemMapper {
@@ -14,6 +15,10 @@ object MenuItemMapper {
         } ?: return null
         return MenuItem(action = action, title = response.title, image = icon(response.icon))
     }
+
+    /** A home shortcut, which keeps its icon's name; one with an unknown action is left out. */
+    fun toShortcutItem(response: MenuItemResponse) =
+        toMenuItem(response)?.let { ShortcutItem(action = it.action, title = it.title, icon = response.icon.orEmpty()) }
 
     private fun icon(name: String?) = when (name) {
         "person" -> R.drawable.ic_filled_person

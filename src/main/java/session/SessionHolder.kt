@@ -25,6 +25,8 @@ class SessionHolder private constructor(private val preferences: SharedPreferenc
 
     fun getPerson() = user
 
+    fun isLoggedIn() = session != null
+
     /** The church (sub-group) cached on the device; an empty one until it is loaded. */
     val subGroup: SubGroup
         get() = PreferencesStore.getInstance().getSubgroup() ?: SubGroup()

@@ -5,12 +5,17 @@ import android.content.Intent
 import android.net.Uri
 import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.domain.model.home.action.ActionType
+import br.com.velrerix.common.extension.findActivity
+import br.com.velrerix.presentation.cell.CellActivity
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
+import br.com.velrerix.presentation.journey.JourneyActivity
+import br.com.velrerix.presentation.kids.KidsHomeActivity
+import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 
 /**
  * Runs an action as a screen of the app does: hands [onIntent] the intent that opens its content. A
- * site (BROWSER, its URL) and an event (EVENTS, its id) open here; an action of another kind, or
- * without its argument, opens nothing.
+ * site (BROWSER, its URL), an event or a news item (its id), the cells, kids and journeys open here;
+ * an action of another kind, or without its argument, opens nothing.
  */
 class NearbyChurchButton {
     fun handleButtonClick(action: MenuAction, context: Context, onIntent: (Intent) -> Unit) {
@@ -18,6 +23,12 @@ class NearbyChurchButton {
             ActionType.BROWSER -> action.argument(ActionArgType.URL)?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
             ActionType.EVENTS -> action.argument(ActionArgType.ID)?.toIntOrNull()
                 ?.let { EventDetailActivity.createIntent(context, it, "") }
+            ActionType.NEWS -> action.argument(ActionArgType.ID)?.toIntOrNull()?.let { id ->
+                context.findActivity()?.let { NewsDetailActivity2.createIntent(it, id, null, null, null, null) }
+            }
+            ActionType.CELLS -> Intent(context, CellActivity::class.java)
+            ActionType.KIDS -> Intent(context, KidsHomeActivity::class.java)
+            ActionType.JOURNEY -> Intent(context, JourneyActivity::class.java)
             else -> null
         }
         intent?.let(onIntent)

@@ -23,4 +23,4 @@ val viewModelModule = module {
     viewModel { BaseSplashViewModel(enabled = true, get(), get()) }
 }
 
-val appModules = listOf(networkModule, dataModule, useCaseModule, viewModelModule, foundationModule, eventModule, loginModule, ticketModule, journeyModule, contentModule, cellModule, smallGroupModule, testimonyModule, notificationModule, kidsModule, homeModule, feelingModule, profileModule)
+val appModules = listOf(networkModule, dataModule, useCaseModule, viewModelModule, foundationModule, eventModule, loginModule, ticketModule, journeyModule, contentModule, cellModule, smallGroupModule, testimonyModule, notificationModule, kidsModule, homeModule, feelingModule, profileModule, homeFeedModule)

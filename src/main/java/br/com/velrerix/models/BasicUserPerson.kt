@@ -10,4 +10,5 @@ data class BasicUserPerson(
     val email: String? = null,
     val photo: String? = null,
     val authorization: String? = null,
+    val isPaidMember: Boolean = false,
 )

@@ -48,8 +48,8 @@ class HomeRepositoryImpl(private val homeRemoteDataSource: HomeRemoteDataSource)
         apiCall {
             // This endpoint's response is mapped directly, with no objects wrapper as in the other
             // calls.
-            homeRemoteDataSource.getHomeShortcuts().map {
-                MenuItemMapper.toMenuItem(it)
+            homeRemoteDataSource.getHomeShortcuts().mapNotNull {
+                MenuItemMapper.toShortcutItem(it)
             }.let { emit(it) }
         }
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 import model.HomeLiveModel
 
-import state.ViewState
+import viewstate.ViewState
 
 class HomeLiveViewModel(
     private val getHomeLiveUseCase: GetHomeLiveUseCase,
@@ -23,7 +23,7 @@ class HomeLiveViewModel(
     var liveState: MutableState<HomeLiveModel?> = mutableStateOf(null)
         private set
 
-    var uiState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Idle())
+    var uiState: MutableStateFlow<ViewState<HomeLiveModel?>> = MutableStateFlow(ViewState.Idle())
         private set
 
     init {

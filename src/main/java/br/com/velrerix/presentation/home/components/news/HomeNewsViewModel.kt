@@ -9,14 +9,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import state.ViewState
+import domain.News
+import viewstate.ViewState
 
 class HomeNewsViewModel(
     private val getHomeNewsUseCase: GetHomeNewsUseCase,
 ) : ViewModel() {
     val news = mutableStateOf(emptyList<News>())
 
-    val stateFlow = MutableStateFlow<ViewState>(ViewState.Idle())
+    val stateFlow = MutableStateFlow<ViewState<List<News>>>(ViewState.Idle())
 
     init {
         loadHomeNews()

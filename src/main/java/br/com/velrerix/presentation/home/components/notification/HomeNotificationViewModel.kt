@@ -6,11 +6,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import state.ViewState
+import br.com.velrerix.domain.model.home.feed.HomeNotification
+import viewstate.ViewState
 import usecase.GetHomeNotificationUseCase
 
 class HomeNotificationViewModel(private val getHomeNotificationUseCase: GetHomeNotificationUseCase) : ViewModel() {
-    val state = MutableStateFlow<ViewState>(ViewState.Idle())
+    val state = MutableStateFlow<ViewState<HomeNotification>>(ViewState.Idle())
 
     /**
      * Loading starts when the model is created, so state leaves Idle without the screen asking.

@@ -14,7 +14,7 @@ import badge.ICBadge
 import br.com.velrerix.common.extension.getActivity
 import br.com.velrerix.presentation.notification.NotificationListActivity
 import org.koin.compose.viewmodel.koinViewModel
-import state.ViewState
+import viewstate.ViewState
 
 @Composable
 fun ICHomeNotification(modifier: Modifier = Modifier, model: HomeNotificationViewModel = koinViewModel()) {
@@ -29,10 +29,9 @@ fun ICHomeNotification(modifier: Modifier = Modifier, model: HomeNotificationVie
 
     val state = model.state.collectAsState().value
 
-    // The badge is only ever switched on here; later Loading, Error or zero-count states keep it
-    // visible for this composition's lifetime.
-    if (state is ViewState.Success && state.model.count > 0) {
-        badgeVisible.value = true
+    // Each count sets the badge: it shows while there are unread notifications and clears at 0.
+    if (state is ViewState.Success) {
+        badgeVisible.value = state.data.count > 0
     }
 
     ICBadge(visible = badgeVisible.value) {

@@ -9,13 +9,13 @@ import androidx.compose.runtime.Composable
 @Suppress("ktlint")
 internal object ComposableSingletons {
   val shortcutsPreview: @Composable () -> Unit = {
-    ICHomeShortcuts(shortcuts = previewShortcuts())
+    ShortcutList(list = shortcuts)
   }
 
   /**
    * The Int item index is ignored, so every placeholder row renders the same skeleton.
    */
   val skeletonItem: @Composable LazyItemScope.(Int) -> Unit = {
-    ICHomeShortcutSkeleton()
+    ShortcutSkeleton()
   }
 }

@@ -22,9 +22,9 @@ import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.domain.model.home.action.ActionType
 import shortcut.ShortcutIconMapper
 import shortcut.ShortcutItem
-import menu.MenuAction
-import menu.MenuActionArgument
-import menu.MenuActionHandler
+import app.action.MenuAction
+import app.action.MenuActionArgument
+import action.MenuActionHandler
 import viewstate.ViewState
 import theme.AppTheme
 import session.SessionHolder
@@ -121,7 +121,7 @@ val shortcuts = listOf(
 fun ICHomeShortcuts(
     modifier: Modifier = Modifier,
     viewModel: ShortcutsViewModel = koinViewModel(),
-    onStateChange: (ViewState) -> Unit,
+    onStateChange: (ViewState<*>) -> Unit,
     isRefreshing: Boolean,
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state changes during that time
@@ -145,11 +145,8 @@ fun ICHomeShortcuts(
         is ViewState.Loading -> ShortcutListSkeleton(modifier)
         is ViewState.Success -> ShortcutList(modifier, viewModel.shortcuts.value)
         is ViewState.Idle -> Unit
-        is ViewState.Error -> Unit
+        is ViewState.Error, is ViewState.Empty -> Unit
     }
-
-    // This call runs on every recomposition, in addition to the keyed effect above.
-    onStateChange(state)
 }
 
 @Composable
@@ -173,7 +170,6 @@ fun ShortcutList(
                 ShortcutItem(
                     title = item.title,
                     onClick = { MenuActionHandler().execute(item.action, context) },
-                    subtitle = item.icon,
                     icon = ShortcutIconMapper.getIcon(item = item),
                 )
             }
@@ -184,7 +180,7 @@ fun ShortcutList(
 @Composable
 fun ShortcutListSkeleton(modifier: Modifier = Modifier) {
     // Logged-out users see no skeleton while loading, only empty space.
-    val isUserLoggedIn = SessionHolder.getSession().state.isLoggedIn()
+    val isUserLoggedIn = SessionHolder.getInstance().isLoggedIn()
 
     if (isUserLoggedIn) {
         LazyRow(

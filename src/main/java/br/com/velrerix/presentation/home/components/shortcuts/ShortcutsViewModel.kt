@@ -5,7 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.domain.usecase.home.GetHomeShortcutsUseCase
-import extensions.update
+import br.com.velrerix.common.extension.updateState
+import shortcut.ShortcutItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -15,10 +16,10 @@ import viewstate.ViewState
 class ShortcutsViewModel(
     private val getHomeShortcutsUseCase: GetHomeShortcutsUseCase,
 ) : ViewModel() {
-    var shortcuts: MutableState<List<Any>> = mutableStateOf(listOf())
+    var shortcuts: MutableState<List<ShortcutItem>> = mutableStateOf(listOf())
         private set
 
-    var uiState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Idle())
+    var uiState: MutableStateFlow<ViewState<List<ShortcutItem>>> = MutableStateFlow(ViewState.Idle())
         private set
 
     init {
@@ -33,7 +34,7 @@ class ShortcutsViewModel(
                 .onStart { uiState.emit(ViewState.Loading()) }
                 .catch { uiState.emit(ViewState.Error(it.message.orEmpty())) }
                 .collect { shortcutList ->
-                    shortcuts.update { shortcutList }
+                    shortcuts.updateState { shortcutList }
                     // The list is stored before Success is emitted, so both hold the same data.
                     uiState.emit(ViewState.Success(shortcutList))
                 }

@@ -17,7 +17,7 @@ import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.uids.widgets.image.ICImage
 import br.com.velrerix.uids.widgets.pager.ICHorizontalPager
 import br.com.velrerix.uids.widgets.pager.ICHorizontalPagerIndicator
-import theme.ICTheme
+import theme.AppTheme as ICTheme
 
 @Composable
 internal fun bannersPager(modifier: Modifier = Modifier, banners: List<BannerItem>) {
@@ -32,20 +32,20 @@ internal fun bannersPager(modifier: Modifier = Modifier, banners: List<BannerIte
     if (banners.isNotEmpty()) {
         ICHorizontalPager(
             modifier = modifier.fillMaxWidth().clip(ICTheme.shapes.medium).aspectRatio(16f / 9f),
-            userScrollEnabled = true,
+            autoScroll = true,
             state = pagerState,
-            onPageClick = { page -> banners.hasAction(page) },
-            onClick = { page -> banners.onBannerClick(context, page, idHandler, defaultHandler) },
+            isItemEnabled = { page -> banners.hasAction(page) },
+            onItemClick = { page -> banners.onBannerClick(context, page, idHandler, defaultHandler) },
             indicator = {
                 if (banners.count() > 1) {
                     // Drawn only for two or more banners.
                     ICHorizontalPagerIndicator(
-                        pagerState = pagerState,
-                        color = ICTheme.colors.primary,
+                        state = pagerState,
+                        selectedColor = ICTheme.colors.primary,
                     )
                 }
             },
-            content = { page -> ICImage(url = banners[page].imageUrl, shape = RectangleShape) },
+            content = { page -> ICImage(image = banners[page].imageUrl, shape = RectangleShape) },
         )
     }
 }
@@ -63,10 +63,10 @@ internal fun List<BannerItem>.onBannerClick(
 ) {
     get(page).action?.apply {
         // Actions carrying an ID argument are routed to the ID-aware handler
-        val hasIdArg = arguments?.any { it.type == ActionArgType.ID } == true
+        val hasIdArg = actionArguments.any { it.type == ActionArgType.ID } == true
 
-        // An ID action stops here so it never also reaches the default handler; null arguments
-        // count as having no ID.
+        // An ID action stops here so it never also reaches the default handler; an action without
+        // arguments has no ID.
         if (hasIdArg) {
             idHandler.handle(this, context)
             return@apply

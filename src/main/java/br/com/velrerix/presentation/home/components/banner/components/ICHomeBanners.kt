@@ -15,8 +15,8 @@ import br.com.velrerix.presentation.home.components.banner.HomeBannersViewModel
 import config.AppConfig
 import org.koin.compose.viewmodel.koinViewModel
 import skeleton.SkeletonBox
-import state.UseCaseState
-import theme.ICTheme
+import theme.AppTheme as ICTheme
+import viewstate.ViewState as UseCaseState
 
 @Composable
 internal fun bannersSkeleton(modifier: Modifier = Modifier) {
@@ -39,7 +39,7 @@ internal fun bannersSkeleton(modifier: Modifier = Modifier) {
 fun homeBanners(
     modifier: Modifier = Modifier,
     viewModel: HomeBannersViewModel = koinViewModel(),
-    onStateChange: (UseCaseState) -> Unit,
+    onStateChange: (UseCaseState<*>) -> Unit,
     isRefreshing: Boolean,
 ) {
     val homeBannersState = viewModel.bannersState.collectAsState().value
@@ -63,6 +63,6 @@ fun homeBanners(
         is UseCaseState.Success -> bannersPager(modifier, viewModel.banners.value)
         is UseCaseState.Loading -> bannersSkeleton(modifier)
         is UseCaseState.Idle -> Unit
-        is UseCaseState.Error -> Unit
+        is UseCaseState.Error, is UseCaseState.Empty -> Unit
     }
 }

@@ -31,8 +31,8 @@ import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.uids.widgets.card.ICCard
 import br.com.velrerix.uids.widgets.card.ICCardCollapse
-import br.com.velrerix.uids.widgets.card.ICExpandTrailText
-import br.com.velrerix.uids.widgets.skeleton.Skeleton
+import br.com.velrerix.uids.widgets.card.ICCardCollapseToggle
+import skeleton.Skeleton
 
 import domain.News
 
@@ -45,7 +45,7 @@ import theme.AppTheme
 import uimodel.NewsUiModel
 import uimodel.toNewsUiModel
 
-import uistate.ViewState
+import viewstate.ViewState
 
 @Composable
 internal fun HomeNewsSkeleton(
@@ -53,7 +53,7 @@ internal fun HomeNewsSkeleton(
 ) {
     // The placeholder is drawn only for paid members; other users see nothing while news loads.
     when {
-        SessionHolder.get().user.isPaidMember() -> {
+        SessionHolder.getInstance().user?.isPaidMember == true -> {
             ICCard(
                 modifier = modifier,
             ) {
@@ -86,13 +86,13 @@ internal fun HomeNewsComponent(
         ICCardCollapse(
             modifier = modifier,
             title = stringResource(StringResources.home_news_label),
-            expanded = expanded,
+            isExpanded = expanded,
             onExpandedChange = { expanded = it },
-            action = {
-                ICExpandTrailText(
-                    expanded = expanded,
-                    expandText = stringResource(id = StringResources.label_expand),
-                    collapseText = stringResource(id = StringResources.label_hide),
+            trailing = {
+                ICCardCollapseToggle(
+                    isExpanded = expanded,
+                    expandLabel = stringResource(id = StringResources.label_expand),
+                    hideLabel = stringResource(id = StringResources.label_hide),
                 )
             },
             content = {
@@ -126,10 +126,10 @@ internal fun HomeNewsComponent(
 internal fun ICHomeNews(
     modifier: Modifier = Modifier,
     viewModel: HomeNewsViewModel = koinViewModel(),
-    onStateChange: (ViewState) -> Unit,
+    onStateChange: (ViewState<*>) -> Unit,
     isRefreshing: Boolean,
 ) {
-    val homeNewsState = viewModel.state.collectAsState().value
+    val homeNewsState = viewModel.stateFlow.collectAsState().value
 
     // Keyed on the flag, so a refresh runs only when it changes to true. A second request while it
     // is still true does not trigger another refresh.
@@ -154,7 +154,7 @@ internal fun ICHomeNews(
         }
 
         is ViewState.Loading -> HomeNewsSkeleton(modifier = modifier)
-        is ViewState.Error, is ViewState.Idle -> {
+        is ViewState.Error, is ViewState.Idle, is ViewState.Empty -> {
         }
     }
 }
@@ -189,13 +189,13 @@ internal fun NewsSection(
                                 activity,
                                 article.id.toInt(),
                                 article.title,
-                                article.excerpt,
                                 article.imageUrl,
                                 article.link,
+                                null,
                             )
                         },
                     title = article.title,
-                    description = article.excerpt.orEmpty(),
+                    image = article.imageUrl.orEmpty(),
                 )
             }
         }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
-import br.com.velrerix.uids.widgets.image.ImageWidget
+import br.com.velrerix.uids.widgets.image.ICImage as ImageWidget
 import theme.AppTheme
 
 @Composable
@@ -28,7 +28,7 @@ fun ICNewsItem(modifier: Modifier = Modifier, title: String, image: String) {
                     Modifier
                         .aspectRatio(16f / 9f)
                         .clip(AppTheme.shapes.medium),
-                model = image,
+                image = image,
                 placeholder = placeholderLambda,
             )
             // Fixing both minLines and maxLines at 2 keeps every card the same height; short
@@ -71,7 +71,7 @@ private val itemLambda = @Composable {
             modifier = Modifier
                 .aspectRatio(16f / 9f)
                 .clip(AppTheme.shapes.medium),
-            model = "",
+            image = "",
             placeholder = placeholderLambda,
         )
 

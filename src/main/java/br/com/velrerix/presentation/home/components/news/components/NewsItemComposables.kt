@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import br.com.velrerix.uids.widgets.image.renderDefaultImagePlaceholder
-import placeholder.placeholderBox
+import skeleton.SkeletonBox as placeholderBox
 import theme.AppTheme
 
 // Composable lambdas for the news item

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import placeholder.placeholderBox
+import skeleton.SkeletonBox as placeholderBox
 import theme.AppTheme
 
 // Composable placeholder content for the news section
@@ -43,7 +43,7 @@ internal object NewsSectionComposables {
             repeat(4) {
                 // Equal weights split each row's width between its two items. Four items with at
                 // most two per row give a 2x2 grid.
-                placeholderItem(Modifier.weight(1f))
+                ICNewsItemSkeleton(Modifier.weight(1f))
             }
         }
     }

@@ -1,0 +1,25 @@
+package action
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import app.action.MenuAction
+import app.action.NearbyChurchButton
+
+/**
+ * Runs a non-tab action from a banner, shortcut or menu tile: an ID action opens its screen, a URL
+ * opens in the browser, the cells, kids and journey actions start their activities.
+ */
+class ActionHandler {
+    fun handle(action: MenuAction, context: Context) =
+        NearbyChurchButton().handleButtonClick(action, context) { intent ->
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+    fun execute(action: MenuAction, context: Context) = handle(action, context)
+}
+
+typealias IdActionHandler = ActionHandler
+
+typealias MenuActionHandler = ActionHandler

@@ -1,0 +1,45 @@
+package br.com.velrerix.data.data_sources.home
+
+import br.com.velrerix.data.network.model.journey.MenuActionResponse
+import br.com.velrerix.data.data_sources.menu.MenuItemResponse
+import br.com.velrerix.shared.core.network.model.paged_list.PagedListResponse
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class HomeBannerResponse(val id: Long = 0, val image: String = "", val action: MenuActionResponse? = null)
+
+@Serializable
+data class HomeNotificationResponse(val count: Int = 0)
+
+@Serializable
+data class HomeNewsResponse(val id: Long = 0, val title: String = "", val excerpt: String? = null, val image: String? = null, val link: String? = null)
+
+@Serializable
+data class HomeLiveResponse(val id: String = "", val title: String = "")
+
+@Serializable
+data class HomeRadioResponse(val id: Long = 0, val title: String = "", val image: String? = null, val resource: String = "")
+
+@Serializable
+data class HomePreachResponse(val id: Long = 0, val title: String = "", val preacher: String? = null, val image: String? = null, val highlighted: Boolean = false)
+
+/** The home feed's sections from the API. */
+class HomeRemoteDataSource(private val client: HttpClient) {
+    suspend fun getHomeBanners(): PagedListResponse<HomeBannerResponse> = client.get("api/v1/home/banners/").body()
+
+    suspend fun getHomeUnreadNotifications(): HomeNotificationResponse = client.get("api/v1/home/unread_notifications/").body()
+
+    suspend fun getHomeNews(): PagedListResponse<HomeNewsResponse> = client.get("api/v1/home/news/").body()
+
+    suspend fun getHomeLive(): PagedListResponse<HomeLiveResponse> = client.get("api/v1/home/live/").body()
+
+    /** A bare JSON array, with no objects wrapper. */
+    suspend fun getHomeShortcuts(): List<MenuItemResponse> = client.get("api/v1/home/shortcuts/").body()
+
+    suspend fun getHomeRadios(): PagedListResponse<HomeRadioResponse> = client.get("api/v1/home/radios/").body()
+
+    suspend fun getHomePreaches(): PagedListResponse<HomePreachResponse> = client.get("api/v1/home/preaches/").body()
+}

@@ -1,0 +1,37 @@
+package homemapper
+
+import app.action.MenuAction
+import app.action.MenuActionArgument
+import banner.BannerItem
+import br.com.velrerix.data.data_sources.home.HomeBannerResponse
+import br.com.velrerix.data.data_sources.home.HomeLiveResponse
+import br.com.velrerix.data.data_sources.home.HomeNewsResponse
+import br.com.velrerix.data.data_sources.home.HomeNotificationResponse
+import br.com.velrerix.data.data_sources.home.HomePreachResponse
+import br.com.velrerix.data.data_sources.home.HomeRadioResponse
+import br.com.velrerix.domain.model.home.feed.HomeNotification
+import domain.News
+import entity.RadioEntity
+import model.HomeLiveModel
+import preach.Preach
+
+/** The home's API answers as the sections draw them. */
+object HomeResponseMapper {
+    fun toHomeBanner(response: HomeBannerResponse) = BannerItem(
+        imageUrl = response.image,
+        action = response.action?.actionType?.let { type ->
+            MenuAction(type, response.action.actionArguments.mapNotNull { argument -> argument.type?.let { MenuActionArgument(it, argument.value) } })
+        },
+    )
+
+    fun toHomeNotification(response: HomeNotificationResponse) = HomeNotification(response.count)
+
+    fun toHomeNews(response: HomeNewsResponse) = News(response.id, response.title, response.excerpt, response.image, response.link)
+
+    /** No live entry gives null: the live card then shows nothing. */
+    fun toHomeLive(response: HomeLiveResponse?) = response?.let { HomeLiveModel(it.id, it.title) }
+
+    fun toHomeRadio(response: HomeRadioResponse) = RadioEntity(response.id, response.title, response.image, response.resource)
+
+    fun toHomePreach(response: HomePreachResponse) = Preach(response.id, response.title, response.preacher, response.image, response.highlighted)
+}

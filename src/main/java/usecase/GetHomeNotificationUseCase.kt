@@ -1,0 +1,7 @@
+package usecase
+
+import repository.HomeRepository
+
+class GetHomeNotificationUseCase(private val repository: HomeRepository) {
+    operator fun invoke() = repository.getHomeUnreadNotifications()
+}

@@ -24,3 +24,17 @@ fun AvailableJourneyDetailButton(modifier: Modifier = Modifier, text: String, on
 fun ICTextButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit, color: Color) {
     TextButton(onClick = onClick, modifier = modifier) { Text(text, color = color) }
 }
+
+/** A full button with the given colours (the theme's primary ones by default). */
+@Composable
+fun AppButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    onClick: () -> Unit,
+    containerColor: Color = AppTheme.colors.primary,
+    contentColor: Color = AppTheme.colors.onPrimary,
+) = androidx.compose.material3.Button(
+    onClick = onClick,
+    modifier = modifier,
+    colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = containerColor, contentColor = contentColor),
+) { androidx.compose.material3.Text(text) }

@@ -5,7 +5,7 @@ import app.action.MenuActionArgument
 import banner.BannerItem
 import br.com.velrerix.data.data_sources.home.HomeBannerResponse
 import br.com.velrerix.data.data_sources.home.HomeLiveResponse
-import br.com.velrerix.data.data_sources.home.HomeNewsResponse
+import br.com.velrerix.data.data_sources.news.News as NewsResponse
 import br.com.velrerix.data.data_sources.home.HomeNotificationResponse
 import br.com.velrerix.data.data_sources.home.HomePreachResponse
 import br.com.velrerix.data.data_sources.home.HomeRadioResponse
@@ -26,7 +26,7 @@ object HomeResponseMapper {
 
     fun toHomeNotification(response: HomeNotificationResponse) = HomeNotification(response.count)
 
-    fun toHomeNews(response: HomeNewsResponse) = News(response.id, response.title, response.excerpt, response.image, response.link)
+    fun toHomeNews(response: NewsResponse) = News(response.id.toLong(), response.page.title.orEmpty(), null, response.page.image, response.page.url)
 
     /** No live entry gives null: the live card then shows nothing. */
     fun toHomeLive(response: HomeLiveResponse?) = response?.let { HomeLiveModel(it.id, it.title) }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import app.util.PreferencesStore
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.models.SubGroup
+import br.com.velrerix.models.TertiaryGroup
 import br.com.velrerix.shared.core.network.apiJson
 
 /**
@@ -26,6 +27,12 @@ class SessionHolder private constructor(private val preferences: SharedPreferenc
     fun getPerson() = user
 
     fun isLoggedIn() = session != null
+
+    /** The local church the user chose, if any. */
+    val tertiaryGroup: TertiaryGroup?
+        get() = getString(KEY_TERTIARY_GROUP)?.let { apiJson.decodeFromString(TertiaryGroup.serializer(), it) }
+
+    fun setTertiaryGroup(group: TertiaryGroup) = putString(KEY_TERTIARY_GROUP, apiJson.encodeToString(TertiaryGroup.serializer(), group))
 
     /** The church (sub-group) cached on the device; an empty one until it is loaded. */
     val subGroup: SubGroup
@@ -51,6 +58,7 @@ class SessionHolder private constructor(private val preferences: SharedPreferenc
         const val KEY_AUTHORIZATION = "PREFERENCES_AUTHORIZATION_KEY"
         private const val KEY_TOKEN = "PREFERENCES_TOKEN"
         private const val KEY_PERSON = "PREFERENCES_PERSON"
+        private const val KEY_TERTIARY_GROUP = "PREFERENCES_TERTIARY_GROUP"
 
         private lateinit var holder: SessionHolder
 

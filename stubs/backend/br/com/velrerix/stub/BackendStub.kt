@@ -59,6 +59,7 @@ class BackendStub(storeFile: File, port: Int = PORT) {
         feelingRoutes()
         menuRoutes()
         profileRoutes()
+        homeRoutes()
         post("api/v1/share/") { request, _ -> share(request.body!!.jsonObject) }
     }
 

@@ -13,9 +13,11 @@ import br.com.velrerix.presentation.home.components.live.HomeLiveViewModel
 import br.com.velrerix.presentation.home.components.news.HomeNewsViewModel
 import br.com.velrerix.presentation.home.components.notification.HomeNotificationViewModel
 import br.com.velrerix.presentation.home.components.shortcuts.ShortcutsViewModel
+import br.com.velrerix.shared.feature.first_launch.presentation.FirstLaunchViewModel
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import repository.HomeRepository
+import session.SessionHolder
 import usecase.GetHomeNotificationUseCase
 
 /** The home feed's sections: their data source, repository, use cases and view models. */
@@ -34,4 +36,5 @@ val homeFeedModule = module {
     viewModel { HomeLiveViewModel(get()) }
     viewModel { HomeNewsViewModel(get()) }
     viewModel { HomeNotificationViewModel(get()) }
+    viewModel { FirstLaunchViewModel(SessionHolder.getInstance()) }
 }

@@ -11,4 +11,8 @@ data class BasicUserPerson(
     val photo: String? = null,
     val authorization: String? = null,
     val isPaidMember: Boolean = false,
-)
+) {
+    /** The first name, as greetings use it. */
+    val shortName: String?
+        get() = fullName?.substringBefore(' ')
+}

@@ -1,3 +1,6 @@
 package br.com.velrerix.uids.emojis
 
-data class ICEmoji(val unicode: String, val name: String)
+/** The emojis the app writes in its texts. */
+enum class ICEmoji(val unicode: String) {
+    CLAPPING_HANDS("\uD83D\uDC4F"),
+}

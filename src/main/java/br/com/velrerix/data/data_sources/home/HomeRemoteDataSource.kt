@@ -2,10 +2,12 @@ package br.com.velrerix.data.data_sources.home
 
 import br.com.velrerix.data.network.model.journey.MenuActionResponse
 import br.com.velrerix.data.data_sources.menu.MenuItemResponse
+import br.com.velrerix.data.data_sources.news.News
 import br.com.velrerix.shared.core.network.model.paged_list.PagedListResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
+import io.ktor.client.request.parameter
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -13,9 +15,6 @@ data class HomeBannerResponse(val id: Long = 0, val image: String = "", val acti
 
 @Serializable
 data class HomeNotificationResponse(val count: Int = 0)
-
-@Serializable
-data class HomeNewsResponse(val id: Long = 0, val title: String = "", val excerpt: String? = null, val image: String? = null, val link: String? = null)
 
 @Serializable
 data class HomeLiveResponse(val id: String = "", val title: String = "")
@@ -30,9 +29,10 @@ data class HomePreachResponse(val id: Long = 0, val title: String = "", val prea
 class HomeRemoteDataSource(private val client: HttpClient) {
     suspend fun getHomeBanners(): PagedListResponse<HomeBannerResponse> = client.get("api/v1/home/banners/").body()
 
-    suspend fun getHomeUnreadNotifications(): HomeNotificationResponse = client.get("api/v1/home/unread_notifications/").body()
+    suspend fun getHomeUnreadNotifications(): HomeNotificationResponse = client.get("api/v1/notification/unread_count/").body()
 
-    suspend fun getHomeNews(): PagedListResponse<HomeNewsResponse> = client.get("api/v1/home/news/").body()
+    /** The latest news, as many as the card shows. */
+    suspend fun getHomeNews(): PagedListResponse<News> = client.get("api/v1/news/") { parameter("limit", 4) }.body()
 
     suspend fun getHomeLive(): PagedListResponse<HomeLiveResponse> = client.get("api/v1/home/live/").body()
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.window.Dialog
 import br.com.velrerix.R
 import br.com.velrerix.shared.feature.first_launch.presentation.FirstLaunchViewModel
 import button.AppButton
-import designsystem.AppTheme
+import theme.AppTheme
 import org.koin.compose.viewmodel.koinViewModel
 import textstyle.bold
 
@@ -53,8 +53,8 @@ fun NearbyChurchDialog(
             onDismissRequest = { dismiss(firstLaunchViewModel) },
         ) {
             Surface(
-                color = MaterialTheme.colorScheme.m0(),
-                shape = MaterialTheme.shapes.c(),
+                color = MaterialTheme.colorScheme.surface,
+                shape = MaterialTheme.shapes.medium,
             ) {
                 Column(
                     modifier = Modifier
@@ -74,7 +74,7 @@ fun NearbyChurchDialog(
                             modifier = Modifier
                                 .weight(weight = 1f),
                             color = AppTheme.colors.textPrimary,
-                            style = bold(AppTheme.typography.title.large),
+                            style = AppTheme.typography.title.large.bold(),
                         )
 
                         IconButton(

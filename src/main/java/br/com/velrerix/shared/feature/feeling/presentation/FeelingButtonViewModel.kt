@@ -1,9 +1,11 @@
 package br.com.velrerix.shared.feature.feeling.presentation
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.shared.feature.feeling.domain.model.LatestFeeling
 import br.com.velrerix.shared.feature.feeling.domain.repository.FeelingRepository
+import feeling.FeelingButtonState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -18,6 +20,9 @@ class FeelingButtonViewModel(private val repository: FeelingRepository) : ViewMo
     val state: StateFlow<ViewState<LatestFeeling>>
         get() = latestFeeling
 
+    /** What the button shows, from the last answer. */
+    val buttonState = mutableStateOf(FeelingButtonState())
+
     init {
         refresh()
     }
@@ -27,7 +32,10 @@ class FeelingButtonViewModel(private val repository: FeelingRepository) : ViewMo
             repository.getLatestFeeling()
                 .onStart { latestFeeling.value = ViewState.Loading() }
                 .catch { latestFeeling.value = ViewState.Error(it.message) }
-                .collect { latestFeeling.value = ViewState.Success(it) }
+                .collect {
+                    buttonState.value = FeelingButtonState(it.canAnswerNow, it.lastFeeling)
+                    latestFeeling.value = ViewState.Success(it)
+                }
         }
     }
 }

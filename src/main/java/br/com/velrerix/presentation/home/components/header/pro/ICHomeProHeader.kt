@@ -46,11 +46,10 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import br.com.velrerix.R
-import br.com.velrerix.common.extension.findActivity
+import br.com.velrerix.common.extension.getActivity
 import br.com.velrerix.common.extension.showShortToast
-import br.com.velrerix.presentation.base.extensions.runAfterCheck
-import br.com.velrerix.presentation.home.components.nearby_church.ICNearbyChurchDialog
-import br.com.velrerix.presentation.home.pro.HomeProActivity
+import br.com.velrerix.presentation.base.extensions.runAction as runAfterCheck
+import br.com.velrerix.presentation.home.components.nearby_church.NearbyChurchDialog as ICNearbyChurchDialog
 import br.com.velrerix.presentation.profile.menu.ProfileMenuActivity
 import br.com.velrerix.presentation.prophetic.PropheticRoomPasswordActivity
 import br.com.velrerix.presentation.tertiarygroup.ChooseTertiaryGroupActivity
@@ -73,25 +72,26 @@ import org.koin.compose.viewmodel.koinViewModel
 @Composable
 fun ICHomeProHeader(
     modifier: Modifier = Modifier,
-    onStateChange: (ViewState) -> Unit,
+    onStateChange: (ViewState<*>) -> Unit,
     isRefreshing: Boolean,
     refreshHome: () -> Unit,
     viewModel: FeelingButtonViewModel = koinViewModel(),
     propheticViewModel: PropheticViewModel = koinViewModel()
 ) {
     val user = SessionHolder.getInstance().user
-    val activity = LocalContext.current.findActivity()
+    val activity = LocalContext.current.getActivity()
     val feelingState = viewModel.state.collectAsStateWithLifecycle().value
     val propheticState = propheticViewModel.state.collectAsStateWithLifecycle().value
     val session = SessionHolder.getInstance()
     val logo = session.tertiaryGroup?.logo
     val isFeelingEnabled = session.getBoolean("FEELING_MODULE_ENABLED", false)
     // Any result other than RESULT_OK shows the toast, and that includes the user backing out of
-    // the church picker. On success the home activity is started again.
+    // the church picker. On success the home (the activity that hosts this header) is started again.
     val launcher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                HomeProActivity.start(activity)
+                activity.finish()
+                activity.startActivity(activity.intent)
             } else {
                 activity.showShortToast("Não foi possivel atualizar com a igreja, tente novamente.")
             }
@@ -112,7 +112,7 @@ fun ICHomeProHeader(
         // The Unit key means the prophetic data loads once while this call stays in composition,
         // and only in the Dunamis app with a signed-in user.
         LaunchedEffect(Unit) {
-            propheticViewModel.load()
+            propheticViewModel.fetchPassword()
         }
     }
     HomeProHeader(
@@ -141,13 +141,13 @@ private fun HomeProHeader(
     name: String,
     photo: String,
     onProfileClick: () -> Unit,
-    feelingState: ViewState,
+    feelingState: ViewState<*>,
     feelingInfo: FeelingInfo,
     onFeelingClick: () -> Unit,
     isFeelingEnabled: Boolean,
     showNearbyChurchDialog: Boolean = false,
     onChangeChurchClick: () -> Unit = {},
-    propheticState: ViewState = ViewState.Loading(),
+    propheticState: ViewState<*> = ViewState.Loading<Any>(),
     onPropheticClick: () -> Unit = {}
 ) {
     // Only the starting value comes from isFeelingEnabled, because later changes to that parameter
@@ -194,7 +194,7 @@ private fun HomeProHeader(
             }
         }
         if (showNearbyChurchDialog) {
-            ICNearbyChurchDialog(onChangeChurch = onChangeChurchClick)
+            ICNearbyChurchDialog(selectChurchOnClick = onChangeChurchClick)
         }
         // Both the prophetic and the feeling button share this modifier, so they sit at the bottom
         // centre of the Box. That places them over the bottom padding added to the card.
@@ -230,7 +230,7 @@ private fun HomeProHeader(
 private fun handleFeelingButton(
     modifier: Modifier,
     isFeelingEnabled: Boolean,
-    feelingState: ViewState,
+    feelingState: ViewState<*>,
     feelingInfo: FeelingInfo,
     onFeelingClick: () -> Unit
 ) {
@@ -245,7 +245,7 @@ private fun handleFeelingButton(
 @Composable
 private fun isDunamis(content: @Composable () -> Unit): Boolean? {
     val session = SessionHolder.getInstance()
-    return if (session.applicationId == "br.com.velrerix.dunamis7" && session.user != null) {
+    return if (LocalContext.current.packageName == "br.com.velrerix.dunamis7" && session.user != null) {
         content()
         true
     } else {
@@ -320,10 +320,10 @@ private fun HeaderProfileContent(
                 .clip(AppTheme.shape.full)
                 .clickable { onProfileClick() }
                 .testTag("ProfileButton"),
-            data = photo,
+            image = photo,
             contentScale = ContentScale.Crop,
             placeholder = ImagePlaceholder(),
-            dimension = 24.dp
+            size = 24.dp
         )
         BoxWithConstraints {
             Column {
@@ -334,7 +334,7 @@ private fun HeaderProfileContent(
                 )
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        modifier = Modifier.widthIn(max = maxWidth - 24.dp),
+                        modifier = Modifier.widthIn(max = this@BoxWithConstraints.maxWidth - 24.dp),
                         text = name.ifBlank { stringResource(R.string.label_welcome) },
                         color = colorResource(R.color.on_primary),
                         overflow = TextOverflow.Ellipsis,

@@ -1,6 +1,8 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package br.com.velrerix.presentation.home.components.header.starter
 
-import action.MenuAction
+import app.action.MenuAction
 import action.MenuActionHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -8,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,15 +34,15 @@ import br.com.velrerix.shared.feature.feeling.presentation.FeelingButtonViewMode
 import feeling.FeelingButtonState
 import feelingbutton.FeelingButton
 import org.koin.compose.viewmodel.koinViewModel
-import placeholder.LoadingPlaceholder
-import state.ViewState
+import skeleton.SkeletonBox as LoadingPlaceholder
+import viewstate.ViewState
 import theme.AppTheme
 
 @Composable
 private fun StarterMenuGrid(
     modifier: Modifier = Modifier,
     columns: Int,
-    content: @Composable () -> Unit,
+    content: @Composable FlowRowScope.() -> Unit,
 ) {
     // Caps each row at the given number of children and wraps the rest to the next row.
     FlowRow(
@@ -120,8 +123,8 @@ private fun StaterMenuComponent(
         // Error and Idle show nothing below the feeling button.
         when (menuState) {
             is ViewState.Error -> Unit
-            is ViewState.Idle -> Unit
-            is ViewState.Success -> BoxWithConstraints(modifier = modifier) {
+            is ViewState.Idle, is ViewState.Empty -> Unit
+            is ViewState.Success -> BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
                 // Three items per row, leaving room for the spacing between them
                 val itemWidth = maxWidth / 3 - AppTheme.spacing.small
 
@@ -165,14 +168,14 @@ fun ICHomeStarterMenu(
     isRefreshing: Boolean,
 ) {
     val context = LocalContext.current
-    val feelingState = viewModel.feelingState.collectAsState().value
+    val feelingState = viewModel.state.collectAsState().value
 
     // Reload the feeling whenever a refresh starts
     LaunchedEffect(isRefreshing) {
         // The effect also runs on first composition and when the refresh ends, so only a change to
         // true reloads the feeling.
         if (isRefreshing) {
-            viewModel.loadFeeling()
+            viewModel.refresh()
         }
     }
 
@@ -184,9 +187,9 @@ fun ICHomeStarterMenu(
 
     StaterMenuComponent(
         modifier = modifier,
-        feelingState = viewModel.feelingState.collectAsState().value,
+        feelingState = viewModel.state.collectAsState().value,
         feelingButtonState = viewModel.buttonState.value,
-        onFeelingClick = { viewModel.loadFeeling() },
+        onFeelingClick = { viewModel.refresh() },
         menuState = menuState,
         onMenuActionClick = { action -> MenuActionHandler().handle(action, context) },
     )

@@ -1,0 +1,7 @@
+package br.com.velrerix.models
+
+import kotlinx.serialization.Serializable
+
+/** A local church the user can follow: its name, city and logo. */
+@Serializable
+data class TertiaryGroup(val id: Long = 0, val name: String = "", val city: String? = null, val logo: String? = null)

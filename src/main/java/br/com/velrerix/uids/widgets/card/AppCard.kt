@@ -1,0 +1,14 @@
+package br.com.velrerix.uids.widgets.card
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import theme.AppTheme
+
+/** A surface-coloured card of the given [shape]. */
+@Composable
+fun AppCard(modifier: Modifier = Modifier, shape: Shape = AppTheme.shapes.medium, content: @Composable ColumnScope.() -> Unit) =
+    Card(modifier = modifier, shape = shape, colors = CardDefaults.cardColors(containerColor = AppTheme.colors.surface), content = content)

@@ -1,6 +1,9 @@
 package br.com.velrerix.presentation.home
 
 import android.app.Activity
+import androidx.activity.compose.setContent
+import androidx.fragment.app.FragmentActivity
+import theme.AppTheme
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -58,13 +61,14 @@ class HomeHeadersTest : ComposeScreenTest() {
     @Test
     fun theProHeaderGreetsOpensTheProfileAndTheFeelingDialogAndAChosenChurchRestartsHome() {
         signIn()
-        val screen = showContent { ICHomeProHeader(onStateChange = {}, isRefreshing = false, refreshHome = {}) } as androidx.fragment.app.FragmentActivity
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        screen.setContent { AppTheme { ICHomeProHeader(onStateChange = {}, isRefreshing = false, refreshHome = {}) } }
         screen.await { shows("Olá,") && shows("Ana") && shows("Como você está se sentindo hoje?") }
         screen.clickOn("ProfileButton")
         assertEquals(ProfileMenuActivity::class.java.name, screen.opened())
 
         screen.tap("Como você está se sentindo hoje?")
-        screen.await { supportFragmentManager.fragments.any { it is FeelingDialog } }
+        screen.await { screen.supportFragmentManager.fragments.any { it is FeelingDialog } }
 
         screen.tapIcon()
         val picker = shadowOf(screen).nextStartedActivityForResult

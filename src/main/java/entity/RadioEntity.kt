@@ -1,4 +1,7 @@
 package entity
 
-/** A radio the home's player plays: its stream in [resource]. */
-data class RadioEntity(val id: Long, val title: String, val image: String?, val resource: String)
+import kotlinx.serialization.Serializable
+
+/** A radio station, as api/v1/radio/ gives it. */
+@Serializable
+data class RadioEntity(val id: Int = 0, val title: String? = null, val image: String? = null, val resource: String? = null)

@@ -8,7 +8,6 @@ import br.com.velrerix.data.data_sources.home.HomeLiveResponse
 import br.com.velrerix.data.data_sources.news.News as NewsResponse
 import br.com.velrerix.data.data_sources.home.HomeNotificationResponse
 import br.com.velrerix.data.data_sources.home.HomePreachResponse
-import br.com.velrerix.data.data_sources.home.HomeRadioResponse
 import br.com.velrerix.domain.model.home.feed.HomeNotification
 import domain.News
 import entity.RadioEntity
@@ -31,7 +30,8 @@ object HomeResponseMapper {
     /** No live entry gives null: the live card then shows nothing. */
     fun toHomeLive(response: HomeLiveResponse?) = response?.let { HomeLiveModel(it.id, it.title) }
 
-    fun toHomeRadio(response: HomeRadioResponse) = RadioEntity(response.id, response.title, response.image, response.resource)
+    /** The API's radio is already the player's entity. */
+    fun toHomeRadio(response: RadioEntity) = response
 
     fun toHomePreach(response: HomePreachResponse) = Preach(response.id, response.title, response.preacher, response.image, response.highlighted)
 }

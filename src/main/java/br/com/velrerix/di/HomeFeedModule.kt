@@ -7,7 +7,6 @@ import br.com.velrerix.domain.usecase.home.banners.GetHomeBannersUseCase
 import br.com.velrerix.domain.usecase.home.banners.GetHomeLiveUseCase
 import br.com.velrerix.domain.usecase.home.news.GetHomeNewsUseCase
 import br.com.velrerix.domain.usecase.home.preach.GetHomePreachesUseCase
-import br.com.velrerix.domain.usecase.home.radio.GetHomeRadiosUseCase
 import br.com.velrerix.presentation.home.components.banner.HomeBannersViewModel
 import br.com.velrerix.presentation.home.components.live.HomeLiveViewModel
 import br.com.velrerix.presentation.home.components.news.HomeNewsViewModel
@@ -28,7 +27,6 @@ val homeFeedModule = module {
     factory { GetHomeBannersUseCase(get()) }
     factory { GetHomeLiveUseCase(get()) }
     factory { GetHomeNewsUseCase(get()) }
-    factory { GetHomeRadiosUseCase(get()) }
     factory { GetHomePreachesUseCase(get()) }
     factory { GetHomeNotificationUseCase(get()) }
     viewModel { ShortcutsViewModel(get()) }

@@ -4,6 +4,7 @@ import br.com.velrerix.data.network.model.journey.MenuActionResponse
 import br.com.velrerix.data.data_sources.menu.MenuItemResponse
 import br.com.velrerix.data.data_sources.news.News
 import br.com.velrerix.shared.core.network.model.paged_list.PagedListResponse
+import entity.RadioEntity
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -18,9 +19,6 @@ data class HomeNotificationResponse(val count: Int = 0)
 
 @Serializable
 data class HomeLiveResponse(val id: String = "", val title: String = "")
-
-@Serializable
-data class HomeRadioResponse(val id: Long = 0, val title: String = "", val image: String? = null, val resource: String = "")
 
 @Serializable
 data class HomePreachResponse(val id: Long = 0, val title: String = "", val preacher: String? = null, val image: String? = null, val highlighted: Boolean = false)
@@ -39,7 +37,7 @@ class HomeRemoteDataSource(private val client: HttpClient) {
     /** A bare JSON array, with no objects wrapper. */
     suspend fun getHomeShortcuts(): List<MenuItemResponse> = client.get("api/v1/home/shortcuts/").body()
 
-    suspend fun getHomeRadios(): PagedListResponse<HomeRadioResponse> = client.get("api/v1/home/radios/").body()
+    suspend fun getHomeRadios(): PagedListResponse<RadioEntity> = client.get("api/v1/radio/") { parameter("limit", 0) }.body()
 
     suspend fun getHomePreaches(): PagedListResponse<HomePreachResponse> = client.get("api/v1/home/preaches/").body()
 }

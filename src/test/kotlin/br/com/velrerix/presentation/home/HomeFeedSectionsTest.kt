@@ -5,6 +5,12 @@ package br.com.velrerix.presentation.home
 import action.ActionHandler
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import br.com.velrerix.presentation.home.components.banner.components.ICHomeLive
+import br.com.velrerix.presentation.home.components.radio.ICHomeRadio
+import br.com.velrerix.presentation.youtube.VelreRixPlayerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -85,6 +91,27 @@ class HomeFeedSectionsTest : ComposeScreenTest() {
         screen.await { clickables().isNotEmpty() }
         screen.clickables().first().config[SemanticsActions.OnClick].action!!()
         assertEquals(EventDetailActivity::class.java.name, screen.opened()!!.component!!.className)
+    }
+
+    @Test
+    fun theLiveCardPlaysTheLiveVideo() {
+        val screen = showContent { ICHomeLive(onStateChange = {}, isRefreshing = false) }
+        screen.await { playerIn(window.decorView)?.videoId != null }
+        assertEquals("dQw4w9WgXcQ", playerIn(screen.window.decorView)!!.videoId)
+    }
+
+    private fun playerIn(view: View): VelreRixPlayerView? =
+        view as? VelreRixPlayerView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { playerIn(it) }
+
+    @Test
+    fun theRadioCardShowsTheStationsAndMovesBetweenThem() {
+        val screen = showContent { ICHomeRadio(onStateChange = {}, isRefreshing = false) }
+        screen.await { shows("Rádio Louvor") }
+        val (previous, _, next) = screen.clickables()
+        next.config[SemanticsActions.OnClick].action!!()
+        screen.await { shows("Rádio Palavra") }
+        previous.config[SemanticsActions.OnClick].action!!()
+        screen.await { shows("Rádio Louvor") }
     }
 
     @Test

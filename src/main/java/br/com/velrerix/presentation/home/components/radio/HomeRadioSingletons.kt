@@ -12,10 +12,10 @@ import androidx.compose.ui.unit.dp
 import br.com.velrerix.R
 import br.com.velrerix.models.player.MediaPlayerStatus
 import br.com.velrerix.presentation.home.pro.RadioAdapter
-import loading.LoadingPlaceholder
+import skeleton.SkeletonBox as LoadingPlaceholder
 import player.state.PlayerEvent
 import player.state.RadioUiState
-import radio.RadioEntity
+import entity.RadioEntity
 import theme.AppTheme
 
 @Suppress("ktlint")
@@ -102,8 +102,8 @@ object HomeRadioSingletons {
 
     // Preview content: sample radios with the player paused
     internal val pausedPreview: @Composable () -> Unit = {
-        HomeRadioViewEntry(
-            radioUiState =
+        HomeRadioView(
+            radioUI =
                 RadioUiState(
                     mediaPlayerStatus = MediaPlayerStatus.PAUSED,
                     radios =
@@ -112,7 +112,7 @@ object HomeRadioSingletons {
                                 entity =
                                     RadioEntity(
                                         id = 0,
-                                        name = "Radio nome longo teste layout no ambiente staging versão release",
+                                        title = "Radio nome longo teste layout no ambiente staging versão release",
                                         null,
                                         null,
                                     ),
@@ -121,15 +121,15 @@ object HomeRadioSingletons {
                                 entity =
                                     RadioEntity(
                                         id = 1,
-                                        name = "Radio 2",
+                                        title = "Radio 2",
                                         null,
                                         null,
                                     ),
                             ),
                         ),
-                    playingRadioId = 0,
+                    selectedRadioPos = 0,
                 ),
-            onPlayerEvent =
+            onEvent =
                 remember<(PlayerEvent) -> Unit> {
                     { }
                 },
@@ -138,8 +138,8 @@ object HomeRadioSingletons {
 
     // Preview content: sample radios with the player playing
     internal val playingPreview: @Composable () -> Unit = {
-        HomeRadioViewEntry(
-            radioUiState =
+        HomeRadioView(
+            radioUI =
                 RadioUiState(
                     mediaPlayerStatus = MediaPlayerStatus.PLAYING,
                     radios =
@@ -148,7 +148,7 @@ object HomeRadioSingletons {
                                 entity =
                                     RadioEntity(
                                         id = 0,
-                                        name = "Radio 1",
+                                        title = "Radio 1",
                                         null,
                                         null,
                                     ),
@@ -157,15 +157,15 @@ object HomeRadioSingletons {
                                 entity =
                                     RadioEntity(
                                         id = 1,
-                                        name = "Radio 2",
+                                        title = "Radio 2",
                                         null,
                                         null,
                                     ),
                             ),
                         ),
-                    playingRadioId = 0,
+                    selectedRadioPos = 0,
                 ),
-            onPlayerEvent =
+            onEvent =
                 remember<(PlayerEvent) -> Unit> {
                     { }
                 },
@@ -174,8 +174,8 @@ object HomeRadioSingletons {
 
     // Preview content: sample radios with the player loading
     internal val loadingPreview: @Composable () -> Unit = {
-        HomeRadioViewEntry(
-            radioUiState =
+        HomeRadioView(
+            radioUI =
                 RadioUiState(
                     mediaPlayerStatus = MediaPlayerStatus.LOADING,
                     radios =
@@ -184,7 +184,7 @@ object HomeRadioSingletons {
                                 entity =
                                     RadioEntity(
                                         id = 0,
-                                        name = "Radio 1",
+                                        title = "Radio 1",
                                         null,
                                         null,
                                     ),
@@ -193,15 +193,15 @@ object HomeRadioSingletons {
                                 entity =
                                     RadioEntity(
                                         id = 1,
-                                        name = "Radio 2",
+                                        title = "Radio 2",
                                         null,
                                         null,
                                     ),
                             ),
                         ),
-                    playingRadioId = 0,
+                    selectedRadioPos = 0,
                 ),
-            onPlayerEvent =
+            onEvent =
                 remember<(PlayerEvent) -> Unit> {
                     { }
                 },

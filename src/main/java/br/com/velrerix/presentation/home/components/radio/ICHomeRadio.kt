@@ -9,10 +9,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Pause
+import playericons.Pause
 import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material.icons.filled.SkipNext
-import androidx.compose.material.icons.filled.SkipPrevious
+import playericons.SkipNext
+import playericons.SkipPrevious
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -44,9 +44,9 @@ import org.koin.compose.viewmodel.koinViewModel
 import player.state.PlayerEvent
 import player.state.RadioUiState
 
-import session.SessionHolder
+import config.AppConfig
 
-import state.ViewState
+import viewstate.ViewState
 
 import theme.AppTheme
 
@@ -70,7 +70,7 @@ private fun RadioLabel(
             painter = painterResource(DesignSystemR.drawable.ic_ds_audio),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = AppTheme.colors.sand100,
+            tint = AppTheme.colors.textPrimary,
         )
 
         // The weight gives the text the width left after the icon. Long titles wrap to 2 lines,
@@ -78,7 +78,7 @@ private fun RadioLabel(
         Text(
             modifier = Modifier.weight(1f),
             text = text,
-            color = AppTheme.colors.sand100,
+            color = AppTheme.colors.textPrimary,
             style = AppTheme.type.label.bold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -104,7 +104,7 @@ internal fun RadioControllers(
                 onEvent(PlayerEvent.PreviousClickEvent)
             },
             colors = IconButtonDefaults.iconButtonColors(
-                contentColor = AppTheme.colors.sand100,
+                contentColor = AppTheme.colors.textPrimary,
                 disabledContentColor = AppTheme.colors.disabled,
             ),
             enabled = radioUI.selectedRadioPos > 0 && radioUI.mediaPlayerStatus != MediaPlayerStatus.LOADING,
@@ -137,7 +137,7 @@ internal fun RadioControllers(
                         onEvent(PlayerEvent.PauseClickEvent)
                     },
                     colors = IconButtonDefaults.iconButtonColors(
-                        contentColor = AppTheme.colors.red50,
+                        contentColor = AppTheme.colors.red,
                         disabledContentColor = AppTheme.colors.disabled,
                     ),
                 ) {
@@ -154,7 +154,7 @@ internal fun RadioControllers(
                         onEvent(PlayerEvent.PlayClickEvent)
                     },
                     colors = IconButtonDefaults.iconButtonColors(
-                        contentColor = AppTheme.colors.red50,
+                        contentColor = AppTheme.colors.red,
                         disabledContentColor = AppTheme.colors.disabled,
                     ),
                 ) {
@@ -172,7 +172,7 @@ internal fun RadioControllers(
                 onEvent(PlayerEvent.NextClickEvent)
             },
             colors = IconButtonDefaults.iconButtonColors(
-                contentColor = AppTheme.colors.sand100,
+                contentColor = AppTheme.colors.textPrimary,
                 disabledContentColor = AppTheme.colors.disabled,
             ),
             enabled = radioUI.selectedRadioPos < radioUI.radios.size - 1 && radioUI.mediaPlayerStatus != MediaPlayerStatus.LOADING,
@@ -188,7 +188,7 @@ internal fun RadioControllers(
 @Composable
 internal fun HomeRadioSkeleton(modifier: Modifier = Modifier) {
     // With skeletons disabled, this emits nothing and takes no space while loading.
-    if (SessionHolder.getInstance().configuration.isSkeletonEnabled) {
+    if (AppConfig.getInstance().settings.isEnabled) {
         Card(modifier = modifier) {
             Spacer(
                 modifier = Modifier
@@ -200,7 +200,7 @@ internal fun HomeRadioSkeleton(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun HomeRadioView(
+internal fun HomeRadioView(
     modifier: Modifier = Modifier,
     radioUI: RadioUiState,
     onEvent: (PlayerEvent) -> Unit,
@@ -234,7 +234,7 @@ private fun HomeRadioView(
 internal fun ICHomeRadio(
     modifier: Modifier = Modifier,
     viewModel: RadioViewModel = koinViewModel(),
-    onStateChange: (ViewState) -> Unit,
+    onStateChange: (ViewState<*>) -> Unit,
     isRefreshing: Boolean,
 ) {
     val radiosState by viewModel.effectFlow.collectAsState()
@@ -291,7 +291,7 @@ internal fun ICHomeRadio(
     when (radiosState) {
         is ViewState.Loading -> HomeRadioSkeleton(modifier)
         is ViewState.Error -> Unit
-        is ViewState.Idle -> Unit
+        is ViewState.Idle, is ViewState.Empty -> Unit
         is ViewState.Success -> {
             HomeRadioView(
                 modifier = modifier,

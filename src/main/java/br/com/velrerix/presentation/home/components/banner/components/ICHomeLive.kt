@@ -36,16 +36,18 @@ import br.com.velrerix.presentation.youtube.VelreRixPlayerView
 import br.com.velrerix.uids.widgets.card.DSCard
 import designsystem.DrawableResources
 import label.DSLabel
+import label.LabelStyle
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import model.HomeLiveModel
 import org.koin.compose.viewmodel.koinViewModel
-import state.ViewState
+import viewstate.ViewState
 import theme.AppTheme
 
 @Composable
 fun ICHomeLive(
     modifier: Modifier = Modifier,
     viewModel: HomeLiveViewModel = koinViewModel<HomeLiveViewModel>(),
-    onStateChange: (ViewState) -> Unit,
+    onStateChange: (ViewState<*>) -> Unit,
     isRefreshing: Boolean,
 ) {
     // Reading .value here recomposes this function on every new state emitted by uiState.
@@ -54,7 +56,7 @@ fun ICHomeLive(
     // Keyed on isRefreshing, so a fetch runs only when the flag becomes true, including on first
     // composition.
     LaunchedEffect(isRefreshing) {
-        if (isRefreshing) viewModel.getHomeLive()
+        if (isRefreshing) viewModel.reloadLive()
     }
 
     // Every distinct state goes to the parent, even Loading, Empty and Error, which render nothing
@@ -65,7 +67,7 @@ fun ICHomeLive(
 
     // Only Success draws anything; the model itself comes from liveState, not from the ViewState.
     when (homeLiveState) {
-        is ViewState.Loading, is ViewState.Empty -> Unit
+        is ViewState.Idle, is ViewState.Loading, is ViewState.Empty -> Unit
         is ViewState.Success -> ICLive(
             modifier = modifier,
             liveModel = viewModel.liveState.value,
@@ -81,7 +83,7 @@ private fun ICLive(
 ) {
     // Stays null until onReady fires, so resume and mute calls made before then are skipped by the
     // safe calls.
-    var player by remember { mutableStateOf<gt.a_2?>(null) }
+    var player by remember { mutableStateOf<YouTubePlayer?>(null) }
     var isReady by remember { mutableStateOf(false) }
     // The only write sets this to false on error, after which the player stays removed for this
     // composition.
@@ -121,7 +123,7 @@ private fun ICLive(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .padding(AppTheme.dimensions.size16)
+                        .padding(AppTheme.dimensions.medium)
                         .clickable { LiveHomeActivity.start(context) },
                 ) {
                     LiveLabel(modifier = Modifier.align(Alignment.TopStart))
@@ -136,9 +138,9 @@ private fun ICLive(
                             // Switches the player's sound according to the current muted flag, then flips the flag
                             player?.let { youTubePlayer ->
                                 if (isMuted) {
-                                    youTubePlayer.d()
+                                    youTubePlayer.unMute()
                                 } else {
-                                    youTubePlayer.g()
+                                    youTubePlayer.mute()
                                 }
                             }
                             isMuted = !isMuted
@@ -169,7 +171,7 @@ private fun LivePlayerView(
     modifier: Modifier = Modifier,
     videoId: String,
     lifecycle: Lifecycle,
-    onReady: (gt.a_2) -> Unit,
+    onReady: (YouTubePlayer) -> Unit,
     onError: () -> Unit,
 ) {
     // The factory runs once per view, so later videoId or callback changes do not reinitialize the

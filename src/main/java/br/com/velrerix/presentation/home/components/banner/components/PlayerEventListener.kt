@@ -1,22 +1,24 @@
 package br.com.velrerix.presentation.home.components.banner.components
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 internal class PlayerEventListener(
-    private val onReadyCallback: (gt.a_2) -> Unit,
+    private val onReadyCallback: (YouTubePlayer) -> Unit,
     private val onErrorCallback: () -> Unit,
-) : ai.a_2 {
+) : AbstractYouTubePlayerListener() {
     /**
      * The error value is ignored; every error leads to the same callback.
      */
-    override fun l(error: PlayerConstants.PlayerError) {
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
         onErrorCallback.invoke()
     }
 
     /**
      * Passes its argument on unchanged.
      */
-    override fun s(youTubePlayer: gt.a_2) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         onReadyCallback.invoke(youTubePlayer)
     }
 }

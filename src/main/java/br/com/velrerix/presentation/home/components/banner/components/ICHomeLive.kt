@@ -154,7 +154,7 @@ private fun ICLive(
 }
 
 @Composable
-private fun LiveLabel(
+internal fun LiveLabel(
     modifier: Modifier = Modifier,
 ) {
     DSLabel(

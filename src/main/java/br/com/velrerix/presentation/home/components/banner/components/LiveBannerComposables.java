@@ -12,7 +12,7 @@ public final class LiveBannerComposables {
     public static final LiveBannerComposables INSTANCE = new LiveBannerComposables();
 
     /**
-     * Key 1437336326 equals the id passed to ComposerKt.P in LiveAlertIconComposable, so change
+     * Key 1437336326 equals the id passed to ComposerKt.traceEventStart in LiveAlertIconComposable, so change
      * both together.
      */
     public static Function2 liveAlertIconLambda = ComposableLambdaKt.composableLambdaInstance(

@@ -10,27 +10,27 @@ public final class LiveSectionComposable implements Function2 {
     public static final LiveSectionComposable INSTANCE = new LiveSectionComposable();
 
     /**
-     * The label is drawn unless changed & 3 equals 2 and composer.i() is true. Changed 1 gives 1,
+     * The label is drawn unless changed & 3 equals 2 and composer.getSkipping() is true. Changed 1 gives 1,
      * so it always draws.
      */
     public final void Content(Composer composer, int changed) {
-        if ((changed & 3) != 2 || !composer.i()) {
-            if (ComposerKt.H()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
                 // The id 227215666 must match the key of liveSectionLambda in
                 // LiveBannerComposables.
-                ComposerKt.P(227215666, changed, -1, "br.com.velrerix.presentation.home.components.banner.components.ComposableSingletons$ICHomeLiveKt.lambda$227215666.<anonymous> (ICHomeLive.kt:215)");
+                ComposerKt.traceEventStart(227215666, changed, -1, "br.com.velrerix.presentation.home.components.banner.components.ComposableSingletons$ICHomeLiveKt.lambda$227215666.<anonymous> (ICHomeLive.kt:215)");
             }
-            ICHomeLiveKt.showLiveLabel(
+            ICHomeLiveKt.LiveLabel(
                     null,
                     composer,
                     0,
                     1
             );
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.J();
+            composer.skipToGroupEnd();
         }
     }
 

@@ -12,10 +12,10 @@ public final class LiveSpacerComposable implements Function2 {
     public static final LiveSpacerComposable INSTANCE = new LiveSpacerComposable();
 
     public final void Content(Composer composer, int changed) {
-        if ((changed & 3) != 2 || !composer.i()) {
-            if (ComposerKt.H()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
                 // The id 869567274 must match the key of liveSpacerLambda.
-                ComposerKt.P(869567274, changed, -1, "br.com.velrerix.presentation.home.components.banner.components.ComposableSingletons$ICHomeLiveKt.lambda$869567274.<anonymous> (ICHomeLive.kt:173)");
+                ComposerKt.traceEventStart(869567274, changed, -1, "br.com.velrerix.presentation.home.components.banner.components.ComposableSingletons$ICHomeLiveKt.lambda$869567274.<anonymous> (ICHomeLive.kt:173)");
             }
             // The alert icon lambda is read from LiveBannerComposables on every call. This reuses
             // the single instance built at class load instead of making a new one.
@@ -28,11 +28,11 @@ public final class LiveSpacerComposable implements Function2 {
                     3072,
                     7
             );
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.J();
+            composer.skipToGroupEnd();
         }
     }
 

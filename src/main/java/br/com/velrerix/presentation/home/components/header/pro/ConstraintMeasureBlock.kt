@@ -1,17 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package br.com.velrerix.presentation.home.components.header.pro
 
-import androidx.compose.ui.layout.d1_2
-import androidx.constraintlayout.compose.d0_2
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
 
 /**
- * Placement is delegated entirely to measurer.q with the given measurables and placeable map.
+ * Placement is delegated entirely to the measurer with the given measurables (in
+ * constraintlayout-compose 1.1.1 the measurer keeps its own placeables, so the map is not passed).
  */
 class ConstraintMeasureBlock(
-    private val measurer: d0_2,
-    private val measurables: List<*>,
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>,
     private val placeableMap: Map<*, *>
-): (d1_2.a_2) -> Unit {
-    override fun invoke(placementScope: d1_2.a_2) {
-        measurer.q(placementScope, measurables, placeableMap)
+): (Placeable.PlacementScope) -> Unit {
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -9,7 +9,7 @@ public final class ProHeaderComposables {
     public static final ProHeaderComposables INSTANCE = new ProHeaderComposables();
 
     /**
-     * Built once at class load. Key -122656622 must match the id passed to ComposerKt.P in
+     * Built once at class load. Key -122656622 must match the id passed to ComposerKt.traceEventStart in
      * ProfilePlaceholderComposable.
      */
     public static Function2 profilePlaceholderLambda = ComposableLambdaKt.composableLambdaInstance(

@@ -1,15 +1,15 @@
 package br.com.velrerix.presentation.home.components.header.pro;
 
-import androidx.compose.material3.IconKt;
+import res.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import s0.d_2;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import theme.AppTheme;
+import br.com.velrerix.presentation.home.components.HomeComponentsBridges;
 
 import designsystem.R;
 
@@ -17,28 +17,28 @@ public final class ProfilePlaceholderComposable implements Function2 {
     public static final ProfilePlaceholderComposable INSTANCE = new ProfilePlaceholderComposable();
 
     public final void Content(Composer composer, int changed) {
-        // This renders when changed & 3 is not 2 or composer.i() is false. For example, changed 3
+        // This renders when changed & 3 is not 2 or composer.getSkipping() is false. For example, changed 3
         // gives 3 & 3 = 3, so it renders.
-        if ((changed & 3) != 2 || !composer.i()) {
-            if (ComposerKt.H()) {
-                ComposerKt.P(-122656622, changed, -1, "br.com.velrerix.presentation.home.components.header.pro.ComposableSingletons$ICHomeProHeaderKt.lambda$-122656622.<anonymous> (ICHomeProHeader.kt:300)");
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-122656622, changed, -1, "br.com.velrerix.presentation.home.components.header.pro.ComposableSingletons$ICHomeProHeaderKt.lambda$-122656622.<anonymous> (ICHomeProHeader.kt:300)");
             }
-            // The color is read from AppTheme through the composer, so it follows the current
+            // The color is read from AppTheme's placeholder colour, so it follows the current
             // theme rather than a fixed color resource.
-            IconKt.c(
-                    d_2.c(R.drawable.ic_ds_profile_placeholder, composer, 0),
+            IconKt.Icon(
+                    PainterResources_androidKt.painterResource(R.drawable.ic_ds_profile_placeholder, composer, 0),
                     null,
                     null,
-                    AppTheme.INSTANCE.getColors(composer, AppTheme.$stable).getPlaceholderColor(),
+                    HomeComponentsBridges.placeholderTint(composer, 0),
                     composer,
                     48,
                     4
             );
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.J();
+            composer.skipToGroupEnd();
         }
     }
 

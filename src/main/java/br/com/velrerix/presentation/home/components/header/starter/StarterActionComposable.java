@@ -18,25 +18,25 @@ public final class StarterActionComposable implements Function2 {
     }
 
     public final void Content(Composer composer, int changed) {
-        if ((changed & 3) != 2 || !composer.i()) {
-            if (ComposerKt.H()) {
-                ComposerKt.P(-350161972, changed, -1, "br.com.velrerix.presentation.home.components.header.starter.ComposableSingletons$ICHomeStarterHeaderKt.lambda$-350161972.<anonymous> (ICHomeStarterHeader.kt:72)");
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-350161972, changed, -1, "br.com.velrerix.presentation.home.components.header.starter.ComposableSingletons$ICHomeStarterHeaderKt.lambda$-350161972.<anonymous> (ICHomeStarterHeader.kt:72)");
             }
             Function0 callback;
             // Remembered no-op callback, created only on first composition
-            composer.V(1849434622);
-            // The slot holds a value only after composer.r(value) has run. The cast below depends
+            composer.startReplaceGroup(1849434622);
+            // The slot holds a value only after composer.updateRememberedValue(value) has run. The cast below depends
             // on nothing else being stored at this position.
-            Object value = composer.A();
-            if (value == Composer.a.a()) {
+            Object value = composer.rememberedValue();
+            if (value == Composer.Companion.getEmpty()) {
                 value = (Function0) () -> doNothing();
-                composer.r(value);
+                composer.updateRememberedValue(value);
             }
             callback = (Function0) value;
-            // Pairs with composer.V(1849434622). The lookup and the store must stay between these
+            // Pairs with composer.startReplaceGroup(1849434622). The lookup and the store must stay between these
             // two calls.
-            composer.O();
-            HomeStarterHeaderKt.showHomeStarterHeader(
+            composer.endReplaceGroup();
+            HomeStarterHeaderKt.ICHomeStarterHeader(
                     null,
                     "",
                     callback,
@@ -44,11 +44,11 @@ public final class StarterActionComposable implements Function2 {
                     432,
                     1
             );
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.J();
+            composer.skipToGroupEnd();
         }
     }
 

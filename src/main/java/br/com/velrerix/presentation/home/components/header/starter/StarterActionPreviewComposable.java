@@ -19,25 +19,25 @@ public final class StarterActionPreviewComposable implements Function2 {
     }
 
     public final void Content(Composer composer, int changed) {
-        if ((changed & 3) != 2 || !composer.i()) {
-            if (ComposerKt.H()) {
-                ComposerKt.P(367235324, changed, -1, "br.com.velrerix.presentation.home.components.header.starter.ComposableSingletons$ICHomeStarterHeaderKt.lambda$367235324.<anonymous> (ICHomeStarterHeader.kt:83)");
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(367235324, changed, -1, "br.com.velrerix.presentation.home.components.header.starter.ComposableSingletons$ICHomeStarterHeaderKt.lambda$367235324.<anonymous> (ICHomeStarterHeader.kt:83)");
             }
             Function0 callback;
             // Remembered no-op callback, created only on first composition
-            composer.V(1849434622);
-            // Until composer.r(value) has run, this returns the Composer.a.a() sentinel. After
+            composer.startReplaceGroup(1849434622);
+            // Until composer.updateRememberedValue(value) has run, this returns the Composer.Companion.getEmpty() sentinel. After
             // that, the stored Function0 is reused.
-            Object value = composer.A();
-            if (value == Composer.a.a()) {
+            Object value = composer.rememberedValue();
+            if (value == Composer.Companion.getEmpty()) {
                 value = (Function0) () -> doNothing();
-                composer.r(value);
+                composer.updateRememberedValue(value);
             }
             callback = (Function0) value;
-            // Pairs with composer.V(1849434622). It uses the same key as StarterActionComposable,
+            // Pairs with composer.startReplaceGroup(1849434622). It uses the same key as StarterActionComposable,
             // but the two classes are separate.
-            composer.O();
-            HomeStarterHeaderKt.showHomeStarterHeader(
+            composer.endReplaceGroup();
+            HomeStarterHeaderKt.ICHomeStarterHeader(
                     null,
                     "",
                     callback,
@@ -45,11 +45,11 @@ public final class StarterActionPreviewComposable implements Function2 {
                     432,
                     1
             );
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.J();
+            composer.skipToGroupEnd();
         }
     }
 

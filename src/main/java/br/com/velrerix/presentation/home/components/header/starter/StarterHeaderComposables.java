@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Starter header lambdas, each built once at class load. Each key matches the id passed to
- * ComposerKt.P in its body class.
+ * ComposerKt.traceEventStart in its body class.
  */
 public final class StarterHeaderComposables {
 

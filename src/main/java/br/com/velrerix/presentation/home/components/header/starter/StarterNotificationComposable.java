@@ -12,15 +12,15 @@ public final class StarterNotificationComposable implements Function2 {
     public static final StarterNotificationComposable INSTANCE = new StarterNotificationComposable();
 
     /**
-     * This is skipped for composer.J() only when changed & 3 is 2 and composer.i() is true.
+     * This is skipped for composer.skipToGroupEnd() only when changed & 3 is 2 and composer.getSkipping() is true.
      * Changed 0 always renders.
      */
     public final void Content(Composer composer, int changed) {
-        if ((changed & 3) != 2 || !composer.i()) {
-            if (ComposerKt.H()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
                 // The id 1194516613 must match the key of notificationLambda in
                 // StarterHeaderComposables.
-                ComposerKt.P(1194516613, changed, -1, "br.com.velrerix.presentation.home.components.header.starter.ComposableSingletons$ICHomeStarterHeaderKt.lambda$1194516613.<anonymous> (ICHomeStarterHeader.kt:61)");
+                ComposerKt.traceEventStart(1194516613, changed, -1, "br.com.velrerix.presentation.home.components.header.starter.ComposableSingletons$ICHomeStarterHeaderKt.lambda$1194516613.<anonymous> (ICHomeStarterHeader.kt:61)");
             }
             // Both leading arguments are null, so the notification is shown with its default
             // inputs.
@@ -31,11 +31,11 @@ public final class StarterNotificationComposable implements Function2 {
                     0,
                     3
             );
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.J();
+            composer.skipToGroupEnd();
         }
     }
 

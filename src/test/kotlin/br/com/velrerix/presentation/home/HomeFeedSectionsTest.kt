@@ -107,10 +107,9 @@ class HomeFeedSectionsTest : ComposeScreenTest() {
     fun theRadioCardShowsTheStationsAndMovesBetweenThem() {
         val screen = showContent { ICHomeRadio(onStateChange = {}, isRefreshing = false) }
         screen.await { shows("Rádio Louvor") }
-        val (previous, _, next) = screen.clickables()
-        next.config[SemanticsActions.OnClick].action!!()
+        screen.clickables().maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!()
         screen.await { shows("Rádio Palavra") }
-        previous.config[SemanticsActions.OnClick].action!!()
+        screen.clickables().minBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!()
         screen.await { shows("Rádio Louvor") }
     }
 

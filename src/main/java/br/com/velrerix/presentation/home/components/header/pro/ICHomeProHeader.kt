@@ -227,7 +227,7 @@ private fun HomeProHeader(
 }
 
 @Composable
-private fun handleFeelingButton(
+internal fun handleFeelingButton(
     modifier: Modifier,
     isFeelingEnabled: Boolean,
     feelingState: ViewState<*>,

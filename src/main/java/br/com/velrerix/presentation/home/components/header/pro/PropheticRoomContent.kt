@@ -1,37 +1,39 @@
 package br.com.velrerix.presentation.home.components.header.pro
 
-import androidx.compose.foundation.layout.j1_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.ui.l_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
 
-import jj.f_2
-import ti.a_2
+import br.com.velrerix.shared.feature.feeling.presentation.FeelingButtonViewModel
+import viewstate.ViewState
 
 /**
- * Row content that only forwards its fields to showFeelingButton; rowScope is not used.
+ * Row content that only forwards its fields to handleFeelingButton; rowScope is not used.
  */
 class PropheticRoomContent(
 
-    private val modifier: l_2,
+    private val modifier: Modifier,
     private val isFeelingVisible: Boolean,
-    private val viewState: a_2,
-    private val feelingViewModel: f_2,
+    private val viewState: ViewState<*>,
+    private val feelingViewModel: FeelingButtonViewModel,
     private val onRoomClick: () -> Unit
-): (j1_2, Composer, Int) -> Unit {
-    override fun invoke(rowScope: j1_2, composer: Composer, changed: Int) {
-        // Same skip rule as the other row blocks: 0x11-masked flags equal to 16 plus composer.i()
+): (RowScope, Composer, Int) -> Unit {
+    override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
+        // Same skip rule as the other row blocks: 0x11-masked flags equal to 16 plus composer.skipping
         // true skips the body.
-        if ((changed and 0x11) != 16 || !composer.i()) {
-            if (ComposerKt.H()) {
-                ComposerKt.P(972746449, changed, -1, "br.com.velrerix.presentation.home.components.header.pro.HomeProHeader.<anonymous>.<anonymous>.<anonymous> (ICHomeProHeader.kt:186)")
+        if ((changed and 0x11) != 16 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(972746449, changed, -1, "br.com.velrerix.presentation.home.components.header.pro.HomeProHeader.<anonymous>.<anonymous>.<anonymous> (ICHomeProHeader.kt:186)")
             }
-            showFeelingButton(modifier, isFeelingVisible, viewState, feelingViewModel, onRoomClick, composer, 0)
-            if (ComposerKt.H()) {
-                ComposerKt.O()
+            composer.run { handleFeelingButton(modifier, isFeelingVisible, viewState, feelingViewModel.buttonState.value, onRoomClick) }
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.J()
+            composer.skipToGroupEnd()
         }
     }
 }

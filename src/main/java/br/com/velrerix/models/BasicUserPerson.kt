@@ -12,7 +12,12 @@ data class BasicUserPerson(
     val authorization: String? = null,
     val pendencies: Pendencies? = null,
     val tertiaryGroup: TertiaryGroup? = null,
-)
+    val isPaidMember: Boolean = false,
+) {
+    /** The first name, as greetings use it. */
+    val shortName: String?
+        get() = fullName?.substringBefore(' ')
+}
 
 /** The profile fields that the church refused and the member must correct. */
 @Serializable

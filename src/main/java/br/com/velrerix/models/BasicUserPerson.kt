@@ -22,7 +22,3 @@ data class BasicUserPerson(
 /** The profile fields that the church refused and the member must correct. */
 @Serializable
 data class Pendencies(val refused_fields: List<String>? = null)
-
-/** The member's church as the app sees it: whether it still uses the app, and its logo. */
-@Serializable
-data class TertiaryGroup(val isAppActive: Boolean = true, val logo: String? = null)

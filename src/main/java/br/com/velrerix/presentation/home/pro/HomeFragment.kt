@@ -74,7 +74,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 import qk.ICPullToRefreshBox
 
-import r9.MenuActionHandler
+import app.action.NearbyChurchButton as MenuActionHandler
 import navigation.RefreshContract
 
 import viewstate.ViewState
@@ -227,7 +227,7 @@ open class HomeFragment :
                         HomeDrawerMenu(
                             homeUi = homeUi,
                             state = drawerUi,
-                            onAction = { action -> navigator.handle(action, requireContext()) },
+                            onAction = { action -> navigator.handleButtonClick(action, requireContext()) { startActivity(it) } },
                             onClick = { viewModel.onDrawerClick() },
                             onClose = { scope.launch { drawerState.close() } },
                             onChangeImage = {

@@ -4,6 +4,7 @@ package br.com.velrerix.presentation.home
 
 import action.ActionHandler
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import androidx.core.view.children
 import br.com.velrerix.presentation.home.components.banner.components.ICHomeLive
 import br.com.velrerix.presentation.home.components.radio.ICHomeRadio
 import br.com.velrerix.presentation.youtube.VelreRixPlayerView
+import br.com.velrerix.presentation.service.RadioPlayerService
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -34,8 +36,10 @@ import br.com.velrerix.presentation.notification.NotificationListActivity
 import br.com.velrerix.showContent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -104,13 +108,15 @@ class HomeFeedSectionsTest : ComposeScreenTest() {
         view as? VelreRixPlayerView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { playerIn(it) }
 
     @Test
-    fun theRadioCardShowsTheStationsAndMovesBetweenThem() {
+    fun theRadioCardShowsTheFirstStationAndItsPlayStartsTheRadioService() {
+        val service = Robolectric.buildService(RadioPlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RadioPlayerService::class.java), service.onBind(null))
         val screen = showContent { ICHomeRadio(onStateChange = {}, isRefreshing = false) }
         screen.await { shows("Rádio Louvor") }
-        screen.clickables().maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!()
-        screen.await { shows("Rádio Palavra") }
-        screen.clickables().minBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!()
-        screen.await { shows("Rádio Louvor") }
+        val (previous, play) = screen.clickables().sortedBy { it.boundsInRoot.left }
+        assertTrue(SemanticsProperties.Disabled in previous.config)
+        play.config[SemanticsActions.OnClick].action!!()
+        assertEquals(RadioPlayerService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
     @Test

@@ -24,7 +24,7 @@ import br.com.velrerix.domain.model.home.action.ActionType
 import br.com.velrerix.nodes
 import br.com.velrerix.presentation.cell.CellActivity
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
-import br.com.velrerix.presentation.home.components.banner.components.homeBanners
+import br.com.velrerix.presentation.home.components.banner.components.ICHomeBanners
 import br.com.velrerix.presentation.home.components.news.components.ICHomeNews
 import br.com.velrerix.presentation.home.components.notification.ICHomeNotification
 import br.com.velrerix.presentation.home.components.shortcuts.ICHomeShortcuts
@@ -91,7 +91,7 @@ class HomeFeedSectionsTest : ComposeScreenTest() {
 
     @Test
     fun aBannerWithAnIdOpensItsEvent() {
-        val screen = showContent { homeBanners(onStateChange = {}, isRefreshing = false) }
+        val screen = showContent { ICHomeBanners(onStateChange = {}, isRefreshing = false) }
         screen.await { clickables().isNotEmpty() }
         screen.clickables().first().config[SemanticsActions.OnClick].action!!()
         assertEquals(EventDetailActivity::class.java.name, screen.opened()!!.component!!.className)

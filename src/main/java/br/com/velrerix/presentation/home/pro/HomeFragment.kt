@@ -319,18 +319,18 @@ open class HomeFragment :
                 ICHomeProHeader(
                     onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.HEADER, state) },
                     isRefreshing = stateHolder.shouldReload(HomeMenuComponents.HEADER),
-                    onRefresh = { onRefresh() },
+                    refreshHome = { onRefresh() },
                 )
             }
 
             if (components.isStarter()) {
                 ICHomeStarterHeader(
-                    data = homeUi.headerData,
+                    image = homeUi.headerData,
                     onOpenDrawer = openDrawer,
                 )
                 ICHomeStarterMenu(
                     modifier = Modifier.padding(top = AppTheme.spacing.medium),
-                    state = viewModel.starterMenuState.collectAsState().value,
+                    menuState = viewModel.starterMenuState.collectAsState().value,
                     onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.HEADER, state) },
                     isRefreshing = stateHolder.shouldReload(HomeMenuComponents.HEADER),
                 )

@@ -36,7 +36,7 @@ internal fun bannersSkeleton(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun homeBanners(
+fun ICHomeBanners(
     modifier: Modifier = Modifier,
     viewModel: HomeBannersViewModel = koinViewModel(),
     onStateChange: (UseCaseState<*>) -> Unit,

@@ -119,3 +119,12 @@ fun Activity.typeInto(label: String, text: String) {
     val field = generateSequence(nodes().first { it.says(label) }) { it.parent }.first { SemanticsActions.SetText in it.config }
     field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 }
+
+/** Asserts that a guest's gated action opened the login dialog, whose "Entrar" starts login from [activity]. */
+fun assertLoginAsked(activity: Activity) {
+    val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    org.junit.Assert.assertTrue(dialog.isShowing)
+    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    org.junit.Assert.assertEquals(br.com.velrerix.presentation.user.login.LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+}

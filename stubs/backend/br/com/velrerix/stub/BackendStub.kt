@@ -45,7 +45,6 @@ class BackendStub(storeFile: File, port: Int = PORT) {
     private class Route(val method: String, val path: Regex, val handle: (Request, MatchResult) -> Response)
 
     init {
-        get("api/v1/pending_payment/") { _, _ -> single("pending_payment") }
         get("api/v1/feeling_configuration/") { _, _ -> single("feeling_configuration") }
         eventRoutes()
         loginRoutes()

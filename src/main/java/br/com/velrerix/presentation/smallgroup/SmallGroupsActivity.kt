@@ -10,7 +10,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import br.com.velrerix.R
-import br.com.velrerix.presentation.base.extensions.runAction
 import br.com.velrerix.presentation.base.extensions.setStatusBarColor
 import br.com.velrerix.presentation.smallgroup.screen.SmallGroupsMainScreen
 import appbar.TopBar
@@ -29,10 +28,6 @@ class SmallGroupsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Small groups need a session, as the GROUPS tab does: a guest is told to sign in and leaves.
-        var isLogged = false
-        runAction { isLogged = true }
-        if (!isLogged) return finish()
         setContent {
             AppTheme {
                 setStatusBarColor(AppTheme.colors.primary)

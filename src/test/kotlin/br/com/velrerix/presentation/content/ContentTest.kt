@@ -1,5 +1,6 @@
 package br.com.velrerix.presentation.content
 
+import br.com.velrerix.assertLoginAsked
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -120,7 +121,7 @@ class ContentTest : ComposeScreenTest() {
         val guest = Robolectric.buildActivity(PropheticRoomPasswordActivity::class.java).setup().get()
         settleUi { guest.shows(app.getString(R.string.prophetic_room_login_required)) }
         guest.tap(app.getString(R.string.prophetic_room_login_required))
-        assertEquals(app.getString(R.string.login_required), ShadowToast.getTextOfLatestToast())
+        assertLoginAsked(guest)
 
         SessionHolder.getInstance().run {
             setPerson(BasicUserPerson(fullName = "Ana Souza"))

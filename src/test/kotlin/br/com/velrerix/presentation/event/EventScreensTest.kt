@@ -1,5 +1,6 @@
 package br.com.velrerix.presentation.event
 
+import br.com.velrerix.assertLoginAsked
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
@@ -93,7 +94,7 @@ class EventScreensTest {
         assertFalse(home.shows("Retiro de casais"))
 
         home.tap("Marcar evento")
-        assertEquals(app.getString(R.string.login_required), ShadowToast.getTextOfLatestToast())
+        assertLoginAsked(home)
         assertFalse(marked(4))
 
         app.isUserLogged = true

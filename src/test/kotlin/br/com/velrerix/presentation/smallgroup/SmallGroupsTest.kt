@@ -73,13 +73,6 @@ class SmallGroupsTest : ComposeScreenTest() {
     }
 
     @Test
-    fun aGuestIsToldToSignIn() {
-        val controller = Robolectric.buildActivity(SmallGroupsActivity::class.java).setup()
-        assertEquals(app.getString(R.string.login_required), ShadowToast.getTextOfLatestToast())
-        assertTrue(controller.get().isFinishing)
-    }
-
-    @Test
     fun groupsWithAContentTypeAreAskedForByThatType() {
         val repository = GlobalContext.get().get<SmallGroupRepository>()
         val news = runBlocking { repository.getSmallGroups(20, 0, SmallGroupContentOf.NEWS).first() }

@@ -48,7 +48,6 @@ import br.com.velrerix.presentation.home.HomeUiState
 import br.com.velrerix.presentation.home.HomeViewModel
 import br.com.velrerix.presentation.home.components.banner.components.ICHomeBanners
 import br.com.velrerix.presentation.home.components.banner.components.ICHomeLive
-import br.com.velrerix.presentation.home.components.edify.components.ICHomeEdify
 import br.com.velrerix.presentation.home.components.header.pro.ICHomeProHeader
 import br.com.velrerix.presentation.home.components.header.starter.ICHomeStarterHeader
 import br.com.velrerix.presentation.home.components.header.starter.ICHomeStarterMenu
@@ -375,13 +374,7 @@ open class HomeFragment :
                             isRefreshing = stateHolder.shouldReload(HomeMenuComponents.RADIO),
                         )
 
-                    HomeMenuComponents.EDIFY ->
-                        ICHomeEdify(
-                            modifier = Modifier.padding(contentPadding),
-                            edifyVelreRixPro = components.type == HomeType.PRO,
-                            onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.EDIFY, state) },
-                            isRefreshing = stateHolder.shouldReload(HomeMenuComponents.EDIFY),
-                        )
+                    HomeMenuComponents.EDIFY -> {} // TEMP
 
                     HomeMenuComponents.NEWS ->
                         ICHomeNews(

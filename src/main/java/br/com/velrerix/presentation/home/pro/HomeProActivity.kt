@@ -280,6 +280,9 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
                         if (selectedPosition != index) {
                             viewModel.selectedItemIndex.intValue = index
                             selectNavigationItem(action, index)
+                        } else {
+                            scrollToTop()
+                            refreshContent()
                         }
                     },
                 )

@@ -16,9 +16,9 @@ import org.junit.Rule
  * read from their semantics trees ([nodes]), not through the Compose finders, whose wait for idle never ends
  * while a progress indicator spins; the frame clock moves only with [settleUi].
  */
-abstract class ComposeScreenTest {
+abstract class ComposeScreenTest(store: java.io.File = br.com.velrerix.stub.BackendStub.DEFAULT_STORE) {
     @get:Rule
-    val backendRule = BackendRule()
+    val backendRule = BackendRule(store)
 
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -15,6 +15,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import br.com.velrerix.stub.BackendStub
+import br.com.velrerix.R
 import java.io.File
 import java.time.Duration
 import org.junit.rules.ExternalResource
@@ -122,9 +123,10 @@ fun Activity.typeInto(label: String, text: String) {
 
 /** Asserts that a guest's gated action opened the login dialog, whose "Entrar" starts login from [activity]. */
 fun assertLoginAsked(activity: Activity) {
-    val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-    org.junit.Assert.assertTrue(dialog.isShowing)
+    val message = activity.getString(R.string.login_dialog_message)
+    val dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>()
+        .last { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text == message }
     dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     org.junit.Assert.assertEquals(br.com.velrerix.presentation.user.login.LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 }

@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.BackendRule
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import br.com.velrerix.settle
+import br.com.velrerix.shows
 import br.com.velrerix.writeScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import br.com.velrerix.activities.HomeActivity
+import br.com.velrerix.presentation.pendingpayment.PendingPaymentActivity
+import session.SessionHolder
 import org.robolectric.annotation.GraphicsMode
 import preferences.PreferencesHolder
 import viewstate.ViewState
@@ -25,7 +30,7 @@ class AppStartTest {
     val backendRule = BackendRule()
 
     @Test
-    fun launcherOpensSplashWhoseChecksLoadFromTheBackend() {
+    fun launcherOpensSplashWhoseChecksLoadFromTheBackendThenHome() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val controller = Robolectric.buildActivity(BaseSplashActivity::class.java, launch).setup()
@@ -34,12 +39,25 @@ class AppStartTest {
 
         settle { viewModel.pendingPaymentStatus.value is ViewState.Success && viewModel.feelingConfiguration.value is ViewState.Success }
 
-        assertEquals(PaymentStatus.PENDING, (viewModel.pendingPaymentStatus.value as ViewState.Success).data)
+        assertEquals(PaymentStatus.UNKNOWN, (viewModel.pendingPaymentStatus.value as ViewState.Success).data)
         val configuration = (viewModel.feelingConfiguration.value as ViewState.Success).data!!
         assertEquals(true, configuration.enabled)
         assertEquals(3L, configuration.interventionFrequency)
         assertTrue(PreferencesHolder.get().getString("PREFERENCES_FEELING_CONFIGURATION")!!.contains("\"blacklistAfter\":5"))
-        writeScreen(activity, "screen")
+        settle { activity.isFinishing }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, next.component!!.className)
         controller.destroy()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        settle { home.shows("Instagram") }
+        writeScreen(home, "screen")
+    }
+
+    @Test
+    fun aMemberWhosePaymentIsDueIsSentToPay() {
+        SessionHolder.getInstance().putString(SessionHolder.KEY_AUTHORIZATION, "Token tk-bruno")
+        val activity = Robolectric.buildActivity(BaseSplashActivity::class.java).setup().get()
+        settle { activity.isFinishing }
+        assertEquals(PendingPaymentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -1,0 +1,220 @@
+package br.com.velrerix.presentation.home
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import app.action.MenuAction
+import app.action.MenuActionArgument
+import br.com.velrerix.ComposeScreenTest
+import br.com.velrerix.R
+import br.com.velrerix.activities.HomeActivity
+import br.com.velrerix.assertLoginAsked
+import br.com.velrerix.domain.model.appupdate.AppUpdateStrategy
+import br.com.velrerix.domain.model.home.action.ActionArgType
+import br.com.velrerix.domain.model.home.action.ActionType
+import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.models.Pendencies
+import br.com.velrerix.models.TertiaryGroup
+import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
+import br.com.velrerix.presentation.feeling.pages.FeelingDialog
+import br.com.velrerix.presentation.home.pro.HomeFragment
+import br.com.velrerix.presentation.home.pro.HomeProBibleFragment
+import br.com.velrerix.presentation.home.pro.HomeProContactUsFragment
+import br.com.velrerix.presentation.home.pro.HomeProDiaryFragment
+import br.com.velrerix.presentation.home.pro.HomeProDonationsFragment
+import br.com.velrerix.presentation.home.pro.HomeProEventsFragment
+import br.com.velrerix.presentation.home.pro.HomeProHomeFragment
+import br.com.velrerix.presentation.home.pro.HomeProInstitutionalPagesFragment
+import br.com.velrerix.presentation.home.pro.HomeProLiveFragment
+import br.com.velrerix.presentation.home.pro.HomeProNewsFragment
+import br.com.velrerix.presentation.home.pro.HomeProPrayerFragment
+import br.com.velrerix.presentation.home.pro.HomeProReadingPlanFragment
+import br.com.velrerix.presentation.home.pro.HomeProSmallGroupsFragment
+import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
+import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeFragment
+import br.com.velrerix.presentation.profile.ProfileFragment
+import br.com.velrerix.presentation.user.login.LoginActivity
+import br.com.velrerix.stub.BackendStub
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import downloads.DownloadsFragment
+import java.io.File
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.util.TimeZone
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import pendency.PendencyDialog
+import propheticroom.PropheticRoomFragment
+import session.SessionHolder
+import usecase.ClearCachedAppUpdateInfoUseCase
+import usecase.GetAppUpdateStrategyUseCase
+
+/** The home shell from its start, on a STARTER home (the one that shows the bottom navigation). */
+@RunWith(RobolectricTestRunner::class)
+class HomeShellTest : ComposeScreenTest(starterStore()) {
+    private fun start(intent: Intent? = null) = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+
+    private fun Activity.opened() = shadowOf(this).nextStartedActivity?.component?.className
+
+    private fun HomeActivity.tab(position: Int) = supportFragmentManager.findFragmentByTag("$position")
+
+    private fun signIn(person: BasicUserPerson = BasicUserPerson(id = 1, fullName = "Ana Souza")) = SessionHolder.getInstance().run {
+        putString(SessionHolder.KEY_AUTHORIZATION, "Token tk-ana")
+        setPerson(person)
+    }
+
+    @Test
+    fun theHomeShowsItsSectionsNewsAndTabsKeepsTheTabOnRotationAndRefreshesOnReselect() {
+        val controller = start()
+        var home = controller.get()
+        home.await { home.binding.homeNavigationMenu.visibility == View.VISIBLE && shows("Doações") && shows("Instagram") }
+        assertTrue(home.supportFragmentManager.findFragmentByTag("app_news") != null)
+        assertTrue(home.tab(2) is HomeFragment)
+
+        home.tap("Doações")
+        home.await { home.tab(3) is HomeProDonationsFragment && home.tab(2)!!.isHidden }
+        // Robolectric's recreate stops at giving the new window focus, before it is shown.
+        runCatching { controller.recreate() }
+        controller.visible()
+        home = controller.get()
+        home.await { home.tab(3)?.isVisible == true }
+        assertEquals(3, home.viewModel.selectedItemIndex.intValue)
+
+        home.tap("Início")
+        home.await { home.tab(2)?.isVisible == true && shows("Instagram") }
+        val states = mutableListOf<viewstate.ViewState<*>>()
+        home.lifecycleScope.launch { home.viewModel.homeComponentsState.collect { states += it } }
+        home.tap("Início")
+        home.await { states.any { it is viewstate.ViewState.Loading } && states.last() is viewstate.ViewState.Success }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun eachMenuActionOpensItsTabWithItsArgumentsAndGroupsAskAGuestToSignIn() {
+        val home = start().get()
+        home.await { home.supportFragmentManager.findFragmentByTag("app_news") != null }
+        val tabs = mapOf(
+            ActionType.EVENTS to HomeProEventsFragment::class, ActionType.NEWS to HomeProNewsFragment::class,
+            ActionType.LIVES to HomeProLiveFragment::class, ActionType.PRAYER_REQUEST to HomeProPrayerFragment::class,
+            ActionType.READINGS to HomeProReadingPlanFragment::class, ActionType.AGENDA to HomeProDiaryFragment::class,
+            ActionType.PREACHES to PreachHomeFragment::class, ActionType.BIBLE to HomeProBibleFragment::class,
+            ActionType.HOME to HomeFragment::class, ActionType.DONATIONS to HomeProDonationsFragment::class,
+            ActionType.MORE to ProfileFragment::class, ActionType.CONTACT to HomeProContactUsFragment::class,
+            ActionType.DOWNLOADS to DownloadsFragment::class, ActionType.INSTITUTIONAL_PAGES to HomeProInstitutionalPagesFragment::class,
+            ActionType.PROPHETIC_ROOM to PropheticRoomFragment::class, ActionType.GROUPS to HomeProSmallGroupsFragment::class,
+        )
+        val opened = mutableListOf<Fragment>()
+        val withId = listOf(MenuActionArgument(ActionArgType.ID, "7"))
+        tabs.keys.forEach { home.menuActionRegistry.dispatch(home, MenuAction(it, withId)) { fragment -> opened += fragment } }
+        assertEquals(tabs.values.toList().dropLast(1), opened.map { it::class })
+        assertEquals("7", opened.first().requireArguments().getString("ID"))
+        assertLoginAsked(home)
+
+        signIn()
+        home.menuActionRegistry.dispatch(home, MenuAction(ActionType.GROUPS)) { fragment -> opened += fragment }
+        assertTrue(opened.last() is HomeProSmallGroupsFragment)
+        assertThrowsFor(home, ActionType.KIDS)
+    }
+
+    private fun assertThrowsFor(home: HomeActivity, type: ActionType) =
+        assertTrue(runCatching { home.menuActionRegistry.dispatch(home, MenuAction(type)) {} }.exceptionOrNull() is IllegalArgumentException)
+
+    @Test
+    fun aDeepLinkOpensItsScreenWithoutTheNewsPopUpsAndTheFeelingNotificationOpensTheDialog() {
+        val controller = start(Intent(Intent.ACTION_VIEW, Uri.parse("velrerix://noticia?id=1")))
+        val home = controller.get()
+        assertEquals(NewsDetailActivity2::class.java.name, home.opened())
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("velrerix://evento?id=3&title=Cantata")))
+        assertEquals(EventDetailActivity::class.java.name, home.opened())
+        home.await { home.viewModel.appNews.value is viewstate.ViewState.Success }
+        assertNull(home.supportFragmentManager.findFragmentByTag("app_news"))
+
+        controller.newIntent(Intent().putExtra("br.com.velrerix.presentation.feeling.bundle_feeling_notification", true))
+        home.await { home.supportFragmentManager.fragments.any { it is FeelingDialog } }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun refusedProfileFieldsArePromptedOnceADayInTheNineOClockHour() {
+        signIn(BasicUserPerson(id = 1, fullName = "Ana Souza", pendencies = Pendencies(listOf("phone"))))
+        val zone = TimeZone.getDefault()
+        fun atHour(hour: Int) = TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(hour - LocalDateTime.now(ZoneOffset.UTC).hour + 12, 24) - 12)))
+        fun prompted() = start().get().supportFragmentManager.run { executePendingTransactions(); findFragmentByTag("pendency") is PendencyDialog }
+        try {
+            atHour(10)
+            assertFalse(prompted())
+            atHour(9)
+            assertTrue(prompted())
+            assertFalse(prompted())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun aDeactivatedChurchLogsTheMemberOutToLogin() {
+        signIn(BasicUserPerson(id = 1, fullName = "Ana Souza", tertiaryGroup = TertiaryGroup(1, "Igreja Central", isAppActive = false)))
+        val home = start().get()
+        assertNull(SessionHolder.getInstance().session)
+        assertEquals(app.getString(R.string.login_msg_church_inactive_logout), ShadowToast.getTextOfLatestToast())
+        assertEquals(LoginActivity::class.java.name, home.opened())
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun anOfferedUpdateIsDownloadedAndInstalledOnceConfirmed() {
+        val store = GlobalContext.get().get<AppUpdateManager>() as FakeAppUpdateManager
+        store.setUpdateAvailable(2)
+        val home = start().get()
+        home.await { store.isConfirmationDialogVisible }
+        store.userAcceptsUpdate()
+        store.downloadStarts()
+        store.downloadCompletes()
+        home.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text == app.getString(R.string.home_dialog_update_finished_message) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        home.await { store.isInstallSplashScreenVisible }
+    }
+
+    @Test
+    fun theUpdateStrategyFollowsPriorityStalenessAndTheVersionAlreadyOffered() {
+        val strategy = GetAppUpdateStrategyUseCase(app)
+        assertEquals(AppUpdateStrategy.IMMEDIATE, strategy(5, 4, null))
+        assertEquals(AppUpdateStrategy.IMMEDIATE, strategy(5, 0, 30))
+        assertEquals(AppUpdateStrategy.FLEXIBLE, strategy(5, 3, 29))
+        assertEquals(AppUpdateStrategy.NONE, strategy(5, 3, 29))
+        assertEquals(AppUpdateStrategy.FLEXIBLE, strategy(6, 0, null))
+        ClearCachedAppUpdateInfoUseCase(app)()
+        assertEquals(AppUpdateStrategy.FLEXIBLE, strategy(6, 0, null))
+    }
+
+    @Test
+    fun theProFeedTabDrawsTheHomeFeed() {
+        val home = start().get()
+        home.showFragment(HomeProHomeFragment.create(), "9")
+        home.await { home.tab(9)!!.childFragmentManager.fragments.any { it is HomeFragment } }
+    }
+}
+
+private fun starterStore() = File.createTempFile("store", ".json").apply {
+    deleteOnExit()
+    writeText(BackendStub.DEFAULT_STORE.readText().replace("\"type\": \"PRO\"", "\"type\": \"STARTER\""))
+}

@@ -8,6 +8,7 @@ import br.com.velrerix.domain.usecase.home.banners.GetHomeLiveUseCase
 import br.com.velrerix.domain.usecase.home.news.GetHomeNewsUseCase
 import br.com.velrerix.domain.usecase.home.preach.GetHomePreachesUseCase
 import br.com.velrerix.presentation.home.components.banner.HomeBannersViewModel
+import br.com.velrerix.presentation.home.components.edify.HomeEdifyViewModel
 import br.com.velrerix.presentation.home.components.live.HomeLiveViewModel
 import br.com.velrerix.presentation.home.components.news.HomeNewsViewModel
 import br.com.velrerix.presentation.home.components.notification.HomeNotificationViewModel
@@ -34,5 +35,6 @@ val homeFeedModule = module {
     viewModel { HomeLiveViewModel(get()) }
     viewModel { HomeNewsViewModel(get()) }
     viewModel { HomeNotificationViewModel(get()) }
+    viewModel { HomeEdifyViewModel(get(), get(), get()) }
     viewModel { FirstLaunchViewModel(SessionHolder.getInstance()) }
 }

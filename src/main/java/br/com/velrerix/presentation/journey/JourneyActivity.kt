@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import br.com.velrerix.common.extension.lastPathSegment
+import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import br.com.velrerix.presentation.base.extensions.applyWindowInsets
 import journey.navigation.JourneyDestination
 import journey.navigation.addAvailableJourneyDetailGraph
@@ -70,6 +72,11 @@ class JourneyActivity : AppCompatActivity() {
                         onBackPressedDispatcher = onBackPressedDispatcher
                     )
                 }
+                // A trail given at start opens its detail over the start destination, once.
+                LaunchedEffect(Unit) {
+                    val trail = intent.getSerializableExtra(trailKey) as? AvailableJourneyTrail
+                    if (savedInstanceState == null && trail != null) JourneyDestination.AvailableJourneyDetail.navigate(navController, trail)
+                }
             }
         }
     }
@@ -80,16 +87,19 @@ class JourneyActivity : AppCompatActivity() {
          * intent.
          */
         private const val deepLinkKey = "br.com.velrerix.presentation.journey.deepLink"
+        private const val trailKey = "br.com.velrerix.presentation.journey.trail"
 
         fun start(
             context: Context,
-            route: String
+            route: String,
+            trail: AvailableJourneyTrail? = null
         ) {
             val intent =
                 Intent(context, JourneyActivity::class.java).apply {
                     // A blank route is never stored, so the activity starts at the journey menu
                     // instead of an empty destination.
                     if (route.isNotBlank()) putExtra(deepLinkKey, route)
+                    if (trail != null) putExtra(trailKey, trail)
                 }
 
             context.startActivity(intent)

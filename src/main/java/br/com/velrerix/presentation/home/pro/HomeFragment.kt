@@ -378,7 +378,7 @@ open class HomeFragment :
                     HomeMenuComponents.EDIFY ->
                         ICHomeEdify(
                             modifier = Modifier.padding(contentPadding),
-                            edifyVelreRixPro = components.type == HomeType.PRO,
+                            showJourneys = components.type == HomeType.PRO,
                             onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.EDIFY, state) },
                             isRefreshing = stateHolder.shouldReload(HomeMenuComponents.EDIFY),
                         )

@@ -1,5 +1,7 @@
 package br.com.velrerix.presentation.home.components.edify
 
+import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
+import model.Testimony
 import preach.Preach
 
 /**
@@ -8,6 +10,6 @@ import preach.Preach
 data class EdifyUI(
     val highlightedPreach: Preach? = null,
     val preaches: List<Preach> = listOf(),
-    val journeys: List<Any> = listOf(),
-    val testimonials: List<Any> = listOf(),
+    val journeys: List<AvailableJourneyTrail> = listOf(),
+    val testimonials: List<Testimony> = listOf(),
 )

@@ -21,18 +21,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import br.com.velrerix.presentation.home.components.edify.EdifyUi
+import br.com.velrerix.presentation.home.components.edify.EdifyUI
 import br.com.velrerix.presentation.home.components.edify.HomeEdifyViewModel
-import br.com.velrerix.presentation.testimony.testimonials_list.TestimonyItemSkeleton
+import br.com.velrerix.presentation.testimony.testimonials_list.TestimonyItemViewSkeleton
 import br.com.velrerix.StringResources
 import br.com.velrerix.uids.widgets.card.ICCard
 import br.com.velrerix.uids.widgets.card.ICCardCollapse
-import br.com.velrerix.uids.widgets.card.ICExpandTrailText
+import br.com.velrerix.uids.widgets.card.ICCardCollapseToggle
 
 import org.koin.compose.viewmodel.koinViewModel
 
-import skeleton.ICSkeleton
-import state.ViewState
+import skeleton.SkeletonBox as ICSkeleton
+import viewstate.ViewState
 import theme.AppTheme
 
 @Composable
@@ -40,7 +40,7 @@ fun ICHomeEdify(
     modifier: Modifier = Modifier,
     showJourneys: Boolean,
     viewModel: HomeEdifyViewModel = koinViewModel(),
-    onStateChange: (ViewState) -> Unit,
+    onStateChange: (ViewState<*>) -> Unit,
     isRefreshing: Boolean,
 ) {
     val journeyState = viewModel.journeyState.collectAsStateWithLifecycle()
@@ -49,24 +49,24 @@ fun ICHomeEdify(
 
     val edify = viewModel.edify.value
 
-    // Reloads only when isRefreshing turns true. Turning false does nothing.
+    // Loads once each time the composable enters composition, and again when isRefreshing turns
+    // true afterwards. Turning false does nothing.
+    var entered by remember { mutableStateOf(false) }
     LaunchedEffect(isRefreshing) {
-        if (isRefreshing) {
+        if (isRefreshing || !entered) {
             viewModel.loadEdify()
         }
+        entered = true
     }
-
-    // A Unit key runs this once each time the composable enters composition.
-    LaunchedEffect(Unit) { viewModel.loadEdify() }
 
     val states = listOf(journeyState.value, highlightedPreachState.value, preachesState.value)
 
     // Any single section still loading puts the whole card into the skeleton, even if other
     // sections have already succeeded.
-    val isLoading = states.any { it.isLoading }
+    val isLoading = states.any { it.isLoading() }
     // Only reported as an error when every section failed
     val isError = states.all { it.isError }
-    val isSuccess = states.any { it.isSuccess }
+    val isSuccess = states.any { it is ViewState.Success }
 
     when {
         // The skeleton chooses its sections from the edify content already held. On a first load
@@ -87,8 +87,8 @@ fun ICHomeEdify(
         // Error is checked first and needs all three sections failed. A partial failure with one
         // success is reported as Success, or as Loading while any section is still loading.
         when {
-            isError -> onStateChange(ViewState.Error())
-            isLoading -> onStateChange(ViewState.Loading())
+            isError -> onStateChange(ViewState.Error<Unit>())
+            isLoading -> onStateChange(ViewState.Loading<Unit>())
             isSuccess -> onStateChange(ViewState.Success(Unit))
         }
     }
@@ -98,7 +98,7 @@ fun ICHomeEdify(
 @Composable
 fun HomeEdifyComponent(
     modifier: Modifier = Modifier,
-    edify: EdifyUi,
+    edify: EdifyUI,
     showDivider: Boolean,
 ) {
     // Starts expanded. Plain remember resets this to true whenever the composable leaves
@@ -112,17 +112,16 @@ fun HomeEdifyComponent(
         ICCardCollapse(
             modifier = modifier,
             title = stringResource(StringResources.home_edify_label),
-            expanded = expanded,
+            isExpanded = expanded,
             onExpandedChange = { expanded = it },
-            contentPadding = PaddingValues(AppTheme.spacing.medium),
-            trail = {
-                ICExpandTrailText(
-                    expanded = expanded,
-                    textExpand = stringResource(StringResources.label_expand),
-                    textCollapsed = stringResource(StringResources.label_hide),
+            trailing = {
+                ICCardCollapseToggle(
+                    isExpanded = expanded,
+                    expandLabel = stringResource(StringResources.label_expand),
+                    hideLabel = stringResource(StringResources.label_hide),
                 )
             },
-            expandedContent = {
+            content = {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -239,7 +238,7 @@ fun TestimonySectionSkeleton(
 
         // Always shows three testimony placeholders, whatever the real list size.
         repeat(3) {
-            TestimonyItemSkeleton()
+            TestimonyItemViewSkeleton()
         }
 
         ICSkeleton(

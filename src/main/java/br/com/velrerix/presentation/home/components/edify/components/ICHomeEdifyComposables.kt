@@ -11,13 +11,13 @@ import androidx.compose.ui.unit.dp
 
 import skeleton.SkeletonBox
 
-import theme.ICTheme
+import theme.AppTheme
 
 internal object ICHomeEdifyComposables {
     val bannerContent: @Composable () -> Unit =
         {
             Column(
-                verticalArrangement = Arrangement.spacedBy(ICTheme.spacing.innerSpacing),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
             ) {
                 // 16 / 9f is float division, about 1.78. With 16 / 9 both Int the ratio would be 1
                 // and the skeleton would be square.
@@ -42,6 +42,6 @@ internal object ICHomeEdifyComposables {
      */
     val sectionPreview: @Composable () -> Unit =
         {
-            HomeEdifySkeletonEntry(showPreaches = true, showJourneys = true, showTestimonials = true)
+            HomeEdifySkeleton(hasPreaches = true, hasJourneys = true, hasTestimonials = true)
         }
 }

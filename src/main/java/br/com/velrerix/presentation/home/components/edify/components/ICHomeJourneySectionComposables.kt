@@ -21,7 +21,7 @@ import br.com.velrerix.uids.widgets.image.renderDefaultImagePlaceholder
 
 import skeleton.SkeletonBox
 
-import theme.ICTheme
+import theme.AppTheme
 
 internal object ICHomeJourneySectionComposables {
     val journeyImage: @Composable () -> Unit =
@@ -38,7 +38,7 @@ internal object ICHomeJourneySectionComposables {
             Row(
                 modifier =
                     Modifier
-                        .padding(horizontal = ICTheme.spacing.padding, vertical = ICTheme.spacing.innerSpacing)
+                        .padding(horizontal = AppTheme.spacing.medium, vertical = AppTheme.spacing.small)
                         .height(IntrinsicSize.Min),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -48,21 +48,21 @@ internal object ICHomeJourneySectionComposables {
                     modifier =
                         Modifier
                             .padding(
-                                top = ICTheme.spacing.innerSpacing,
-                                end = ICTheme.spacing.innerSpacing,
-                                bottom = ICTheme.spacing.innerSpacing,
+                                top = AppTheme.spacing.small,
+                                end = AppTheme.spacing.small,
+                                bottom = AppTheme.spacing.small,
                             )
                             .fillMaxHeight()
                             .aspectRatio(16 / 9f),
                 ) {
-                    SkeletonBox(Modifier.fillMaxSize(), ICTheme.colors.background)
+                    SkeletonBox(Modifier.fillMaxSize(), AppTheme.colors.background)
                 }
                 Column {
                     SkeletonBox(
                         modifier = Modifier.width(112.dp).height(20.dp),
                     )
 
-                    Spacer(modifier = Modifier.height(ICTheme.spacing.spaceBetweenTitleAndSubtitle))
+                    Spacer(modifier = Modifier.height(AppTheme.spacing.extraSmall))
 
                     SkeletonBox(
                         modifier = Modifier.height(28.dp).fillMaxWidth(),

@@ -19,7 +19,7 @@ import br.com.velrerix.StringResources
 import br.com.velrerix.common.extension.getActivity
 import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity
 import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeActivity
-import hk.AppTheme
+import theme.AppTheme
 import q9.PreachItem
 
 val emptyPreach = PreachItem(
@@ -42,7 +42,7 @@ fun ICHomePreachSection(
     // featured is null.
     val onItemClick: (PreachItem?) -> Unit = { item ->
         PreachDetailActivity.start(
-            activity = getActivity(context),
+            activity = context.getActivity(),
             id = item?.id?.toInt() ?: 0,
             requestCode = 555
         )
@@ -74,9 +74,9 @@ fun ICHomePreachSection(
                         .weight(1f)
                         .clickable { onItemClick(it) },
                     title = it.title,
-                    subtitle = it.subtitle,
-                    preacher = it.preacher,
-                    isLive = it.isLive
+                    author = it.preacher,
+                    image = it.image,
+                    showPlayIcon = it.isLive
                 )
             }
 

@@ -18,10 +18,10 @@ import androidx.compose.ui.unit.dp
 
 import br.com.velrerix.R
 import br.com.velrerix.uids.widgets.image.ICImage
-import br.com.velrerix.uids.widgets.image.PlaceholderContainer
+import br.com.velrerix.uids.widgets.image.renderDefaultImagePlaceholder as PlaceholderContainer
 import br.com.velrerix.uids.widgets.image.renderDefaultPlaceholder
 
-import hk.AppTheme
+import theme.AppTheme
 
 /**
  * The title always takes two lines (minLines and maxLines are both 2), so items side by side keep
@@ -61,8 +61,8 @@ fun ICPreachItem(
                     modifier = Modifier
                         .aspectRatio(16f / 9f)
                         .clip(AppTheme.shapes.medium),
-                    url = image,
-                    placeholderTemplate = {
+                    image = image,
+                    placeholder = {
                         PlaceholderContainer {
                             // With the play icon on, the placeholder shows that icon instead of
                             // the default one, so the item reads as playable before the image
@@ -96,7 +96,7 @@ fun ICPreachItem(
             // author field
             Text(
                 text = author,
-                color = AppTheme.colors.onPrimary,
+                color = AppTheme.colors.textSecondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = AppTheme.typography.title.small,

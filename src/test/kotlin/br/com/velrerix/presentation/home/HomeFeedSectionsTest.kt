@@ -25,6 +25,7 @@ import br.com.velrerix.nodes
 import br.com.velrerix.presentation.cell.CellActivity
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.home.components.banner.components.ICHomeBanners
+import br.com.velrerix.presentation.home.components.edify.components.ICHomeEdify
 import br.com.velrerix.presentation.home.components.news.components.ICHomeNews
 import br.com.velrerix.presentation.home.components.notification.ICHomeNotification
 import br.com.velrerix.presentation.home.components.shortcuts.ICHomeShortcuts
@@ -33,6 +34,7 @@ import br.com.velrerix.presentation.kids.KidsHomeActivity
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.presentation.notification.NotificationListActivity
+import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity
 import br.com.velrerix.showContent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -87,6 +89,16 @@ class HomeFeedSectionsTest : ComposeScreenTest() {
             assertEquals(Intent.ACTION_VIEW, it.action)
             assertEquals("https://velrerix.com.br/instagram", it.dataString)
         }
+    }
+
+    @Test
+    fun theEdifyCardShowsTheFeaturedPreachATrailAndATestimonyAndAPreachOpensItsDetail() {
+        val screen = showContent { ICHomeEdify(showJourneys = true, onStateChange = {}, isRefreshing = false) }
+        screen.await { shows("A fé que move montanhas") && shows("Integração") && shows("A empresa da família voltou a crescer.") }
+        screen.tap("Graça e verdade")
+        val detail = screen.opened()!!
+        assertEquals(PreachDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(2, detail.getIntExtra(PreachDetailActivity.EXTRA_ID, 0))
     }
 
     @Test

@@ -48,6 +48,7 @@ import br.com.velrerix.presentation.home.HomeUiState
 import br.com.velrerix.presentation.home.HomeViewModel
 import br.com.velrerix.presentation.home.components.banner.components.ICHomeBanners
 import br.com.velrerix.presentation.home.components.banner.components.ICHomeLive
+import br.com.velrerix.presentation.home.components.edify.components.ICHomeEdify
 import br.com.velrerix.presentation.home.components.header.pro.ICHomeProHeader
 import br.com.velrerix.presentation.home.components.header.starter.ICHomeStarterHeader
 import br.com.velrerix.presentation.home.components.header.starter.ICHomeStarterMenu
@@ -374,7 +375,13 @@ open class HomeFragment :
                             isRefreshing = stateHolder.shouldReload(HomeMenuComponents.RADIO),
                         )
 
-                    HomeMenuComponents.EDIFY -> {} // TEMP
+                    HomeMenuComponents.EDIFY ->
+                        ICHomeEdify(
+                            modifier = Modifier.padding(contentPadding),
+                            showJourneys = components.type == HomeType.PRO,
+                            onStateChange = { state -> stateHolder.updateState(HomeMenuComponents.EDIFY, state) },
+                            isRefreshing = stateHolder.shouldReload(HomeMenuComponents.EDIFY),
+                        )
 
                     HomeMenuComponents.NEWS ->
                         ICHomeNews(

@@ -8,9 +8,10 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-// The login paths, on the store's list "users" (e-mail, password, code, token, authorization, and
-// "pending_payment" for a member whose payment is due). Codes asked for are kept under "sent_codes",
-// password recoveries under "password_recoveries"; a registration adds a user (its e-mail once).
+// The login paths, on the store's list "users" (e-mail, password, code, the Google ID token
+// "google_token", token, authorization, and "pending_payment" for a member whose payment is due).
+// Codes asked for are kept under "sent_codes", password recoveries under "password_recoveries"; a
+// registration adds a user (its e-mail once).
 
 private const val USERS = "users"
 
@@ -45,6 +46,12 @@ fun BackendStub.loginRoutes() {
         val code = request.body!!.jsonObject.text("code")
         items(USERS).firstOrNull { it.text("code") == code }?.let(::session) ?: message(400, "Código inválido.")
     }
+    // A Google ID token that no user has answers 401 with "additional": the account may register.
+    post("api/v1/login/google/") { request, _ ->
+        val token = request.body!!.jsonObject.text("token")
+        items(USERS).firstOrNull { token != null && it.text("google_token") == token }?.let(::session)
+            ?: Response(401, JsonObject(mapOf("detail" to JsonPrimitive("Conta Google sem cadastro."), "additional" to JsonObject(mapOf("can_register" to JsonPrimitive(true))))))
+    }
     post("api/v1/login/retrieve_code/") { request, _ ->
         val email = request.body!!.jsonObject.text("email")
         if (items(USERS).none { it.text("email") == email }) {
@@ -67,7 +74,7 @@ fun BackendStub.loginRoutes() {
         if (items(USERS).any { it.text("email") == body.text("email") }) {
             message(400, "E-mail já cadastrado.")
         } else {
-            add(USERS, JsonObject(body.filterKeys { it in setOf("full_name", "email", "password", "google_id") }))
+            add(USERS, JsonObject(body.filterKeys { it in setOf("full_name", "email", "password", "google_token", "google_id") }))
         }
     }
 }

@@ -57,10 +57,9 @@ class LoginActivity : BaseOldActivity() {
             val intent = Intent(activity, LoginActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-            // rqCode is only the caller's result code; it is not put into the intent as
-            // ARG_REQUEST_CODE.
+            // With rqCode the caller waits for the result, so login answers RESULT_OK to it.
             rqCode?.let {
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.putExtra("ARG_REQUEST_CODE", rqCode)
                 activity.startActivityForResult(intent, rqCode)
             } ?: activity.startActivity(intent)
         }
@@ -197,8 +196,8 @@ class LoginActivity : BaseOldActivity() {
         code: Int,
         message: String,
     ) {
-        // 402 leaves login for the pending-payment screen. Email login errors pass code 0, so only
-        // callers with a real 402 reach this branch.
+        // 402 leaves login for the pending-payment screen; email login errors pass their HTTP
+        // status (0 without one).
         if (code == 402) {
             PendingPaymentActivity.start(this)
             finish()
@@ -315,6 +314,7 @@ class LoginActivity : BaseOldActivity() {
                     call: Call<BasicUserPerson>,
                     t: Throwable,
                 ) {
+                    dismissLoading()
                     showToast(
                         if (t is UnknownHostException) {
                             // UnknownHostException means the host could not be resolved, which is
@@ -420,9 +420,8 @@ class LoginActivity : BaseOldActivity() {
                         }
 
                         is ViewState.Error -> {
-                            // Code 0 keeps view model errors on the toast path.
                             onLoginError(
-                                0,
+                                state.errorCode?.toIntOrNull() ?: 0,
                                 getString(StringResources.login_error_message),
                             )
                             dismissLoading()

@@ -9,6 +9,7 @@ import br.com.velrerix.domain.enums.login.LoginValidateErrorMessage
 import br.com.velrerix.domain.usecase.login.LoginWithEmailAndPasswordUseCase
 import entities.Session
 import events.LoginSuccessEvent
+import io.ktor.client.plugins.ResponseException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
@@ -123,7 +124,8 @@ class LoginViewModel(private val loginWithEmailAndPasswordUseCase: LoginWithEmai
                     _uiState.emit(ViewState.Loading())
                 }
                 .catch {
-                    _uiState.emit(ViewState.Error(it.message.orEmpty()))
+                    // The HTTP status goes along as the error code, so that login tells a payment due (402).
+                    _uiState.emit(ViewState.Error(it.message.orEmpty(), (it.cause as? ResponseException)?.response?.status?.value?.toString()))
                     // A failed login also clears the shared session.
                     onLoginFailed()
                 }.collect {

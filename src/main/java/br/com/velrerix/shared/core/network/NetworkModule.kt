@@ -1,5 +1,7 @@
 package br.com.velrerix.shared.core.network
 
+import android.os.Handler
+import android.os.Looper
 import br.com.velrerix.R
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
@@ -55,6 +57,8 @@ val networkModule = module {
                 }.build(),
             )
             .addConverterFactory(apiJson.asConverterFactory("application/json".toMediaType()))
+            // Enqueued calls answer on the main thread, as Retrofit does on Android (not on a JVM host).
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 }

@@ -3,11 +3,7 @@ package br.com.velrerix.presentation.journey
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.BackendRule
 import br.com.velrerix.R
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
+import br.com.velrerix.nodes
 import br.com.velrerix.settle
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.boolean
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -70,25 +66,7 @@ class JourneyTest {
 
     private fun items(resource: String) = backendRule.backend.items(resource)
 
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(): List<SemanticsNode> {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun add(node: SemanticsNode) {
-            if (node.layoutInfo.isDeactivated || !node.layoutInfo.isPlaced) return
-            nodes += node
-            node.children.forEach(::add)
-        }
-        fun scan(view: View) {
-            if (view is RootForTest) {
-                view.measureAndLayoutForTest()
-                add(view.semanticsOwner.unmergedRootSemanticsNode)
-            }
-            if (view is ViewGroup) (0 until view.childCount).forEach { scan(view.getChildAt(it)) }
-        }
-        scan(journey.window.decorView)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { scan(it.window!!.decorView) }
-        return nodes
-    }
+    private fun nodes(): List<SemanticsNode> = journey.nodes()
 
     private fun SemanticsNode.says(text: String) =
         config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||

@@ -1,5 +1,7 @@
 package br.com.velrerix.presentation.profile
 
+import androidx.appcompat.widget.Toolbar
+import br.com.velrerix.presentation.home.pro.HomeProActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -48,12 +50,19 @@ import viewstate.ViewState
  * screen. The menu loads once the church (sub-group) is cached, so that its website and bonus
  * items show only where it has them.
  */
-class ProfileFragment : Fragment() {
+class ProfileFragment : Fragment(), HomeProActivity.HomeNavigationFragment {
     private val viewModel: ProfileViewModel by viewModel()
 
     private val subgroupLoader = SubgroupCacheLoader { viewModel.loadMenu() }
 
     private var user by mutableStateOf<BasicUserPerson?>(null)
+
+    // As a home tab: no toolbar or title of its own; a re-show loads the menu again.
+    override val titleText: String? = null
+    override val toolbar: Toolbar? = null
+    override fun refresh() = viewModel.loadMenu()
+    override fun setTopInset(inset: Int) = Unit
+    override fun handleBackPressed() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -109,7 +109,7 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
     }
 
     @Test
-    fun eachMenuActionOpensItsTabWithItsArgumentsAndGroupsAskAGuestToSignIn() {
+    fun eachMenuActionShowsItsTabWithItsArgumentsAndGroupsAskAGuestToSignIn() {
         val home = start().get()
         home.await { home.supportFragmentManager.findFragmentByTag("app_news") != null }
         val tabs = mapOf(
@@ -117,21 +117,21 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
             ActionType.LIVES to HomeProLiveFragment::class, ActionType.PRAYER_REQUEST to HomeProPrayerFragment::class,
             ActionType.READINGS to HomeProReadingPlanFragment::class, ActionType.AGENDA to HomeProDiaryFragment::class,
             ActionType.PREACHES to PreachHomeFragment::class, ActionType.BIBLE to HomeProBibleFragment::class,
-            ActionType.HOME to HomeFragment::class, ActionType.DONATIONS to HomeProDonationsFragment::class,
+            ActionType.DONATIONS to HomeProDonationsFragment::class,
             ActionType.MORE to ProfileFragment::class, ActionType.CONTACT to HomeProContactUsFragment::class,
             ActionType.DOWNLOADS to DownloadsFragment::class, ActionType.INSTITUTIONAL_PAGES to HomeProInstitutionalPagesFragment::class,
             ActionType.PROPHETIC_ROOM to PropheticRoomFragment::class, ActionType.GROUPS to HomeProSmallGroupsFragment::class,
         )
-        val opened = mutableListOf<Fragment>()
         val withId = listOf(MenuActionArgument(ActionArgType.ID, "7"))
-        tabs.keys.forEach { home.menuActionRegistry.dispatch(home, MenuAction(it, withId)) { fragment -> opened += fragment } }
-        assertEquals(tabs.values.toList().dropLast(1), opened.map { it::class })
-        assertEquals("7", opened.first().requireArguments().getString("ID"))
+        tabs.keys.forEachIndexed { index, type -> home.selectNavigationItem(MenuAction(type, withId), 10 + index) }
+        home.await { tabs.values.toList().dropLast(1).withIndex().all { (index, kind) -> home.tab(10 + index)?.let { kind.isInstance(it) && it.view != null } == true } }
+        assertEquals("7", home.tab(10)!!.requireArguments().getString("ID"))
+        assertNull(home.tab(10 + tabs.size - 1))
         assertLoginAsked(home)
 
         signIn()
-        home.menuActionRegistry.dispatch(home, MenuAction(ActionType.GROUPS)) { fragment -> opened += fragment }
-        assertTrue(opened.last() is HomeProSmallGroupsFragment)
+        home.selectNavigationItem(MenuAction(ActionType.GROUPS), 40)
+        home.await { home.tab(40) is HomeProSmallGroupsFragment }
         assertThrowsFor(home, ActionType.KIDS)
     }
 
@@ -189,8 +189,10 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
         store.userAcceptsUpdate()
         store.downloadStarts()
         store.downloadCompletes()
-        home.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text == app.getString(R.string.home_dialog_update_finished_message) }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fun confirm() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text == app.getString(R.string.home_dialog_update_finished_message) }
+        home.await { confirm() != null }
+        confirm()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         home.await { store.isInstallSplashScreenVisible }
     }
 

@@ -2,7 +2,6 @@ package br.com.velrerix.presentation.base.activity
 
 import br.com.velrerix.BackendRule
 import br.com.velrerix.settle
-import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,10 +12,11 @@ import viewstate.ViewState
 @RunWith(RobolectricTestRunner::class)
 class SplashErrorTest {
     @get:Rule
-    val backendRule = BackendRule(File("target/empty-store.json").apply { writeText("{}") })
+    val backendRule = BackendRule()
 
     @Test
     fun failingAnswersEndInError() {
+        backendRule.backend.stop()
         val controller = Robolectric.buildActivity(BaseSplashActivity::class.java).setup()
         val viewModel = controller.get().viewModel
 

@@ -1,5 +1,7 @@
 package br.com.velrerix.presentation.preach.pages.preach_home
 
+import androidx.appcompat.widget.Toolbar
+import br.com.velrerix.presentation.home.pro.HomeProActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,8 +31,15 @@ import series.PreachSeries
  * The preaches tab: highlighted series, series and preaches, each in its own fragment. A tapped
  * preach opens its detail; a tapped series narrows the preach list to it.
  */
-class PreachHomeFragment : Fragment(), PreachHomeCallbacks, PreachListCallbacks, HighlightedSeriesCallbacks, PreachSeriesListCallbacks {
+class PreachHomeFragment : Fragment(), HomeProActivity.HomeNavigationFragment, PreachHomeCallbacks, PreachListCallbacks, HighlightedSeriesCallbacks, PreachSeriesListCallbacks {
     private val viewModel by viewModel<PreachHomeViewModel>()
+
+    // As a home tab: no toolbar or title of its own; a re-show loads the preaches again.
+    override val titleText: String? = null
+    override val toolbar: Toolbar? = null
+    override fun refresh() = viewModel.load()
+    override fun setTopInset(inset: Int) = Unit
+    override fun handleBackPressed() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val column = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }

@@ -303,7 +303,7 @@ private fun HeaderProfileContent(
  * This overload is chosen by its modifier parameter, and it draws the photo and the greeting only.
  */
 @Composable
-private fun HeaderProfileContent(
+internal fun HeaderProfileContent(
     modifier: Modifier = Modifier,
     photo: String,
     name: String,

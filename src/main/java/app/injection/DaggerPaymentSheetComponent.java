@@ -3,7 +3,7 @@ package app.injection;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import analytics.EventReporterConfigFactory;
 import attestation.LinkAttestationFactory;
@@ -58,7 +58,7 @@ public abstract class DaggerPaymentSheetComponent {
     public static final class ComponentImpl implements PaymentSheetComponent2 {
         public final ComponentImpl component = this;
 
-        public final r0_2 lifecycleOwner;
+        public final SavedStateHandle lifecycleOwner;
 
         public final Context context;
 
@@ -140,7 +140,7 @@ public abstract class DaggerPaymentSheetComponent {
          */
         public ComponentImpl(EventReporterModule eventReporterModule, CoroutineContextModule coroutineContextModule,
                 RequestExecutorModule requestExecutorModule, Context contextParam, Application applicationParam,
-                r0_2 lifecycleOwnerParam, Set<String> enabledMethodsParam, String publishableKeyParam) {
+                SavedStateHandle lifecycleOwnerParam, Set<String> enabledMethodsParam, String publishableKeyParam) {
             this.lifecycleOwner = lifecycleOwnerParam;
             this.context = contextParam;
             this.enabledMethods = enabledMethodsParam;
@@ -175,7 +175,7 @@ public abstract class DaggerPaymentSheetComponent {
          */
         public final void initialize(EventReporterModule eventReporterModule,
                 CoroutineContextModule coroutineContextModule, RequestExecutorModule requestExecutorModule,
-                Context contextParam, Application applicationParam, r0_2 lifecycleOwnerParam,
+                Context contextParam, Application applicationParam, SavedStateHandle lifecycleOwnerParam,
                 Set<String> enabledMethodsParam, String publishableKeyParam) {
             this.lifecycleOwnerProvider = InstanceFactory.create(lifecycleOwnerParam);
             this.savedStateHandleProvider = DoubleCheck.provider(SavedStateHandleFactory.create(lifecycleOwnerProvider));
@@ -237,7 +237,7 @@ public abstract class DaggerPaymentSheetComponent {
 
         public final void initialize2(EventReporterModule eventReporterModule,
                 CoroutineContextModule coroutineContextModule, RequestExecutorModule requestExecutorModule,
-                Context contextParam, Application applicationParam, r0_2 lifecycleOwnerParam,
+                Context contextParam, Application applicationParam, SavedStateHandle lifecycleOwnerParam,
                 Set<String> enabledMethodsParam, String publishableKeyParam) {
             // This binding is unscoped. Consumers must use eventReporterProvider to share one
             // reporter.
@@ -602,7 +602,7 @@ public abstract class DaggerPaymentSheetComponent {
     public static final class ComponentBuilder implements PaymentSheetComponent2.Builder {
         public Set<String> enabledMethods;
 
-        public r0_2 lifecycleOwner;
+        public SavedStateHandle lifecycleOwner;
 
         public String publishableKey;
 
@@ -635,8 +635,8 @@ public abstract class DaggerPaymentSheetComponent {
         }
 
         @Override
-        public ComponentBuilder setLifecycleOwner(r0_2 lifecycleOwner) {
-            this.lifecycleOwner = (r0_2) Preconditions.checkNotNull(lifecycleOwner);
+        public ComponentBuilder setLifecycleOwner(SavedStateHandle lifecycleOwner) {
+            this.lifecycleOwner = (SavedStateHandle) Preconditions.checkNotNull(lifecycleOwner);
             return this;
         }
 
@@ -644,7 +644,7 @@ public abstract class DaggerPaymentSheetComponent {
         public PaymentSheetComponent2 build() {
             Preconditions.checkBuilderRequirement(context, Context.class);
             Preconditions.checkBuilderRequirement(application, Application.class);
-            Preconditions.checkBuilderRequirement(lifecycleOwner, r0_2.class);
+            Preconditions.checkBuilderRequirement(lifecycleOwner, SavedStateHandle.class);
             Preconditions.checkBuilderRequirement(enabledMethods, Set.class);
             Preconditions.checkBuilderRequirement(publishableKey, String.class);
             // New module instances are made on every build, so no state carries over between

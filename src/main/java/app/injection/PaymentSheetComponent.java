@@ -55,7 +55,7 @@ import linkcomponent.IntegrityRequestManagerFactory;
 import linkcomponent.LinkAnalyticsComponent;
 import linkcomponent.LinkSessionComponent;
 import linkrepository.LinkRepository;
-import app.injection.LinkRepositoryFactory;
+import linkrepository.LinkRepositoryFactory;
 import linkrepository.LinkRepositoryFactoryFactory;
 import logging.SdkLogger;
 import registry.ConfirmationRegistryFactory;
@@ -282,7 +282,7 @@ public abstract class PaymentSheetComponent {
             // holdbackExperimentFactoryProvider is assigned inside this call. Its factory reads
             // linkConfigurationCoordinatorProvider and customerEmailProvider, so the lines
             // assigning those must stay above this one.
-            holdbackExperimentProvider = HoldbackExperimentFactory.create(experimentModule,
+            holdbackExperimentProvider = HoldbackExperimentFactory.create(new LinkModule(),
                     holdbackExperimentFactoryProvider = com.stripe.android.common.analytics.experiment.a_2.a(
                             eventReporterProvider, holdbackRepositoryFactory, workContextProvider,
                             customerEmailProvider, linkConfigurationCoordinatorProvider, eventReporterModeProvider,

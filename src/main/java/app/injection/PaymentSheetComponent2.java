@@ -3,7 +3,7 @@ package app.injection;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.Set;
 
@@ -25,6 +25,6 @@ public interface PaymentSheetComponent2 {
 
     Builder setPublishableKey(String publishableKey);
 
-    Builder setLifecycleOwner(r0_2 lifecycleOwner);
+    Builder setLifecycleOwner(SavedStateHandle lifecycleOwner);
   }
 }

@@ -1,0 +1,24 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package app.injection;
+
+import android.app.Application;
+import com.stripe.android.common.analytics.experiment.DefaultLogLinkHoldbackExperiment;
+import com.stripe.android.networking.v0_2;
+import com.stripe.android.payments.core.analytics.ErrorReporter;
+import function.ValueSupplier;
+import java.util.Locale;
+import kotlin.coroutines.CoroutineContext;
+import networking.RequestExecutor;
+
+public final class LinkModule {
+    public com.stripe.android.common.analytics.experiment.b_2 provideHoldbackExperiment(DefaultLogLinkHoldbackExperiment experiment) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+
+    public com.stripe.android.link.repositories.b_2 provideLinkRepository(Application application, ValueSupplier firstSupplier,
+            ValueSupplier secondSupplier, v0_2 stripeRepository, CoroutineContext coroutineContext,
+            RequestExecutor requestExecutor, Locale locale, ErrorReporter errorReporter) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,0 +1,16 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package app.injection;
+
+import dagger.internal.Provider;
+import functions.ValueSupplier;
+
+public abstract class StripeAccountIdFactory {
+    public static Provider create(Provider paymentConfigurationProvider) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+
+    public static ValueSupplier provideStripeAccountId(Provider paymentConfigurationProvider) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

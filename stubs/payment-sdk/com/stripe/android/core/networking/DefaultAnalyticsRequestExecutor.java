@@ -1,0 +1,14 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package com.stripe.android.core.networking;
+
+import kotlin.coroutines.CoroutineContext;
+import logging.SdkLogger;
+import networking.RequestExecutor;
+
+public final class DefaultAnalyticsRequestExecutor {
+    public DefaultAnalyticsRequestExecutor(SdkLogger logger, CoroutineContext workContext) {
+    }
+    public DefaultAnalyticsRequestExecutor(RequestExecutor requestExecutor, CoroutineContext workContext) {
+    }
+}

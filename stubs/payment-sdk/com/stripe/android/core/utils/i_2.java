@@ -1,0 +1,10 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package com.stripe.android.core.utils;
+
+import android.app.Application;
+
+public final class i_2 {
+    public i_2(Application application) {
+    }
+}

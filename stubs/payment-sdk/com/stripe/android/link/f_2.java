@@ -1,0 +1,12 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package com.stripe.android.link;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+public abstract class f_2 implements Factory<Object> {
+    public static f_2 a(Provider p1, d0_2 p2, Provider p3) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,0 +1,11 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package com.stripe.android.lpmfoundations.luxe;
+
+import dagger.internal.Provider;
+
+public abstract class d_2 {
+    public static Provider a() {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,0 +1,11 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package com.stripe.android.paymentelement.confirmation.gpay;
+
+import com.stripe.android.core.utils.i_2;
+import googlepay.GooglePayLauncherFactory;
+
+public final class a_2 {
+    public a_2(GooglePayLauncherFactory googlePayLauncherFactory, i_2 userFacingLogger) {
+    }
+}

@@ -1,0 +1,14 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package com.stripe.android.paymentelement.confirmation.intent;
+
+import com.stripe.android.networking.StripeApiRepository;
+import com.stripe.android.payments.core.analytics.c_2;
+import dagger.internal.Provider;
+import functions.ValueSupplier;
+
+public final class DefaultIntentConfirmationInterceptor {
+    public DefaultIntentConfirmationInterceptor(StripeApiRepository stripeRepository, c_2 errorReporter, Provider intentCallbackProvider,
+            boolean allowsManualConfirmation, ValueSupplier publishableKey, ValueSupplier stripeAccountId) {
+    }
+}

@@ -1,0 +1,11 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package com.stripe.android.paymentsheet.repositories;
+
+import dagger.internal.Provider;
+
+public abstract class a_2 {
+    public static Provider a(Provider p1, Provider p2, Provider p3, Provider p4, Provider p5, Provider p6) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,0 +1,11 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package external;
+
+import dagger.internal.Provider;
+
+public abstract class ExternalHandlerFactory {
+    public static Provider create(Provider publishableKeyProvider) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,0 +1,12 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package googlepay;
+
+import com.stripe.android.googlepaylauncher.s_2;
+import dagger.internal.Provider;
+
+public abstract class GooglePayLauncherFactoryImpl {
+    public static Provider create(s_2 googlePayLauncherFactory) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

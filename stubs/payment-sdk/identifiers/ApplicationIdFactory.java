@@ -1,0 +1,12 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package identifiers;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+public abstract class ApplicationIdFactory implements Factory<Object> {
+    public static ApplicationIdFactory create(Provider applicationProvider) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

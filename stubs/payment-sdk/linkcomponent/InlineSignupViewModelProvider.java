@@ -1,0 +1,12 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package linkcomponent;
+
+import com.stripe.android.link.ui.inline.f_2;
+import dagger.internal.Provider;
+
+public abstract class InlineSignupViewModelProvider {
+    public static Provider create(f_2 inlineSignupViewModelFactory) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

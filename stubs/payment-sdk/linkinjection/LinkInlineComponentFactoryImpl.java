@@ -1,0 +1,12 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package linkinjection;
+
+import com.stripe.android.link.ui.inline.f_2;
+import dagger.internal.Provider;
+
+public abstract class LinkInlineComponentFactoryImpl {
+    public static Provider createFactoryProvider(f_2 linkInlineFormHelper) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package modules;
+
+public final class RequestExecutorModule {
+}

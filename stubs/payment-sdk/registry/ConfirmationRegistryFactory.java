@@ -1,0 +1,12 @@
+// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
+// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+package registry;
+
+import com.stripe.android.paymentelement.confirmation.d_2;
+import java.util.Set;
+
+public abstract class ConfirmationRegistryFactory {
+    public static d_2 provideRegistry(Set definitions) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,5 +1,4 @@
-// Compile-only stand-in of a payment SDK type that the decompiled app/injection files use.
-// Billing is not rebuilt: it declares only what those files call, and none of it runs.
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
 package app.injection;
 
 import android.app.Application;

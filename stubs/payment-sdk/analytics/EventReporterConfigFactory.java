@@ -1,0 +1,10 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package analytics;
+
+import dagger.internal.Provider;
+
+public abstract class EventReporterConfigFactory {
+    public static Provider create() {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

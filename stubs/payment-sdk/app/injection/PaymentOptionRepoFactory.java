@@ -1,0 +1,10 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package app.injection;
+
+import dagger.internal.Provider;
+
+public abstract class PaymentOptionRepoFactory {
+    public static Provider create(Provider publishableKeyProvider) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package app.injection;
+
+public interface PaymentSheetViewModelModule {
+    Integer statusBarColor();
+}

@@ -1,0 +1,10 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package app.injection;
+
+import dagger.internal.Provider;
+
+public abstract class SavedStateHandleFactory {
+    public static Provider create(Provider lifecycleOwnerProvider) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,0 +1,11 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package com.stripe.android.networking;
+
+import android.app.Application;
+import functions.ValueSupplier;
+import java.util.Set;
+
+public final class PaymentAnalyticsRequestFactory {
+    public PaymentAnalyticsRequestFactory(Application application, ValueSupplier publishableKey, Set productUsage) {
+    }
+}

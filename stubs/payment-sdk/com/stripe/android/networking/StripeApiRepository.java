@@ -1,0 +1,16 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package com.stripe.android.networking;
+
+import android.app.Application;
+import com.stripe.android.core.networking.DefaultAnalyticsRequestExecutor;
+import functions.ValueSupplier;
+import java.util.Set;
+import kotlin.coroutines.CoroutineContext;
+import logging.SdkLogger;
+
+public final class StripeApiRepository {
+    public StripeApiRepository(Application application, ValueSupplier publishableKey, CoroutineContext workContext, Set productUsage,
+            PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory,
+            DefaultAnalyticsRequestExecutor analyticsRequestExecutor, SdkLogger logger) {
+    }
+}

@@ -1,0 +1,7 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package com.stripe.android.paymentsheet;
+
+public abstract class PaymentOptionContract {
+    public interface Args {
+    }
+}

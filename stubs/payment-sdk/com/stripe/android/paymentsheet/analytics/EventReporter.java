@@ -1,0 +1,8 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package com.stripe.android.paymentsheet.analytics;
+
+public interface EventReporter {
+    enum Mode {
+        Custom
+    }
+}

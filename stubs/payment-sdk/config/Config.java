@@ -1,0 +1,5 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package config;
+
+public interface Config {
+}

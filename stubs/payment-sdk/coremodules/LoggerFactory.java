@@ -1,0 +1,10 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package coremodules;
+
+import dagger.internal.Provider;
+
+public abstract class LoggerFactory {
+    public static Provider create(CoreCommonModule module, Provider enableLoggingProvider) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,0 +1,10 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package linkinjection;
+
+import dagger.internal.Provider;
+
+public abstract class DeviceFingerprintDataSourceFactory {
+    public static Provider create(Provider applicationProvider) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,0 +1,10 @@
+// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
+package modules;
+
+import dagger.internal.Provider;
+
+public abstract class CoroutineContextFactory {
+    public static Provider create(CoroutineContextModule module) {
+        throw new UnsupportedOperationException("billing is not rebuilt");
+    }
+}

@@ -1,44 +1,10 @@
 package br.com.velrerix.presentation.home.pro
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentContainerView
 import br.com.velrerix.R
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarFragment
 
 /** The AGENDA tab: the month's events (the event calendar) under the tab's toolbar. */
-class HomeProDiaryFragment : Fragment(), HomeProActivity.HomeNavigationFragment {
-    override val titleText: String
-        get() = getString(R.string.option_agenda)
-
-    override val toolbar: Toolbar
-        get() = requireView().requireViewById(R.id.toolbar)
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(requireContext()).apply {
-            orientation = LinearLayout.VERTICAL
-            inflater.inflate(R.layout.home_toolbar, this, true)
-            addView(FragmentContainerView(context).apply { id = R.id.home_diary_content }, LinearLayout.LayoutParams(-1, 0, 1f))
-        }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState == null) childFragmentManager.beginTransaction().add(R.id.home_diary_content, EventCalendarFragment()).commit()
-    }
-
-    override fun refresh() = Unit
-
-    override fun setTopInset(inset: Int) {
-        requireView().requireViewById<View>(R.id.home_diary_content).setPadding(0, 0, 0, inset)
-    }
-
-    override fun handleBackPressed() = false
-
+class HomeProDiaryFragment : HomeProChildTabFragment(R.string.option_agenda, R.id.home_diary_content, ::EventCalendarFragment) {
     companion object {
         fun newInstance() = HomeProDiaryFragment()
     }

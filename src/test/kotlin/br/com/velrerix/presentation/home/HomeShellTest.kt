@@ -73,6 +73,8 @@ import usecase.GetAppUpdateStrategyUseCase
 class HomeShellTest : ComposeScreenTest(starterStore()) {
     private fun start(intent: Intent? = null) = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
 
+    private fun View.says(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+
     private fun Activity.opened() = shadowOf(this).nextStartedActivity?.component?.className
 
     private fun HomeActivity.tab(position: Int) = supportFragmentManager.findFragmentByTag("$position")
@@ -91,7 +93,7 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
         assertTrue(home.tab(2) is HomeFragment)
 
         home.tap("Doações")
-        home.await { home.tab(3) is HomeProDonationsFragment && home.tab(2)!!.isHidden }
+        home.await { home.tab(3) is HomeProDonationsFragment && home.tab(2)!!.isHidden && home.tab(3)!!.requireView().says("Dízimo") }
         // Robolectric's recreate stops at giving the new window focus, before it is shown.
         runCatching { controller.recreate() }
         controller.visible()

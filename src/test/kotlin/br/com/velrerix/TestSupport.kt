@@ -121,12 +121,13 @@ fun Activity.typeInto(label: String, text: String) {
     field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 }
 
+/** The alert dialog on screen that says [message], if one is. */
+fun shownAlert(message: String) = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>()
+    .lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text == message }
+
 /** Asserts that a guest's gated action opened the login dialog, whose "Entrar" starts login from [activity]. */
 fun assertLoginAsked(activity: Activity) {
-    val message = activity.getString(R.string.login_dialog_message)
-    val dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>()
-        .last { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text == message }
-    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    shownAlert(activity.getString(R.string.login_dialog_message))!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     org.junit.Assert.assertEquals(br.com.velrerix.presentation.user.login.LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 }

@@ -20,11 +20,12 @@ import kotlinx.serialization.json.jsonPrimitive
 private const val USERS = "users"
 private const val PROFILES = "member_profile"
 
-private fun BackendStub.user(request: BackendStub.Request) = items(USERS).firstOrNull { it["authorization"]?.jsonPrimitive?.content == request.authorization }
+/** The store's user whose Authorization the call sends, or none. */
+fun BackendStub.user(request: BackendStub.Request) = items(USERS).firstOrNull { it["authorization"]?.jsonPrimitive?.content == request.authorization }
 
 private fun BackendStub.profile(user: JsonObject) = items(PROFILES).firstOrNull { it["user"] == user["id"] }
 
-private fun BackendStub.update(resource: String, item: JsonObject, changes: Map<String, JsonElement>) =
+fun BackendStub.update(resource: String, item: JsonObject, changes: Map<String, JsonElement>) =
     JsonObject(item + changes).also { changed -> save(resource, items(resource).map { if (it["id"] == item["id"]) changed else it }) }
 
 private fun error(status: Int, detail: String) = BackendStub.Response(status, JsonObject(mapOf("detail" to JsonPrimitive(detail))))

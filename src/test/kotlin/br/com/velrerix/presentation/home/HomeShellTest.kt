@@ -5,14 +5,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import app.action.MenuAction
 import app.action.MenuActionArgument
 import br.com.velrerix.ComposeScreenTest
 import br.com.velrerix.R
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.assertLoginAsked
+import br.com.velrerix.shownAlert
 import br.com.velrerix.domain.model.appupdate.AppUpdateStrategy
 import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.domain.model.home.action.ActionType
@@ -60,7 +59,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pendency.PendencyDialog
 import propheticroom.PropheticRoomFragment
@@ -134,11 +132,8 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
         signIn()
         home.selectNavigationItem(MenuAction(ActionType.GROUPS), 40)
         home.await { home.tab(40) is HomeProSmallGroupsFragment }
-        assertThrowsFor(home, ActionType.KIDS)
+        assertTrue(runCatching { home.menuActionRegistry.dispatch(home, MenuAction(ActionType.KIDS)) {} }.exceptionOrNull() is IllegalArgumentException)
     }
-
-    private fun assertThrowsFor(home: HomeActivity, type: ActionType) =
-        assertTrue(runCatching { home.menuActionRegistry.dispatch(home, MenuAction(type)) {} }.exceptionOrNull() is IllegalArgumentException)
 
     @Test
     fun aDeepLinkOpensItsScreenWithoutTheNewsPopUpsAndTheFeelingNotificationOpensTheDialog() {
@@ -173,6 +168,15 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
     }
 
     @Test
+    fun aPickedPictureIsSentAsTheMembersPhoto() {
+        signIn()
+        val home = start().get()
+        val picture = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        home.viewModel.onImagePicked(picture.path)
+        home.await { backendRule.backend.items("users").first()["photo"] == JsonPrimitive("AQID") }
+    }
+
+    @Test
     fun aDeactivatedChurchLogsTheMemberOutToLogin() {
         signIn(BasicUserPerson(id = 1, fullName = "Ana Souza", tertiaryGroup = TertiaryGroup(1, "Igreja Central", isAppActive = false)))
         val home = start().get()
@@ -191,10 +195,9 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
         store.userAcceptsUpdate()
         store.downloadStarts()
         store.downloadCompletes()
-        fun confirm() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
-            .lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text == app.getString(R.string.home_dialog_update_finished_message) }
-        home.await { confirm() != null }
-        confirm()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val message = app.getString(R.string.home_dialog_update_finished_message)
+        home.await { shownAlert(message) != null }
+        shownAlert(message)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         home.await { store.isInstallSplashScreenVisible }
     }
 

@@ -9,9 +9,10 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 // The login paths, on the store's list "users" (e-mail, password, code, the Google ID token
-// "google_token", token, authorization, and "pending_payment" for a member whose payment is due).
+// "google_token", token, authorization, and "pending_payment" for a member whose payment is due,
+// with the member's own fields that a login answers: photo, pendencies, tertiary_group, …).
 // Codes asked for are kept under "sent_codes", password recoveries under "password_recoveries"; a
-// registration adds a user (its e-mail once).
+// registration adds a user (its e-mail once) with a token of its own.
 
 private const val USERS = "users"
 
@@ -19,21 +20,12 @@ private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.contentOrNu
 
 private fun message(status: Int, text: String) = Response(status, JsonObject(mapOf("detail" to JsonPrimitive(text))))
 
-/** The session that a login answers, or 402 while the user's payment is due. */
+/** The session that a login answers (the user as the store keeps it, without its secrets), or 402 while the user's payment is due. */
 private fun session(user: JsonObject) =
     if (user["pending_payment"]?.jsonPrimitive?.booleanOrNull == true) {
         message(402, "Pagamento pendente.")
     } else {
-        Response(
-            200,
-            JsonObject(
-                mapOf(
-                    "token" to user["token"]!!, "authorization_key" to user["authorization"]!!,
-                    "authorization" to user["authorization"]!!, "full_name" to user["full_name"]!!,
-                    "id" to user["id"]!!, "email" to user["email"]!!,
-                ),
-            ),
-        )
+        Response(200, JsonObject(user.filterKeys { it !in setOf("password", "code", "google_token") } + ("authorization_key" to user["authorization"]!!)))
     }
 
 fun BackendStub.loginRoutes() {
@@ -74,7 +66,9 @@ fun BackendStub.loginRoutes() {
         if (items(USERS).any { it.text("email") == body.text("email") }) {
             message(400, "E-mail já cadastrado.")
         } else {
-            add(USERS, JsonObject(body.filterKeys { it in setOf("full_name", "email", "password", "google_token", "google_id") }))
+            val token = JsonPrimitive("tk-" + java.util.UUID.randomUUID())
+            val session = mapOf("token" to token, "authorization" to JsonPrimitive("Token ${token.content}"))
+            add(USERS, JsonObject(body.filterKeys { it in setOf("full_name", "email", "password", "google_token", "google_id") } + session))
         }
     }
 }

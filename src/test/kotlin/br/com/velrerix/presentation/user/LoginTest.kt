@@ -23,7 +23,15 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import dialog.DialogFactory
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.util.TimeZone
+import pendency.PendencyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -170,6 +178,22 @@ class LoginTest : ComposeScreenTest() {
     }
 
     @Test
+    fun aGoogleLoginKeepsTheMembersPendenciesAndChurchWhichHomeActsOn() {
+        val backend = backendRule.backend
+        val member = Json.parseToJsonElement("""{"pendencies": {"refused_fields": ["phone"]}, "tertiary_group": {"id": 1, "name": "Igreja Central", "is_app_active": false}}""")
+        backend.save("users", backend.items("users").map { if (it["id"] == JsonPrimitive(1)) JsonObject(it + member.jsonObject) else it })
+        val screen = login()
+        screen.signInWithGoogle("gt-ana", "ana@velrerix.com.br", "Ana")
+        settleUi { screen.started() != null }
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(9 - LocalDateTime.now(ZoneOffset.UTC).hour + 12, 24) - 12)))
+        val home = try { Robolectric.buildActivity(HomeActivity::class.java).setup().get() } finally { TimeZone.setDefault(zone) }
+        assertTrue(home.supportFragmentManager.findFragmentByTag("pendency") is PendencyDialog)
+        assertNull(SessionHolder.getInstance().session)
+        assertEquals(LoginActivity::class.java.name, home.started())
+    }
+
+    @Test
     fun aMemberWhosePaymentIsDueGoesToThePendingPaymentScreen() {
         listOf<LoginActivity.() -> Unit>(
             { attempt("bruno@velrerix.com.br", "culto7") }, { signInWithGoogle("gt-bruno", "bruno@velrerix.com.br", "Bruno") },
@@ -203,5 +227,10 @@ class LoginTest : ComposeScreenTest() {
         settleUi { recovery.isFinishing }
         assertEquals(app.getString(R.string.password_recovery_sent), ShadowToast.getTextOfLatestToast())
         assertEquals("ana@velrerix.com.br", backendRule.backend.items("password_recoveries").single()["email"]!!.jsonPrimitive.content)
+
+        // The new member signs in with what was registered.
+        screen.attempt("davi@velrerix.com.br", "louvor3")
+        settleUi { screen.started() != null }
+        assertEquals(HomeActivity::class.java.name, screen.started())
     }
 }

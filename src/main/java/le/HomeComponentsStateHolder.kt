@@ -9,7 +9,8 @@ import viewstate.ViewState
 
 /**
  * The home feed's sections as they report their loads: a refresh asks each of them to load again
- * and lasts until every one has answered; when all have failed, the feed shows the error instead.
+ * and lasts until every one that loads (CUSTOM reports nothing) has answered; when all have failed,
+ * the feed shows the error instead.
  */
 class HomeComponentsStateHolder(private val items: List<HomeMenuComponents>) {
     private val states = mutableStateMapOf<HomeMenuComponents, ViewState<*>>()
@@ -19,9 +20,11 @@ class HomeComponentsStateHolder(private val items: List<HomeMenuComponents>) {
         private set
 
     val hasError: Boolean
-        get() = states.isNotEmpty() && states.values.all { it is ViewState.Error }
+        get() = !isRefreshing && states.isNotEmpty() && states.values.all { it is ViewState.Error }
 
     fun updateState(component: HomeMenuComponents, state: ViewState<*>) {
+        // A section drawn again (after the error) first repeats the state it last reported.
+        if (states[component] == state) return
         states[component] = state
         if (state is ViewState.Success || state is ViewState.Error || state is ViewState.Empty) pending.remove(component)
         if (pending.isEmpty()) isRefreshing = false
@@ -31,12 +34,9 @@ class HomeComponentsStateHolder(private val items: List<HomeMenuComponents>) {
     fun shouldReload(component: HomeMenuComponents) = pending[component] == true
 
     fun refresh() {
-        (items + HomeMenuComponents.HEADER).forEach { pending[it] = true }
+        (items + HomeMenuComponents.HEADER - setOf(HomeMenuComponents.CUSTOM)).forEach { pending[it] = true }
         isRefreshing = true
     }
 
-    fun retry() {
-        states.clear()
-        refresh()
-    }
+    fun retry() = refresh()
 }

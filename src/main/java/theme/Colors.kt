@@ -109,4 +109,12 @@ fun ICColors.toColorScheme() =
         border,
         onVariable,
         disable,
+        // The surface containers (bright, container, high, highest, low, lowest, dim): sheets, menus
+        surface,
+        surface,
+        surface,
+        surface,
+        surface,
+        surface,
+        surface,
     )

@@ -6,6 +6,10 @@ import action.ActionHandler
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -13,12 +17,20 @@ import br.com.velrerix.presentation.home.components.banner.components.ICHomeLive
 import br.com.velrerix.presentation.home.components.radio.ICHomeRadio
 import br.com.velrerix.presentation.youtube.VelreRixPlayerView
 import br.com.velrerix.presentation.service.RadioPlayerService
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.action.MenuAction
 import app.action.MenuActionArgument
 import br.com.velrerix.ComposeScreenTest
+import br.com.velrerix.R
+import br.com.velrerix.activities.HomeActivity
+import br.com.velrerix.presentation.home.pro.HomeFragment
+import br.com.velrerix.stub.BackendStub
+import java.io.File
+import org.robolectric.annotation.GraphicsMode
+import viewstate.ViewState
 import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.domain.model.home.action.ActionType
 import br.com.velrerix.nodes
@@ -27,13 +39,11 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.home.components.banner.components.ICHomeBanners
 import br.com.velrerix.presentation.home.components.edify.components.ICHomeEdify
 import br.com.velrerix.presentation.home.components.news.components.ICHomeNews
-import br.com.velrerix.presentation.home.components.notification.ICHomeNotification
 import br.com.velrerix.presentation.home.components.shortcuts.ICHomeShortcuts
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.presentation.news.list.NewsListActivity
-import br.com.velrerix.presentation.notification.NotificationListActivity
 import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity
 import br.com.velrerix.showContent
 import org.junit.Assert.assertEquals
@@ -49,16 +59,56 @@ import org.robolectric.Shadows.shadowOf
 class HomeFeedSectionsTest : ComposeScreenTest() {
     private fun Activity.opened(): Intent? = shadowOf(this).nextStartedActivity
 
-    private fun Activity.hasTag(tag: String) = nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
     private fun Activity.clickables() = nodes().filter { SemanticsActions.OnClick in it.config }
 
+    private fun Activity.refreshing() = nodes().any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) == ProgressBarRangeInfo.Indeterminate }
+
+    /** Pulls the feed down from its top, as a finger does. */
+    private fun Activity.pullDown() {
+        val root = window.decorView
+        val down = SystemClock.uptimeMillis()
+        (0..10).forEach { step ->
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16L, action, root.width / 2f, 60f + step * 40f, 0))
+            settleUi { true }
+        }
+    }
+
+    /** Serves the default store, edited, on the stand-in's port from now on. */
+    private fun serve(edit: (String) -> String) {
+        val port = backendRule.backend.port
+        backendRule.backend.stop()
+        val store = File.createTempFile("store", ".json").apply { deleteOnExit(); writeText(edit(BackendStub.DEFAULT_STORE.readText())) }
+        backendRule.backend = BackendStub(store, port).start()
+    }
+
     @Test
-    fun theBellShowsTheUnreadBadgeAndOpensTheInbox() {
-        val screen = showContent { ICHomeNotification() }
-        screen.await { hasTag("badge") }
-        screen.clickables().single().config[SemanticsActions.OnClick].action!!()
-        assertEquals(NotificationListActivity::class.java.name, screen.opened()!!.component!!.className)
+    fun aPullToRefreshWithACustomSectionEndsAndAfterItFailedOneTapOnTheErrorReloads() {
+        val withCustom: (String) -> String = { it.replace("\"NEWS\"]", "\"NEWS\", \"CUSTOM\"]") }
+        serve(withCustom)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.await { shows("Instagram") }
+        backendRule.backend.stop()
+        home.pullDown()
+        val error = app.getString(R.string.home_msg_loading_generic_error)
+        home.await { shows(error) && !refreshing() }
+        serve(withCustom)
+        home.tap(error)
+        home.await { shows("Instagram") }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theStarterDrawerOpensOnASheetOfTheSurfaceColour() {
+        serve { it.replace("\"type\": \"PRO\"", "\"type\": \"STARTER\"") }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.await { shows("Instagram") }
+        home.clickables().first().config[SemanticsActions.OnClick].action!!()
+        val guest = app.getString(R.string.home_drawer_guest)
+        home.await { nodes().any { it.says(guest) && it.boundsInRoot.left > 0f } }
+        val feed = home.supportFragmentManager.fragments.single { it is HomeFragment }.requireView()
+        val sheet = Bitmap.createBitmap(feed.width, feed.height, Bitmap.Config.ARGB_8888).also { feed.draw(Canvas(it)) }
+        assertEquals(app.getColor(R.color.surface), sheet.getPixel(40, feed.height - 8))
     }
 
     @Test
@@ -110,10 +160,16 @@ class HomeFeedSectionsTest : ComposeScreenTest() {
     }
 
     @Test
-    fun theLiveCardPlaysTheLiveVideo() {
+    fun theLiveCardPlaysTheLiveVideoAndIsNotDrawnWithNoLiveOn() {
         val screen = showContent { ICHomeLive(onStateChange = {}, isRefreshing = false) }
         screen.await { playerIn(window.decorView)?.videoId != null }
         assertEquals("dQw4w9WgXcQ", playerIn(screen.window.decorView)!!.videoId)
+
+        backendRule.backend.save("home_live", emptyList())
+        var reported: ViewState<*>? = null
+        val noLive = showContent { ICHomeLive(onStateChange = { reported = it }, isRefreshing = false) }
+        noLive.await { reported is ViewState.Empty }
+        assertNull(playerIn(noLive.window.decorView))
     }
 
     private fun playerIn(view: View): VelreRixPlayerView? =

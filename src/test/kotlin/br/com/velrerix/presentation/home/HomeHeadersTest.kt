@@ -2,6 +2,7 @@ package br.com.velrerix.presentation.home
 
 import android.app.Activity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
 import androidx.fragment.app.FragmentActivity
 import theme.AppTheme
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,11 +16,13 @@ import br.com.velrerix.domain.model.home.menu.Menu
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.models.TertiaryGroup
 import br.com.velrerix.nodes
+import br.com.velrerix.presentation.base.activity.BaseSplashActivity
 import br.com.velrerix.presentation.feeling.pages.FeelingDialog
 import br.com.velrerix.presentation.home.components.header.pro.ICHomeProHeader
 import br.com.velrerix.presentation.home.components.header.starter.ICHomeStarterHeader
 import br.com.velrerix.presentation.home.components.header.starter.ICHomeStarterMenu
 import br.com.velrerix.presentation.kids.KidsHomeActivity
+import br.com.velrerix.presentation.notification.NotificationListActivity
 import br.com.velrerix.presentation.profile.menu.ProfileMenuActivity
 import br.com.velrerix.presentation.tertiarygroup.ChooseTertiaryGroupActivity
 import br.com.velrerix.showContent
@@ -55,12 +58,13 @@ class HomeHeadersTest : ComposeScreenTest() {
         putString(SessionHolder.KEY_AUTHORIZATION, "Token tk-ana")
         setPerson(BasicUserPerson(id = 1, fullName = "Ana Souza"))
         setTertiaryGroup(TertiaryGroup(1, "Igreja Central", logo = "https://velrerix.com.br/media/igrejas/1.png"))
-        putBoolean("FEELING_MODULE_ENABLED", true)
     }
 
     @Test
     fun theProHeaderGreetsOpensTheProfileAndTheFeelingDialogAndAChosenChurchRestartsHome() {
         signIn()
+        val splash = Robolectric.buildActivity(BaseSplashActivity::class.java).setup().get()
+        splash.await { splash.viewModel.feelingConfiguration.value is ViewState.Success }
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         screen.setContent { AppTheme { ICHomeProHeader(onStateChange = {}, isRefreshing = false, refreshHome = {}) } }
         screen.await { shows("Olá,") && shows("Ana") && shows("Como você está se sentindo hoje?") }
@@ -76,6 +80,23 @@ class HomeHeadersTest : ComposeScreenTest() {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, null)
         assertTrue(screen.isFinishing)
         assertEquals(screen.intent, shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun bothHeadersShowTheBellWithTheUnreadBadgeAndItOpensTheInbox() {
+        signIn()
+        val screen = showContent {
+            Column {
+                ICHomeStarterHeader(image = "", onOpenDrawer = {})
+                ICHomeProHeader(onStateChange = {}, isRefreshing = false, refreshHome = {})
+            }
+        }
+        screen.await { nodes().count { it.config.getOrNull(SemanticsProperties.TestTag) == "badge" } == 2 }
+        screen.nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == "badge" }.forEach { badge ->
+            screen.nodes().last { SemanticsActions.OnClick in it.config && it.boundsInRoot.contains(badge.boundsInRoot.center) }
+                .config[SemanticsActions.OnClick].action!!()
+            assertEquals(NotificationListActivity::class.java.name, screen.opened())
+        }
     }
 
     @Test

@@ -38,8 +38,8 @@ class HomeLiveViewModel(
                 .collect { live ->
                     liveState.updateState { live }
                     // liveState is set before Success is emitted, so collectors of uiState already
-                    // see the new model.
-                    uiState.emit(ViewState.Success(live))
+                    // see the new model; with no live on, the state is Empty.
+                    uiState.emit(if (live == null) ViewState.Empty() else ViewState.Success(live))
                 }
         }
     }

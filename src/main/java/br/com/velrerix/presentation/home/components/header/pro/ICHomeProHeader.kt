@@ -50,6 +50,7 @@ import br.com.velrerix.common.extension.getActivity
 import br.com.velrerix.common.extension.showShortToast
 import br.com.velrerix.presentation.base.extensions.runAction as runAfterCheck
 import br.com.velrerix.presentation.home.components.nearby_church.NearbyChurchDialog as ICNearbyChurchDialog
+import br.com.velrerix.presentation.home.components.notification.ICHomeNotification
 import br.com.velrerix.presentation.profile.menu.ProfileMenuActivity
 import br.com.velrerix.presentation.prophetic.PropheticRoomPasswordActivity
 import br.com.velrerix.presentation.tertiarygroup.ChooseTertiaryGroupActivity
@@ -189,6 +190,7 @@ private fun HomeProHeader(
                                 )
                             }
                         }
+                        ICHomeNotification()
                     }
                 )
             }

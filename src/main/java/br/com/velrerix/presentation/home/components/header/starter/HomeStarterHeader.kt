@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import br.com.velrerix.presentation.home.components.notification.ICHomeNotification
 import br.com.velrerix.uids.widgets.card.AppCard
 
 import theme.AppTheme
@@ -30,8 +31,8 @@ private fun HomeStarterHeader(modifier: Modifier = Modifier, image: String, onOp
         AppCard(
             shape = AppTheme.shapes.medium.copy(topStart = CornerSize(0.dp), topEnd = CornerSize(0.dp))
         ) {
-            // The drawer button fills the placeholder circle slot, and the notification slot is
-            // left empty.
+            // The drawer button fills the placeholder circle slot, and the bell the notification
+            // slot.
             StarterHeader(
                 image = image,
                 placeholderCircle = {
@@ -39,7 +40,7 @@ private fun HomeStarterHeader(modifier: Modifier = Modifier, image: String, onOp
                         Icon(Icons.Filled.Menu, contentDescription = null)
                     }
                 },
-                notification = {}
+                notification = { ICHomeNotification() }
             )
         }
     }

@@ -7,8 +7,9 @@ import app.action.MenuAction
 import app.action.NearbyChurchButton
 
 /**
- * Runs a non-tab action from a banner, shortcut or menu tile: an ID action opens its screen, a URL
- * opens in the browser, the cells, kids and journey actions start their activities.
+ * Runs an action from a banner, shortcut or menu tile: an ID action opens its screen, a URL opens in
+ * the browser, the cells, kids and journey actions start their activities, a tab's action shows its
+ * tab in the home.
  */
 class ActionHandler {
     fun handle(action: MenuAction, context: Context) =

@@ -8,14 +8,17 @@ import br.com.velrerix.domain.model.home.action.ActionType
 import br.com.velrerix.common.extension.findActivity
 import br.com.velrerix.presentation.cell.CellActivity
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
+import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.kids.KidsHomeActivity
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
+import session.SessionHolder
 
 /**
  * Runs an action as a screen of the app does: hands [onIntent] the intent that opens its content. A
- * site (BROWSER, its URL), an event or a news item (its id), the cells, kids and journeys open here;
- * an action of another kind, or without its argument, opens nothing.
+ * site (BROWSER, its URL; WEBSITE and BONUS, the cached sub-group's), an event or a news item (its
+ * id), the cells, kids and journeys open here; any other action opens its tab when the running
+ * screen is the home, and nothing elsewhere.
  */
 class NearbyChurchButton {
     fun handleButtonClick(action: MenuAction, context: Context, onIntent: (Intent) -> Unit) {
@@ -29,8 +32,12 @@ class NearbyChurchButton {
             ActionType.CELLS -> Intent(context, CellActivity::class.java)
             ActionType.KIDS -> Intent(context, KidsHomeActivity::class.java)
             ActionType.JOURNEY -> Intent(context, JourneyActivity::class.java)
+            ActionType.WEBSITE -> SessionHolder.getInstance().subGroup.websiteUrl.browse()
+            ActionType.BONUS -> SessionHolder.getInstance().subGroup.bonusUrl.browse()
             else -> null
         }
-        intent?.let(onIntent)
+        intent?.let(onIntent) ?: (context.findActivity() as? HomeProActivity)?.showActionTab(action)
     }
+
+    private fun String?.browse() = takeUnless { it.isNullOrBlank() }?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
 }

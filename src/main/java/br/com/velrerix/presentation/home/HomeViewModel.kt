@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.action.MenuAction
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.util.safeApiCall
 import br.com.velrerix.domain.model.home.action.ActionType
@@ -129,10 +130,10 @@ class HomeViewModel(
         }
     }
 
-    /** The home item of the bottom navigation becomes the selected one. */
-    fun onHomeMenuClick() {
+    /** The home item of the bottom navigation is shown through [select], as a tap on it is. */
+    fun onHomeMenuClick(select: (MenuAction, Int) -> Unit) {
         navigationMenu.value?.items?.indexOfFirst { it.action.actionType == ActionType.HOME }
-            ?.takeIf { it >= 0 }?.let { selectedItemIndex.intValue = it }
+            ?.takeIf { it >= 0 }?.let { select(MenuAction(ActionType.HOME), it) }
     }
 
     /** Sends the picked picture as the member's new photo. */

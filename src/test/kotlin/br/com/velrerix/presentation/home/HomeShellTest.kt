@@ -15,13 +15,16 @@ import br.com.velrerix.shownAlert
 import br.com.velrerix.domain.model.appupdate.AppUpdateStrategy
 import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.domain.model.home.action.ActionType
+import app.util.PreferencesStore
 import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.models.SubGroup
 import br.com.velrerix.models.Pendencies
 import br.com.velrerix.models.TertiaryGroup
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.feeling.pages.FeelingDialog
 import br.com.velrerix.presentation.home.pro.HomeFragment
 import br.com.velrerix.presentation.home.pro.HomeProBibleFragment
+import br.com.velrerix.presentation.home.pro.HomeProChildTabFragment
 import br.com.velrerix.presentation.home.pro.HomeProContactUsFragment
 import br.com.velrerix.presentation.home.pro.HomeProDiaryFragment
 import br.com.velrerix.presentation.home.pro.HomeProDonationsFragment
@@ -66,9 +69,9 @@ import session.SessionHolder
 import usecase.ClearCachedAppUpdateInfoUseCase
 import usecase.GetAppUpdateStrategyUseCase
 
-/** The home shell from its start, on a STARTER home (the one that shows the bottom navigation). */
+/** The home shell from its start, on a PRO home (the default store's) with tab shortcuts and a gated item in its bar. */
 @RunWith(RobolectricTestRunner::class)
-class HomeShellTest : ComposeScreenTest(starterStore()) {
+class HomeShellTest : ComposeScreenTest(shellStore()) {
     private fun start(intent: Intent? = null) = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
 
     private fun View.says(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
@@ -86,12 +89,14 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
     fun theHomeShowsItsSectionsNewsAndTabsKeepsTheTabOnRotationAndRefreshesOnReselect() {
         val controller = start()
         var home = controller.get()
-        home.await { home.binding.homeNavigationMenu.visibility == View.VISIBLE && shows("Doações") && shows("Instagram") }
+        home.await { home.binding.homeNavigationMenu.visibility == View.VISIBLE && shows("Doações") && shows("Nosso site") }
         assertTrue(home.supportFragmentManager.findFragmentByTag("app_news") != null)
         assertTrue(home.tab(2) is HomeFragment)
 
         home.tap("Doações")
         home.await { home.tab(3) is HomeProDonationsFragment && home.tab(2)!!.isHidden && home.tab(3)!!.requireView().says("Dízimo") }
+        home.tap("Doações")
+        assertTrue(home.viewModel.homeComponentsState.value is viewstate.ViewState.Success)
         // Robolectric's recreate stops at giving the new window focus, before it is shown.
         runCatching { controller.recreate() }
         controller.visible()
@@ -100,7 +105,7 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
         assertEquals(3, home.viewModel.selectedItemIndex.intValue)
 
         home.tap("Início")
-        home.await { home.tab(2)?.isVisible == true && shows("Instagram") }
+        home.await { home.tab(2)?.isVisible == true && shows("Nosso site") }
         val states = mutableListOf<viewstate.ViewState<*>>()
         home.lifecycleScope.launch { home.viewModel.homeComponentsState.collect { states += it } }
         home.tap("Início")
@@ -128,11 +133,31 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
         assertEquals("7", home.tab(10)!!.requireArguments().getString("ID"))
         assertNull(home.tab(10 + tabs.size - 1))
         assertLoginAsked(home)
+        assertEquals(listOf("Agenda", "Páginas"), listOf(15, 22).map { (home.tab(it) as HomeProChildTabFragment).toolbar.title })
+        repeat(2) {
+            home.tap("Grupos")
+            assertLoginAsked(home)
+        }
 
         signIn()
         home.selectNavigationItem(MenuAction(ActionType.GROUPS), 40)
         home.await { home.tab(40) is HomeProSmallGroupsFragment }
         assertTrue(runCatching { home.menuActionRegistry.dispatch(home, MenuAction(ActionType.KIDS)) {} }.exceptionOrNull() is IllegalArgumentException)
+    }
+
+    @Test
+    fun aShortcutShowsItsTabAtItsBarItemAndTheSiteShortcutOpensTheChurchsSite() {
+        PreferencesStore.getInstance().saveSubgroup(SubGroup(websiteUrl = "https://velrerix.com.br"))
+        val home = start().get()
+        home.await { shows("Nosso site") }
+        home.tap("Nosso site")
+        assertEquals("https://velrerix.com.br", shadowOf(home).nextStartedActivity.dataString)
+        home.tap("Ofertas")
+        home.await { home.tab(3)?.isVisible == true && home.viewModel.selectedItemIndex.intValue == 3 }
+        home.tap("Início")
+        home.await { shows("Bíblia online") }
+        home.tap("Bíblia online")
+        home.await { home.supportFragmentManager.fragments.any { it is HomeProBibleFragment && it.isVisible } }
     }
 
     @Test
@@ -142,6 +167,11 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
         assertEquals(NewsDetailActivity2::class.java.name, home.opened())
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("velrerix://evento?id=3&title=Cantata")))
         assertEquals(EventDetailActivity::class.java.name, home.opened())
+        home.await { shows("Doações") }
+        home.tap("Doações")
+        home.await { home.tab(3)?.isVisible == true }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("velrerix://menu")))
+        home.await { home.tab(2)?.isVisible == true && home.tab(3)!!.isHidden }
         home.await { home.viewModel.appNews.value is viewstate.ViewState.Success }
         assertNull(home.supportFragmentManager.findFragmentByTag("app_news"))
 
@@ -221,7 +251,13 @@ class HomeShellTest : ComposeScreenTest(starterStore()) {
     }
 }
 
-private fun starterStore() = File.createTempFile("store", ".json").apply {
+private fun shellStore() = File.createTempFile("store", ".json").apply {
     deleteOnExit()
-    writeText(BackendStub.DEFAULT_STORE.readText().replace("\"type\": \"PRO\"", "\"type\": \"STARTER\""))
+    writeText(
+        BackendStub.DEFAULT_STORE.readText()
+            .replace("\"MORE\"}}]", "\"MORE\"}}, {\"title\": \"Grupos\", \"action\": {\"action_type\": \"GROUPS\"}}]")
+            .replace("\"Kids\", \"action\": {\"action_type\": \"KIDS\"", "\"Ofertas\", \"action\": {\"action_type\": \"DONATIONS\"")
+            .replace("\"Jornada\", \"action\": {\"action_type\": \"JOURNEY\"", "\"Bíblia online\", \"action\": {\"action_type\": \"BIBLE\"")
+            .replace("\"Instagram\", \"action\": {\"action_type\": \"BROWSER\"", "\"Nosso site\", \"action\": {\"action_type\": \"WEBSITE\""),
+    )
 }

@@ -73,7 +73,7 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
     open val viewModel by viewModel<HomeViewModel>()
     val feelingManager by inject<FeelingNotifier>()
 
-    private val homeMenuClickListener = View.OnClickListener { viewModel.onHomeMenuClick() }
+    private val homeMenuClickListener = View.OnClickListener { viewModel.onHomeMenuClick(::selectNavigationItem) }
     open val menuActionRegistry = MenuActionRegistry()
 
     /**
@@ -90,6 +90,7 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
         private const val SESSION_KEY_LAST_EXECUTION_TIME_PENDENCY_DIALOG = "LAST_EXECUTION_TIME_PENDENCY_DIALOG"
         private const val BUNDLE_FEELING_NOTIFICATION = "br.com.velrerix.presentation.feeling.bundle_feeling_notification"
         private const val HOME_TAG = "2"
+        private const val OTHER_TABS_POSITION = 100
 
         @JvmStatic
         fun launch(activity: Activity) {
@@ -168,24 +169,13 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
         }
     }
 
+    // The shown tab is scrolled and refreshed; a tab without the contract is left as it is.
     override fun scrollToTop() {
-        // Only the first matching fragment is scrolled, and the return ends the whole method.
-        // refreshContent below works the same way.
-        supportFragmentManager.fragments.forEach {
-            if (it is ScrollToTopContract.ScrollableFragment) {
-                it.scrollToTop()
-                return
-            }
-        }
+        (currentFragment as? ScrollToTopContract.ScrollableFragment)?.scrollToTop()
     }
 
     override fun refreshContent() {
-        supportFragmentManager.fragments.forEach {
-            if (it is RefreshContract.RefreshableFragment) {
-                it.refreshContent()
-                return
-            }
-        }
+        (currentFragment as? RefreshContract.RefreshableFragment)?.refreshContent()
     }
 
     // 80dp converted to pixels
@@ -193,10 +183,22 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
         get() = (80 * resources.displayMetrics.density + 0.5f).toInt()
 
     fun selectNavigationItem(action: MenuAction, position: Int) {
-        selectedPosition = position
         menuActionRegistry.dispatch(this, action) { fragment ->
+            // The selection moves only when the tab is shown (not when a guest is asked to sign in).
+            selectedPosition = position
+            viewModel.selectedItemIndex.intValue = position
             showFragment(fragment, position.toString())
         }
+    }
+
+    /**
+     * Shows the tab of an action run from a tile, shortcut, banner or the drawer: at its bottom
+     * navigation item when the bar lists it, else at a position of its own past the bar's.
+     */
+    fun showActionTab(action: MenuAction) {
+        if (action.actionType !in menuActionRegistry.actionHandlers) return
+        val index = viewModel.navigationMenu.value?.items.orEmpty().indexOfFirst { it.action.actionType == action.actionType }
+        selectNavigationItem(action, if (index >= 0) index else OTHER_TABS_POSITION + action.actionType.ordinal)
     }
 
     /**
@@ -278,7 +280,6 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
                     homeType = homeType,
                     onSelectItem = { action, index ->
                         if (selectedPosition != index) {
-                            viewModel.selectedItemIndex.intValue = index
                             selectNavigationItem(action, index)
                         } else {
                             scrollToTop()
@@ -466,8 +467,10 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
             val selectedPosition = savedInstanceState.getInt(SELECTED_POSITION_KEY)
             viewModel.selectedItemIndex.intValue = selectedPosition
 
+            // A tab past the bar's items (see showActionTab) is found again by its action type.
             selectNavigationItem(
-                viewModel.uiState.value.menu.items[selectedPosition].action,
+                viewModel.uiState.value.menu.items.getOrNull(selectedPosition)?.action
+                    ?: MenuAction(ActionType.entries[selectedPosition - OTHER_TABS_POSITION]),
                 selectedPosition,
             )
         }

@@ -18,7 +18,7 @@ class MaskVisualTransformation(private val pattern: String) : VisualTransformati
             object : OffsetMapping {
                 override fun originalToTransformed(offset: Int): Int {
                     var seen = 0
-                    pattern.forEachIndexed { i, c -> if (c == '#') { if (seen == offset) return i; seen++ } }
+                    pattern.forEachIndexed { i, c -> if (c == '#') { if (seen == offset) return i.coerceAtMost(out.length); seen++ } }
                     return out.length
                 }
 

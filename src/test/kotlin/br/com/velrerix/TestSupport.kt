@@ -93,6 +93,8 @@ fun Activity.nodes(): List<SemanticsNode> {
     scan(window.decorView)
     // Compose dialogs (the app's toasts among them) have windows of their own.
     ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { scan(it.window!!.decorView) }
+    // So have Compose pop-ups (drop-down menus): read through their windows' root views.
+    org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(windowManager).views.filter { it.javaClass.simpleName == "PopupLayout" }.forEach(::scan)
     return nodes
 }
 

@@ -4,6 +4,7 @@ import br.com.velrerix.stub.BackendStub.Response
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.Period
+import java.time.YearMonth
 import java.time.temporal.ChronoUnit
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -188,9 +189,9 @@ private fun BackendStub.presence(checkIn: JsonObject) = mapOf(
     "classroom" to classroomOn(checkIn.number("classroom"), checkIn.text("date")),
 )
 
-/** The kid's check-ins with their check-outs; both "finished" once the kid has left. */
+/** The kid's check-ins of the current month with their check-outs; both "finished" once the kid has left. */
 private fun BackendStub.history(kidId: Int) = JsonArray(
-    items(CHECK_INS).filter { it.number("child") == kidId }.map { checkIn ->
+    items(CHECK_INS).filter { it.number("child") == kidId && it.text("date").startsWith(YearMonth.now().toString()) }.map { checkIn ->
         val out = checkIn["check_out"]?.jsonPrimitive?.contentOrNull
         val status = JsonPrimitive(if (out == null) "active" else "finished")
         val classroom = classroomOn(checkIn.number("classroom"), checkIn.text("date"))

@@ -3,6 +3,7 @@ package br.com.velrerix.presentation.kids
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -11,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.BackendRule
 import br.com.velrerix.VelreRixApp
 import br.com.velrerix.nodes
+import br.com.velrerix.says
 import br.com.velrerix.settle
 import br.com.velrerix.shows
 import br.com.velrerix.tap
@@ -25,6 +27,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -81,6 +84,11 @@ class KidsAreaTest {
         await(then)
     }
 
+    /** Taps the last node that says [text]: the one of the dialog over the screen. */
+    private fun Activity.tapLast(text: String) = nodes().last { it.says(text) }
+        .let { node -> generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+
     /** Sets the [index]th toggleable (checkbox) the screen shows. */
     private fun Activity.toggle(index: Int) {
         val boxes = nodes().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && SemanticsActions.OnClick in it.config }
@@ -88,6 +96,21 @@ class KidsAreaTest {
     }
 
     private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content
+
+    /** Types [text] into the field labelled [label] one key at a time, each key drawn. */
+    private fun Activity.typeKeys(label: String, text: String) = text.indices.forEach { typeInto(label, text.take(it + 1)); frames() }
+
+    /** Opens the drop-down labelled [label] with a touch (it opens on a press) and picks [option] from its pop-up. */
+    private fun Activity.pick(label: String, option: String) {
+        val at = nodes().first { it.says(label) }.boundsInWindow.center
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at.x, at.y, 0))
+            frames()
+        }
+        await(option)
+        tap(option)
+        frames()
+    }
 
     @Test
     fun kidsHomeListsTheKidsAndTheMenu() {
@@ -97,11 +120,24 @@ class KidsAreaTest {
 
     @Test
     fun kidDetailShowsBirthInfoRestrictionsAndTheMonthlyHistory() {
+        val (now, before) = LocalDate.now().let { it to it.minusMonths(1) }
+        backend.save(
+            "kids_check_in",
+            listOf(Triple(1, now, 2), Triple(2, before, 4)).map { (id, day, classroom) ->
+                JsonObject(
+                    mapOf(
+                        "id" to JsonPrimitive(id), "child" to JsonPrimitive(1), "classroom" to JsonPrimitive(classroom), "date" to JsonPrimitive("$day"),
+                        "check_in" to JsonPrimitive("${day}T09:05:00"), "check_out" to JsonPrimitive("${day}T10:35:00"),
+                    ),
+                )
+            },
+        )
         val home = open()
         home.go("Lucas Souza", "Nascimento: 10/03/2021")
         home.await("Histórico do mês")
         listOf("Nascimento: 10/03/2021", "Sexo: Masculino", "Restrição alimentar: Sem lactose", "TURMA 3 A 5", "Entrada 09:05", "Saída 10:35")
             .forEach { assertTrue(it, home.shows(it)) }
+        assertFalse("last month's class", home.shows("CULTO KIDS"))
     }
 
     @Test
@@ -115,6 +151,35 @@ class KidsAreaTest {
     }
 
     @Test
+    fun aNewKidTypedKeyByKeyIsListedBackHome() {
+        val home = open()
+        home.go("Nova criança", "Dados da criança")
+        home.typeInto("Nome completo", "Bia Souza")
+        home.typeKeys("dd/mm/aaaa", "05052019")
+        home.pick("Selecione", "Feminino")
+        home.pick("Parentesco", "Mãe")
+        repeat(2) { home.tap("Continuar"); frames() }
+        home.go("Aceitar", "Criança cadastrada")
+        home.tapLast("Voltar")
+        home.await("Bia Souza")
+    }
+
+    @Test
+    fun aGuardianTypedKeyByKeyIsAdded() {
+        val home = open()
+        home.go("Lucas Souza", "Responsáveis")
+        home.tap("Responsáveis")
+        home.go("Adicionar responsável", "Novo responsável")
+        home.typeInto("Nome completo", "Rita Souza")
+        home.pick("Parentesco", "Avô/Avó")
+        home.typeKeys("CPF", "52998224725")
+        home.typeInto("E-mail", "rita@exemplo.com.br")
+        home.typeKeys("Celular", "11912345678")
+        home.tap("Salvar")
+        settleUi { backend.items("kids_child").first()["relatives"]!!.jsonArray.any { it.jsonObject.text("cellphone") == "+5511912345678" } }
+    }
+
+    @Test
     fun guardiansAreListedAndOneUnlinked() {
         val home = open()
         home.go("Lucas Souza", "Responsáveis")
@@ -123,9 +188,7 @@ class KidsAreaTest {
         assertTrue(home.shows("Ana Souza"))
         home.tap("Desvincular")
         home.await("Desvincular este responsável da criança?")
-        home.nodes().last { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Desvincular" } == true }
-            .let { node -> generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        home.tapLast("Desvincular")
         settleUi { backend.items("kids_child").first()["relatives"]!!.jsonArray.size == 1 }
         assertTrue(home.shows("Adicionar responsável"))
     }
@@ -153,11 +216,15 @@ class KidsAreaTest {
         home.tap("Turma 6 a 10 (09:00)")
         frames()
         home.go("Check-in na impressora", "Ler QR code")
-        home.tap("Ler QR code")
-        var scan: Intent? = null
-        settleUi { shadowOf(home).nextStartedActivityForResult?.also { scan = it.intent } != null }
-        assertEquals("QRCodeReaderActivity", scan!!.component!!.shortClassName.substringAfterLast('.'))
-        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "PRN-RECEPCAO"))
+        // A cancelled scan brings back no code: the next tap opens the scanner again.
+        listOf(Activity.RESULT_CANCELED to Intent(), Activity.RESULT_OK to Intent().putExtra("SCAN_RESULT", "PRN-RECEPCAO")).forEach { (code, result) ->
+            var scan: Intent? = null
+            home.tap("Ler QR code")
+            settleUi { shadowOf(home).nextStartedActivityForResult?.also { scan = it.intent } != null }
+            assertEquals("QRCodeReaderActivity", scan!!.component!!.shortClassName.substringAfterLast('.'))
+            shadowOf(home).receiveResult(scan, code, result)
+            frames()
+        }
         home.await("Check-in realizado")
         val checkIn = backend.items("kids_check_in").last()
         assertEquals(listOf("PRN-RECEPCAO", "3"), listOf(checkIn.text("printer"), checkIn.text("classroom")))

@@ -151,7 +151,7 @@ fun CheckInWithPrinterMainScreen(
                     QRCodeReader(
                         onCodeScanned = { code ->
                             showScanner = false
-                            viewModel.createCheckIn(code, printerUI?.labels ?: emptyMap())
+                            if (code != null) viewModel.createCheckIn(code, printerUI?.labels ?: emptyMap())
                         }
                     )
                 }
@@ -198,7 +198,7 @@ private fun PrinterMainScreen(onReadQrCode: () -> Unit, printerUI: PrinterUI?) {
 
 @Composable
 private fun QRCodeReader(
-    onCodeScanned: (String) -> Unit
+    onCodeScanned: (String?) -> Unit
 ) {
     val context = LocalContext.current
     // The check runs only on first composition; later changes arrive through the launcher callback
@@ -213,10 +213,11 @@ private fun QRCodeReader(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         hasCameraPermission = granted
+        if (!granted) onCodeScanned(null)
     }
 
-    // Keyed on Unit, so permission is requested once per entry into composition; after a denial
-    // nothing is shown and no new request is made until this composable leaves and re-enters.
+    // Keyed on Unit, so permission is requested once per entry into composition; a denial brings back
+    // no code, so the caller drops this reader and the next tap asks again.
     LaunchedEffect(Unit) {
         if (!hasCameraPermission) {
             launcher.launch(Manifest.permission.CAMERA)
@@ -224,12 +225,10 @@ private fun QRCodeReader(
     }
 
     if (hasCameraPermission) {
-        // A cancelled scan returns null contents and onCodeScanned is not called, so the caller's
-        // showScanner flag stays set.
+        // A cancelled scan returns null contents, which onCodeScanned gets too, so the caller's
+        // showScanner flag is reset and the next tap opens the scanner again.
         val scanLauncher = rememberLauncherForActivityResult(ScanContract()) { result ->
-            if (result.contents != null) {
-                onCodeScanned(result.contents)
-            }
+            onCodeScanned(result.contents)
         }
 
         // Opens the scanner as soon as the camera permission is available

@@ -12,6 +12,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,6 +42,8 @@ fun KidsHomeMainScreen(
     // The domain is read directly rather than collected. The Success branch takes the kids and
     // config from it, so it must already hold the loaded data when the model switches to Success.
     val domain = viewModel.domain.value
+    // Loaded each time the home shows, so a kid registered meanwhile is listed (and offered to check-in).
+    LaunchedEffect(Unit) { viewModel.load() }
 
     Scaffold(
         topBar = {

@@ -32,13 +32,9 @@ class KidsHomeViewModel(
     private val _domain = mutableStateOf(KidsHomeDomain())
     val domain: State<KidsHomeDomain> = _domain
 
-    init {
-        load()
-    }
-
     fun retry() = load()
 
-    private fun load() {
+    fun load() {
         viewModelScope.launch {
             _model.value = ViewState.Loading()
             try {

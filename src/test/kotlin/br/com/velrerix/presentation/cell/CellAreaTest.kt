@@ -138,7 +138,7 @@ class CellAreaTest {
         report.tap("Enviar relatório")
         settleUi { report.shows("Informe quantas pessoas estiveram presentes.") }
         report.typeInto("Presentes", "15")
-        report.typeInto("Data (dd/mm/aaaa)", "12/2026")
+        report.typeInto("Data (dd/mm/aaaa)", "31/02/2026")
         report.tap("Enviar relatório")
         settleUi { report.shows("Informe uma data válida (dd/mm/aaaa).") }
         assertEquals(1, stored("cell_report").size)

@@ -67,10 +67,10 @@ class TicketPurchaseTest : ComposeScreenTest() {
 
     private fun Activity.title() = (this as EventTicketPurchaseActivity).supportActionBar!!.title.toString()
 
-    private fun Activity.plus(row: Int, times: Int = 1) {
+    private fun Activity.plus(row: Int, times: Int = 1, button: Int = R.id.ticket_type_plus) {
         val list = requireViewById<RecyclerView>(R.id.recycler_view)
         settleUi { list.childCount > row }
-        repeat(times) { list.getChildAt(row).requireViewById<View>(R.id.ticket_type_plus).performClick() }
+        repeat(times) { list.getChildAt(row).requireViewById<View>(button).performClick() }
     }
 
     private fun Activity.next(title: String? = null) {
@@ -163,9 +163,15 @@ class TicketPurchaseTest : ComposeScreenTest() {
         assertTrue(purchase.requireViewById<View>(R.id.event_ticket_purchase_payment_discount_container).isVisible)
         assertFalse(code.isEnabled)
 
+        // One night less: the coupon is applied again to the two left (10% of 60).
+        purchase.onBackPressedDispatcher.onBackPressed()
+        settleUi { purchase.findViewById<View>(R.id.recycler_view) != null }
+        purchase.plus(1, button = R.id.ticket_type_minus)
+        purchase.next("Pagamento")
+        purchase.await { total() == "R$ 57,00" }
         purchase.requireViewById<View>(R.id.discount_remove_button).performClick()
-        purchase.await { total() == "R$ 94,50" && shows("Cupom removido do seu pedido.") }
-        assertTrue(code.isEnabled && add.isVisible)
+        purchase.await { total() == "R$ 63,00" && shows("Cupom removido do seu pedido.") }
+        assertTrue(purchase.requireViewById<View>(R.id.discount_coupon_edit_text).isEnabled && purchase.requireViewById<View>(R.id.discount_add_button).isVisible)
     }
 
     @Test
@@ -253,6 +259,7 @@ class TicketPurchaseTest : ComposeScreenTest() {
         val list = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().get()
         val rows = list.requireViewById<RecyclerView>(R.id.transaction_list)
         settleUi { rows.childCount == 2 }
+        assertEquals("Meus ingressos", list.supportActionBar!!.title.toString())
         fun row(index: Int, view: Int) = rows.getChildAt(index).requireViewById<TextView>(view)
         assertEquals(listOf("Retiro de casais", "Pagamento pendente", "R$ 300,00"), listOf(R.id.transaction_title, R.id.transaction_status, R.id.transaction_total).map { row(0, it).text.toString() })
         assertFalse(row(0, R.id.transaction_refund).isVisible)

@@ -168,6 +168,8 @@ class EventTicketPurchaseViewModel(
         if (current == TicketPurchaseStep.SELECT_TICKETS) {
             answers.clear()
             repeat(ticketSlots().size) { answers += mutableMapOf<Int, String>() }
+            // A coupon applied to an earlier selection is applied again to this one.
+            mutableDiscountState.value.coupon?.let { applyDiscountCoupon(it.code) }
         }
         activeSteps().let { active -> active.getOrNull(active.indexOf(current) + 1)?.let { mutableStep.value = it } }
     }

@@ -77,6 +77,7 @@ class EventTransactionListActivity : AppCompatActivity(), TransactionListListene
         super.onCreate(savedInstanceState)
         setContentView(R.layout.event_transaction_list_activity)
         setSupportActionBar(requireViewById<Toolbar>(R.id.toolbar))
+        supportActionBar?.setTitle(R.string.event_transaction_list_title)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val list = requireViewById<RecyclerView>(R.id.transaction_list)
         val progress = requireViewById<ProgressBar>(R.id.transaction_progress)

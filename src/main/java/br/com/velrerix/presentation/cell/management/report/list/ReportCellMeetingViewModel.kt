@@ -9,6 +9,7 @@ import br.com.velrerix.data.network.model.cell.CellMeetingReportResponse
 import br.com.velrerix.presentation.base.extensions.getString
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.time.format.ResolverStyle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ data class ReportCellMeetingForm(
     val sending: Boolean = false,
 )
 
-private val DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy")
+private val DATE = DateTimeFormatter.ofPattern("dd/MM/uuuu").withResolverStyle(ResolverStyle.STRICT)
 
 /** A cell's meeting reports, and the form that sends one; a report needs a valid date and the attendance. */
 class ReportCellMeetingViewModel(

@@ -5,14 +5,17 @@ import android.content.ComponentName
 import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import app.action.MenuAction
+import br.com.velrerix.activities.HomeActivity
+import br.com.velrerix.domain.model.home.action.ActionType
+import br.com.velrerix.nodes
 import br.com.velrerix.ComposeScreenTest
 import br.com.velrerix.R
 import br.com.velrerix.models.player.Audio
 import br.com.velrerix.models.player.MediaPlayerStatus
 import br.com.velrerix.models.player.MusicPlayer
 import br.com.velrerix.presentation.home.components.radio.RadioViewModel
-import br.com.velrerix.presentation.live.detail.askforprayer.LiveDetailAskForPrayerFragment
 import br.com.velrerix.presentation.live.home.LiveHomeActivity
 import br.com.velrerix.presentation.live.home.LiveHomeFragment
 import br.com.velrerix.presentation.service.MediaPlayerService
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import player.state.PlayerEvent
@@ -69,6 +73,7 @@ class PreachMediaTest : ComposeScreenTest() {
         model.onEvent(PlayerEvent.PlayClickEvent)
         settleUi { model.uiState.value.mediaPlayerStatus == MediaPlayerStatus.PLAYING }
         assertTrue(RadioPlayerService.isRunning())
+        assertEquals(RadioPlayerService::class.java.name, app.packageManager.getServiceInfo(shadowOf(app).nextStartedService.component!!, 0).name)
         assertEquals("Rádio Louvor", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
 
         model.onEvent(PlayerEvent.PreviousClickEvent)
@@ -99,10 +104,16 @@ class PreachMediaTest : ComposeScreenTest() {
     }
 
     @Test
-    fun aPrayerRequestWithoutNameIsRefusedAndOneWithNameIsSent() {
-        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, LiveDetailAskForPrayerFragment.newInstance()).commitNow()
+    @Config(qualifiers = "w320dp-h470dp")
+    fun aPrayerRequestFromItsTabOnASmallScreenWithoutNameIsRefusedAndOneWithNameIsSent() {
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        screen.await { screen.supportFragmentManager.findFragmentByTag("app_news") != null }
+        screen.selectNavigationItem(MenuAction(ActionType.PRAYER_REQUEST), 10)
         screen.await { shows("Enviar pedido") }
+        fun send() = generateSequence(screen.nodes().first { it.says("Enviar pedido") }) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        // The form scrolls until its button shows whole.
+        generateSequence(send()) { it.parent }.first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
+        screen.await { send().run { positionInRoot.y + size.height <= generateSequence(this) { it.parent }.last().size.height } }
         screen.tap("Enviar pedido")
         screen.await { shows("Informe o seu nome ou marque o pedido como anônimo.") }
         assertTrue(backendRule.backend.items("prayer_request").isEmpty())

@@ -65,7 +65,8 @@ class PreachScreensTest : ComposeScreenTest() {
         screen.tap("Ouvir")
         screen.await { shows("Pausar") }
         assertFalse(model.autoPlay)
-        assertEquals(MediaPlayerService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        // Asked of the package manager, which knows only the services that the manifest declares.
+        assertEquals(MediaPlayerService::class.java.name, app.packageManager.getServiceInfo(shadowOf(app).nextStartedService.component!!, 0).name)
         val player = MusicPlayer.getInstance()
         assertEquals("https://media.velrerix.test/preach/3.mp3", player.currentAudio.resource)
         assertEquals("Pr. André Lima", player.currentAudio.author)

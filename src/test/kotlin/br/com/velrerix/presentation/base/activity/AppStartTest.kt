@@ -46,7 +46,7 @@ class AppStartTest {
         assertTrue(PreferencesHolder.get().getString("PREFERENCES_FEELING_CONFIGURATION")!!.contains("\"blacklistAfter\":5"))
         settle { activity.isFinishing }
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals(HomeActivity::class.java.name, next.component!!.className)
+        assertEquals(HomeActivity::class.java.name, context.packageManager.getActivityInfo(next.component!!, 0).name)
         controller.destroy()
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         settle { home.shows("Instagram") }

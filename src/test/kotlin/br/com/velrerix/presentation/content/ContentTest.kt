@@ -31,6 +31,7 @@ import br.com.velrerix.presentation.institutionalpage.InstitutionalPagesActivity
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.presentation.prophetic.PropheticRoomPasswordActivity
+import br.com.velrerix.stub.BackendStub
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,7 +85,7 @@ class ContentTest : ComposeScreenTest() {
         news.tap("Compartilhar")
         val chooser = news.started()
         val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.startsWith("Campanha do agasalho") && text.contains("http://localhost:${backendRule.backend.port}/s/1"))
+        assertEquals("Campanha do agasalho\nhttp://localhost:${backendRule.backend.port}/s/1", text)
         assertEquals("2", backendRule.backend.items("shares").single()["section"]!!.jsonPrimitive.content)
     }
 
@@ -174,11 +175,20 @@ class ContentTest : ComposeScreenTest() {
 
         rows.getChildAt(0).requireViewById<View>(R.id.donation_type_share).performClick()
         val text = search.started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("Missões na Amazônia") && text.contains("/s/1"))
+        assertEquals("Missões na Amazônia\nhttp://localhost:${backendRule.backend.port}/s/1", text)
         assertEquals("4", backendRule.backend.items("shares").single()["section"]!!.jsonPrimitive.content)
 
         search.requireViewById<TextView>(R.id.donations_search_field).text = "nada"
         settleUi { search.requireViewById<View>(R.id.view_container_empty).isVisible }
+
+        // A failed search is retried with what the field holds.
+        val port = backendRule.backend.port
+        backendRule.backend.stop()
+        search.requireViewById<TextView>(R.id.donations_search_field).text = "oferta"
+        settleUi { search.requireViewById<View>(R.id.view_container_error).isVisible }
+        backendRule.backend = BackendStub(BackendStub.DEFAULT_STORE, port).start()
+        search.requireViewById<View>(R.id.error_retry).performClick()
+        settleUi { rows.childCount == 1 && rows.rows(R.id.donation_type_name) == listOf("Oferta") }
     }
 
     @Test

@@ -38,8 +38,6 @@ class DonationsSearchFragment : Fragment() {
         val error = view.requireViewById<View>(R.id.view_container_error)
         view.requireViewById<TextView>(R.id.empty_text).setText(R.string.donation_type_empty_text)
         view.requireViewById<Button>(R.id.error_retry).setOnClickListener { viewModel.onRetryClick() }
-        var shared: String? = null
-
         field.doAfterTextChanged {
             val text = it.toString()
             viewModel.updateSearchEnabled(text)
@@ -55,7 +53,6 @@ class DonationsSearchFragment : Fragment() {
             view.requireViewById<TextView>(R.id.error_text).text = (state as? ViewState.Error)?.message?.ifEmpty { null } ?: getString(R.string.donation_error)
             (state as? ViewState.Success)?.let { success ->
                 list.adapter = DonationTypeAdapter(success.data) { type ->
-                    shared = type.name
                     viewModel.share(type)
                 }
             }
@@ -63,7 +60,7 @@ class DonationsSearchFragment : Fragment() {
         viewModel.isEmpty.observe(viewLifecycleOwner) { empty.isVisible = it }
         viewModel.shareResult.observe(viewLifecycleOwner) { result ->
             when (result.status) {
-                Status.SUCCESS -> ShareHandler(requireContext(), result.data as ShareContent).share(shared.orEmpty())
+                Status.SUCCESS -> ShareHandler(requireContext(), result.data as ShareContent).share()
                 Status.ERROR -> requireContext().showLongToast(getString(R.string.share_error))
                 else -> Unit
             }

@@ -56,6 +56,7 @@ class DonationsSearchViewModel(
     fun fetchDonations(search: String) {
         val canRequestNewData = donationsState.value is ViewState.Loading
         fetchDonationsJob?.cancel()
+        mutableQuery.value = search
 
         fetchDonationsJob = viewModelScope.launch {
             mutableDonationsState.value = ViewState.Loading()
@@ -67,8 +68,6 @@ class DonationsSearchViewModel(
                     // matching empty flag.
                     mutableIsEmpty.value = result.data.isEmpty()
                     mutableDonationsState.value = ViewState.Success(result.data)
-                    // The query is stored only on success, and retry reuses this stored value.
-                    mutableQuery.value = search
                 }
             }
         }

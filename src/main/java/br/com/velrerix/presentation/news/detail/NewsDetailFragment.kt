@@ -36,7 +36,7 @@ class NewsDetailFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel.shareResult.observe(viewLifecycleOwner) {
             when (it.status) {
-                Status.SUCCESS -> ShareHandler(requireContext(), it.data as ShareContent).share(viewModel.newsDetail.value?.title.orEmpty())
+                Status.SUCCESS -> ShareHandler(requireContext(), it.data as ShareContent).share()
                 Status.ERROR -> requireContext().showLongToast(getString(R.string.news_share_error))
                 else -> Unit
             }

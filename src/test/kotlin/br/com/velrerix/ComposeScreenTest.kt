@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Before
@@ -61,6 +62,16 @@ abstract class ComposeScreenTest(store: java.io.File = br.com.velrerix.stub.Back
         else generateSequence(all.first { it.says(within) }) { it.parent }.first { SemanticsActions.SetText in it.config }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
+
+    /** The color that [text] is drawn in, read from its text layout. */
+    fun Activity.colorOf(text: String): Int {
+        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        nodes().first { it.says(text) }.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        return layouts.single().layoutInput.style.color.toArgb()
+    }
+
+    /** Whether [color] reads (at least 4.5:1) on the app's background and its surfaces. */
+    fun readable(color: Int) = listOf(R.color.background, R.color.surface).all { androidx.core.graphics.ColorUtils.calculateContrast(color, app.getColor(it)) >= 4.5 }
 
     fun Activity.scrollTo(index: Int) {
         nodes().last { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!(index)

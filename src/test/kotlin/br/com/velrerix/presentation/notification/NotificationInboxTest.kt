@@ -27,6 +27,7 @@ class NotificationInboxTest : ComposeScreenTest() {
         val controller = inbox()
         val screen = controller.get()
         screen.await { shows("Batismo") && shows("Novas") && shows("Lidas") }
+        assertTrue(readable(screen.colorOf("Batismo")))
         screen.tap("Lidas")
         screen.await { shows("Boas-vindas") && !shows("Batismo") }
 

@@ -195,6 +195,8 @@ class TicketPurchaseTest : ComposeScreenTest() {
         purchase.plus(1)
         purchase.next("Pagamento")
         purchase.await { shows("Cartão") && shows("Pix") && shows("Boleto") && shows("3x") }
+        val unselected = purchase.colorOf("Pix")
+        assertTrue(readable(unselected) && unselected != purchase.colorOf("Cartão"))
         purchase.fill("Nome do titular", "Ana Souza")
         purchase.fill("E-mail", "ana@velrerix.com.br")
         purchase.fill("CPF", "111.111.111-11")

@@ -1,6 +1,8 @@
 package br.com.velrerix.presentation.feeling
 
 import br.com.velrerix.ComposeScreenTest
+import bb.GetLastFeelingAnsweredCounter
+import br.com.velrerix.presentation.feeling.alarm_manager.FeelingBlackListScheduler
 import br.com.velrerix.presentation.feeling.alarm_manager.FeelingCommonScheduler
 import br.com.velrerix.presentation.feeling.feeling_history.FeelingHistoryActivity
 import br.com.velrerix.stub.BackendStub
@@ -19,13 +21,18 @@ import preferences.PreferencesHolder
 /** The feeling history: reminders sent and set, searched, and the configuration card. */
 @RunWith(RobolectricTestRunner::class)
 class FeelingHistoryTest : ComposeScreenTest() {
-    @Test
-    fun sentAndScheduledRemindersAreListedAndSearchedAndTheCardShowsTheConfiguration() {
+    private fun configure() {
         val configuration = FeelingConfiguration(enabled = true, notificationEnabled = true, interventionFrequency = 3, blacklistAfter = 5, recoveryMessageAfter = 7)
         PreferencesHolder.get().putString("PREFERENCES_FEELING_CONFIGURATION", Json.encodeToString(FeelingConfiguration.serializer(), configuration))
+    }
+
+    private fun inDays(days: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time.feelingNotificationDate()
+
+    @Test
+    fun sentAndScheduledRemindersAreListedAndSearchedAndTheCardShowsTheConfiguration() {
+        configure()
         GlobalContext.get().get<FeelingNotifier>().apply { notify(FeelingNotifier.TYPE_COMMON); notify(FeelingNotifier.TYPE_REMEMBER) }
         GlobalContext.get().get<FeelingCommonScheduler>().observeConfiguration()
-        fun inDays(days: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time.feelingNotificationDate()
         val (inThreeDays, inSixDays) = inDays(3) to inDays(6)
 
         val port = backendRule.backend.port
@@ -47,5 +54,16 @@ class FeelingHistoryTest : ComposeScreenTest() {
         screen.tap("Tentar novamente")
         screen.await { shows("Ativado") && shows("3 dias") && shows("5 notificações") && shows("7 dias") && shows(inThreeDays) }
         controller.destroy()
+    }
+
+    @Test
+    fun aScheduledRecoveryMessageIsListedUnderItsTitle() {
+        configure()
+        repeat(5) { GetLastFeelingAnsweredCounter().increment() }
+        GlobalContext.get().get<FeelingBlackListScheduler>().observeConfiguration()
+        val screen = Robolectric.buildActivity(FeelingHistoryActivity::class.java).setup().get()
+        screen.await { shows("Agendadas") }
+        screen.tap("Agendadas")
+        screen.await { shows("Sentimos sua falta") && shows("${inDays(7)} às 09:00") }
     }
 }

@@ -128,7 +128,7 @@ class FeelingBlackListScheduler(
             }
         }
 
-        scheduleRemaining(notifications)
+        scheduleRemaining(notifications, notificationType)
     }
 
     fun observeConfiguration() {

@@ -49,7 +49,7 @@ class FeelingHistoryViewModel(private val manageFeelingConfigurationUseCase: Man
     fun deadlineDate(): Date? = (schedules.value as? ViewState.Success)?.data?.firstOrNull()?.let { Date(it.time) }
 
     private fun scheduled(alarmType: Long, type: String) =
-        SendFeelingNotificationScheduler.scheduledAlarms(alarmType.toInt()).map { FeelingAlarm(it, type) }
+        SendFeelingNotificationScheduler.scheduledAlarms(alarmType.toInt()).map { FeelingAlarm(it, SendFeelingNotificationScheduler.scheduledType(alarmType.toInt()) ?: type) }
 
     private fun List<FeelingAlarm>.asState(): ViewState<List<FeelingAlarm>> = if (isEmpty()) ViewState.Empty() else ViewState.Success(this)
 }

@@ -31,13 +31,8 @@ abstract class ComposeScreenTest(store: java.io.File = br.com.velrerix.stub.Back
 
     val app get() = ApplicationProvider.getApplicationContext<VelreRixApp>()
 
-    /**
-     * Lets the looper and the Compose clock run until [done]. State written outside a composition
-     * is announced to Compose each time, as Compose's own idling does: the dispatcher that would
-     * announce it can be left waiting by an earlier test of the class (a screen then never updates).
-     */
+    /** Lets the looper and the Compose clock run until [done]. */
     fun settleUi(done: () -> Boolean) = settle {
-        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         compose.mainClock.advanceTimeBy(16)
         done()
     }

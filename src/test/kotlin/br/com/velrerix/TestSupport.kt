@@ -48,10 +48,15 @@ class BackendRule(private val store: File = BackendStub.DEFAULT_STORE) : Externa
     }
 }
 
-/** Lets the main looper run until [done] holds, while the app's calls to the stand-in finish. */
+/**
+ * Lets the main looper run until [done] holds, while the app's calls to the stand-in finish. State
+ * written outside a composition is announced to Compose each time, as Compose's own idling does: the
+ * dispatcher that would announce it can be left waiting by an earlier test of the class.
+ */
 fun settle(timeoutMillis: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (System.currentTimeMillis() < end) {
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         if (done()) return
         Thread.sleep(20)

@@ -46,6 +46,20 @@ class BackendRule(private val store: File = BackendStub.DEFAULT_STORE) : Externa
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ShadowChoreographer.setPaused(false)
     }
+
+    /** Serves [store] from now on, on the same port (the stand-in stopped first if it runs). */
+    fun restart(store: File = this.store) {
+        backend.stop()
+        backend = BackendStub(store, backend.port).start()
+    }
+}
+
+/** Runs [block] with the default time zone set so that the local hour is [hour] now. */
+fun <T> atLocalHour(hour: Int, block: () -> T): T {
+    val zone = java.util.TimeZone.getDefault()
+    val offset = Math.floorMod(hour - java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).hour + 12, 24) - 12
+    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(offset)))
+    return try { block() } finally { java.util.TimeZone.setDefault(zone) }
 }
 
 /**

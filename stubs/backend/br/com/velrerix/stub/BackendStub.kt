@@ -28,9 +28,8 @@ class BackendStub(storeFile: File, port: Int = PORT) {
     private val routes = mutableListOf<Route>()
     private val server: HttpServer = HttpServer.create(InetSocketAddress("localhost", port), 0)
 
-    /** The port it listens on (any free one when 0 is asked for). */
-    val port: Int
-        get() = server.address.port
+    /** The port it listens on (any free one when 0 is asked for), kept once it is stopped. */
+    val port: Int = server.address.port
 
     class Request(
         val method: String,

@@ -31,7 +31,6 @@ import br.com.velrerix.presentation.institutionalpage.InstitutionalPagesActivity
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.presentation.prophetic.PropheticRoomPasswordActivity
-import br.com.velrerix.stub.BackendStub
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -182,11 +181,10 @@ class ContentTest : ComposeScreenTest() {
         settleUi { search.requireViewById<View>(R.id.view_container_empty).isVisible }
 
         // A failed search is retried with what the field holds.
-        val port = backendRule.backend.port
         backendRule.backend.stop()
         search.requireViewById<TextView>(R.id.donations_search_field).text = "oferta"
         settleUi { search.requireViewById<View>(R.id.view_container_error).isVisible }
-        backendRule.backend = BackendStub(BackendStub.DEFAULT_STORE, port).start()
+        backendRule.restart()
         search.requireViewById<View>(R.id.error_retry).performClick()
         settleUi { rows.childCount == 1 && rows.rows(R.id.donation_type_name) == listOf("Oferta") }
     }

@@ -5,7 +5,6 @@ import bb.GetLastFeelingAnsweredCounter
 import br.com.velrerix.presentation.feeling.alarm_manager.FeelingBlackListScheduler
 import br.com.velrerix.presentation.feeling.alarm_manager.FeelingCommonScheduler
 import br.com.velrerix.presentation.feeling.feeling_history.FeelingHistoryActivity
-import br.com.velrerix.stub.BackendStub
 import configuration.FeelingConfiguration
 import dateformat.feelingNotificationDate
 import java.util.Calendar
@@ -35,7 +34,6 @@ class FeelingHistoryTest : ComposeScreenTest() {
         GlobalContext.get().get<FeelingCommonScheduler>().observeConfiguration()
         val (inThreeDays, inSixDays) = inDays(3) to inDays(6)
 
-        val port = backendRule.backend.port
         backendRule.backend.stop()
 
         val controller = Robolectric.buildActivity(FeelingHistoryActivity::class.java).setup()
@@ -50,7 +48,7 @@ class FeelingHistoryTest : ComposeScreenTest() {
 
         screen.tap("Permissões")
         screen.await { shows("Não foi possível carregar as configurações.") }
-        backendRule.backend = BackendStub(BackendStub.DEFAULT_STORE, port).start()
+        backendRule.restart()
         screen.tap("Tentar novamente")
         screen.await { shows("Ativado") && shows("3 dias") && shows("5 notificações") && shows("7 dias") && shows(inThreeDays) }
         controller.destroy()

@@ -75,12 +75,8 @@ class HomeFeedSectionsTest : ComposeScreenTest() {
     }
 
     /** Serves the default store, edited, on the stand-in's port from now on. */
-    private fun serve(edit: (String) -> String) {
-        val port = backendRule.backend.port
-        backendRule.backend.stop()
-        val store = File.createTempFile("store", ".json").apply { deleteOnExit(); writeText(edit(BackendStub.DEFAULT_STORE.readText())) }
-        backendRule.backend = BackendStub(store, port).start()
-    }
+    private fun serve(edit: (String) -> String) =
+        backendRule.restart(File.createTempFile("store", ".json").apply { deleteOnExit(); writeText(edit(BackendStub.DEFAULT_STORE.readText())) })
 
     @Test
     fun aPullToRefreshWithACustomSectionEndsAndAfterItFailedOneTapOnTheErrorReloads() {

@@ -11,6 +11,7 @@ import br.com.velrerix.ComposeScreenTest
 import br.com.velrerix.R
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.assertLoginAsked
+import br.com.velrerix.atLocalHour
 import br.com.velrerix.shownAlert
 import br.com.velrerix.domain.model.appupdate.AppUpdateStrategy
 import br.com.velrerix.domain.model.home.action.ActionArgType
@@ -45,9 +46,6 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import downloads.DownloadsFragment
 import java.io.File
-import java.time.LocalDateTime
-import java.time.ZoneOffset
-import java.util.TimeZone
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
@@ -183,18 +181,10 @@ class HomeShellTest : ComposeScreenTest(shellStore()) {
     @Test
     fun refusedProfileFieldsArePromptedOnceADayInTheNineOClockHour() {
         signIn(BasicUserPerson(id = 1, fullName = "Ana Souza", pendencies = Pendencies(listOf("phone"))))
-        val zone = TimeZone.getDefault()
-        fun atHour(hour: Int) = TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(hour - LocalDateTime.now(ZoneOffset.UTC).hour + 12, 24) - 12)))
         fun prompted() = start().get().supportFragmentManager.run { executePendingTransactions(); findFragmentByTag("pendency") is PendencyDialog }
-        try {
-            atHour(10)
-            assertFalse(prompted())
-            atHour(9)
-            assertTrue(prompted())
-            assertFalse(prompted())
-        } finally {
-            TimeZone.setDefault(zone)
-        }
+        assertFalse(atLocalHour(10, ::prompted))
+        assertTrue(atLocalHour(9, ::prompted))
+        assertFalse(atLocalHour(9, ::prompted))
     }
 
     @Test

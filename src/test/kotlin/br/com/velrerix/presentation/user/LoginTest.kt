@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import br.com.velrerix.ComposeScreenTest
 import br.com.velrerix.R
+import br.com.velrerix.atLocalHour
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.presentation.pendingpayment.PendingPaymentActivity
 import br.com.velrerix.presentation.user.login.LoginActivity
@@ -28,9 +29,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import java.time.LocalDateTime
-import java.time.ZoneOffset
-import java.util.TimeZone
 import pendency.PendencyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -185,9 +183,7 @@ class LoginTest : ComposeScreenTest() {
         val screen = login()
         screen.signInWithGoogle("gt-ana", "ana@velrerix.com.br", "Ana")
         settleUi { screen.started() != null }
-        val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(9 - LocalDateTime.now(ZoneOffset.UTC).hour + 12, 24) - 12)))
-        val home = try { Robolectric.buildActivity(HomeActivity::class.java).setup().get() } finally { TimeZone.setDefault(zone) }
+        val home = atLocalHour(9) { Robolectric.buildActivity(HomeActivity::class.java).setup().get() }
         assertTrue(home.supportFragmentManager.findFragmentByTag("pendency") is PendencyDialog)
         assertNull(SessionHolder.getInstance().session)
         assertEquals(LoginActivity::class.java.name, home.started())

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.MotionEvent
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -169,6 +170,12 @@ class KidsAreaTest {
         val home = open()
         home.go("Lucas Souza", "Responsáveis")
         home.tap("Responsáveis")
+        home.await("Pedro Souza")
+        frames() // the rows drawn first don't hold the kid yet
+        home.go("Pedro Souza", "Editar responsável")
+        assertFalse(home.shows("Novo responsável"))
+        (home as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        settleUi { !home.shows("Editar responsável") }
         home.go("Adicionar responsável", "Novo responsável")
         home.typeInto("Nome completo", "Rita Souza")
         home.pick("Parentesco", "Avô/Avó")

@@ -2,7 +2,9 @@ package br.com.velrerix.presentation.kids.screens.guardians.form
 
 import android.util.Patterns
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.R
@@ -40,7 +42,7 @@ class KidsGuardiansFormViewModel(
     val dialogViewState: Flow<ViewState<Unit>> = dialogChannel.receiveAsFlow()
 
     private var kid: Kid? = null
-    var guardian: Guardian? = null
+    var guardian: Guardian? by mutableStateOf(null)
         private set
 
     val selectedCountry: String get() = _viewState.value.countryCode.code

@@ -16,9 +16,7 @@ import br.com.velrerix.shownAlert
 import br.com.velrerix.domain.model.appupdate.AppUpdateStrategy
 import br.com.velrerix.domain.model.home.action.ActionArgType
 import br.com.velrerix.domain.model.home.action.ActionType
-import app.util.PreferencesStore
 import br.com.velrerix.models.BasicUserPerson
-import br.com.velrerix.models.SubGroup
 import br.com.velrerix.models.Pendencies
 import br.com.velrerix.models.TertiaryGroup
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
@@ -144,12 +142,13 @@ class HomeShellTest : ComposeScreenTest(shellStore()) {
     }
 
     @Test
-    fun aShortcutShowsItsTabAtItsBarItemAndTheSiteShortcutOpensTheChurchsSite() {
-        PreferencesStore.getInstance().saveSubgroup(SubGroup(websiteUrl = "https://velrerix.com.br"))
+    fun aShortcutShowsItsTabAtItsBarItemAndTheSiteShortcutsOpenTheChurchsSites() {
         val home = start().get()
-        home.await { shows("Nosso site") }
-        home.tap("Nosso site")
-        assertEquals("https://velrerix.com.br", shadowOf(home).nextStartedActivity.dataString)
+        home.await { shows("Nosso site") && SessionHolder.getInstance().subGroup.websiteUrl != null }
+        listOf("Nosso site" to "https://velrerix.com.br", "Bônus" to "https://velrerix.com.br/bonus").forEach { (tile, url) ->
+            home.tap(tile)
+            assertEquals(url, shadowOf(home).nextStartedActivity.dataString)
+        }
         home.tap("Ofertas")
         home.await { home.tab(3)?.isVisible == true && home.viewModel.selectedItemIndex.intValue == 3 }
         home.tap("Início")
@@ -248,6 +247,8 @@ private fun shellStore() = File.createTempFile("store", ".json").apply {
             .replace("\"MORE\"}}]", "\"MORE\"}}, {\"title\": \"Grupos\", \"action\": {\"action_type\": \"GROUPS\"}}]")
             .replace("\"Kids\", \"action\": {\"action_type\": \"KIDS\"", "\"Ofertas\", \"action\": {\"action_type\": \"DONATIONS\"")
             .replace("\"Jornada\", \"action\": {\"action_type\": \"JOURNEY\"", "\"Bíblia online\", \"action\": {\"action_type\": \"BIBLE\"")
-            .replace("\"Instagram\", \"action\": {\"action_type\": \"BROWSER\"", "\"Nosso site\", \"action\": {\"action_type\": \"WEBSITE\""),
+            .replace("\"Instagram\", \"action\": {\"action_type\": \"BROWSER\"", "\"Nosso site\", \"action\": {\"action_type\": \"WEBSITE\"")
+            .replace("\"Células\", \"icon\": \"users\", \"action\": {\"action_type\": \"CELLS\"", "\"Bônus\", \"action\": {\"action_type\": \"BONUS\"")
+            .replace("\"bonus_url\": null", "\"bonus_url\": \"https://velrerix.com.br/bonus\""),
     )
 }

@@ -43,11 +43,14 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.action.MenuAction
+import app.events.LoadSubgroupEvent
+import app.subgroup.SubgroupCacheLoader
 import navigation.RefreshContract
 import navigation.ScrollToTopContract
 import news.AppNewsDialog
 import news.PanelNewsDialog
 import notification.FeelingNotifier
+import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -75,6 +78,9 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
 
     private val homeMenuClickListener = View.OnClickListener { viewModel.onHomeMenuClick(::selectNavigationItem) }
     open val menuActionRegistry = MenuActionRegistry()
+
+    // Caches the church (sub-group) as home starts, for the WEBSITE and BONUS actions
+    private val subgroupLoader = SubgroupCacheLoader {}
 
     /**
      * Starts at 2 to match HOME_TAG, so the home fragment added in onCreate counts as the selected
@@ -121,6 +127,13 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
 
         bindBottomNavigation()
         bindHomeType()
+        EventBus.getDefault().register(subgroupLoader)
+        EventBus.getDefault().post(LoadSubgroupEvent())
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(subgroupLoader)
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {

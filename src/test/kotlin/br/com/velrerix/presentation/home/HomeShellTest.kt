@@ -85,8 +85,10 @@ class HomeShellTest : ComposeScreenTest(shellStore()) {
     fun theHomeShowsItsSectionsNewsAndTabsKeepsTheTabOnRotationAndRefreshesOnReselect() {
         val controller = start()
         var home = controller.get()
-        home.await { home.binding.homeNavigationMenu.visibility == View.VISIBLE && shows("Doações") && shows("Nosso site") }
-        assertTrue(home.supportFragmentManager.findFragmentByTag("app_news") != null)
+        home.await {
+            home.binding.homeNavigationMenu.visibility == View.VISIBLE && shows("Doações") && shows("Nosso site") &&
+                home.supportFragmentManager.findFragmentByTag("app_news") != null
+        }
         assertTrue(home.tab(2) is HomeFragment)
 
         home.tap("Doações")

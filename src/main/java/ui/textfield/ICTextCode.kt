@@ -53,8 +53,9 @@ fun ICTextCode(
             .onFocusChanged { focused = it.isFocused },
         value = text,
         onValueChange = {
-            text = it
-            onValueChanged(it)
+            // Typing past a complete code, or pasting a longer text, keeps the first `length` characters.
+            text = it.take(length)
+            onValueChanged(text)
 
             if (text.length == length) {
                 // Runs only when the text length equals `length` exactly; clearing focus makes
@@ -74,8 +75,7 @@ fun ICTextCode(
             ) {
                 for (index in 0..<length) {
 
-                    // Cells past the typed text show an empty string, and characters beyond
-                    // `length` get no cell.
+                    // Cells past the typed text show an empty string.
                     val char = if (index >= text.length) "" else text[index].toString()
                     // The cursor stays on the last cell once the code is complete.
                     val lastCharIndex = if (text.length == length) text.lastIndex else text.length

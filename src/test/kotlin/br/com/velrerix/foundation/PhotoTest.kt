@@ -3,6 +3,7 @@ package br.com.velrerix.foundation
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -21,6 +22,7 @@ import br.com.velrerix.common.extension.uriToPhoto
 import br.com.velrerix.presentation.base.compose.widgets.image_picker.ImagePickerBottomSheet
 import br.com.velrerix.presentation.base.activity.PhotoDetailActivity
 import br.com.velrerix.showContent
+import br.com.velrerix.tap
 import com.yalantis.ucrop.UCropActivity
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -68,6 +70,27 @@ class PhotoTest {
         val cropped = BitmapFactory.decodeFile(picked!!.path)
         assertEquals(256, cropped.width)
         assertEquals(256, cropped.height)
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Test
+    fun aPickEndedWithoutAPictureAfterThePermissionDialogDismissesTheSheet() {
+        var dismissed = 0
+        listOf("Escolher da galeria" to Manifest.permission.READ_MEDIA_IMAGES, "Tirar foto" to Manifest.permission.CAMERA).forEachIndexed { index, (button, permission) ->
+            val host = showContent {
+                ImagePickerBottomSheet(onDismissRequest = { dismissed++ }, state = rememberModalBottomSheetState(), onResult = {})
+            }
+            compose.waitForIdle()
+            host.tap(button)
+            val asked = shadowOf(host).lastRequestedPermission
+            shadowOf(host.application).grantPermissions(permission)
+            host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            compose.waitForIdle()
+            val picker = shadowOf(host).nextStartedActivityForResult
+            shadowOf(host).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+            compose.waitForIdle()
+            assertEquals(button, index + 1, dismissed)
+        }
     }
 
     @Test

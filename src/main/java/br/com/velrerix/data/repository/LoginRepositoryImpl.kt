@@ -36,6 +36,7 @@ class LoginRepositoryImpl(
             val response = remoteDataSource.loginWithCode(
                 LoginCodeRequest(code),
             )
+            savePreferences(Session(response.token, response.authorizationKey))
             emit(response.toDomain())
         }
     }

@@ -57,6 +57,10 @@ class ProfileMemberTest : ComposeScreenTest() {
         assertEquals(104, shadowOf(chat).resultCode)
         assertEquals(1, shadowOf(chat).resultIntent.getParcelableArrayListExtra<Observation>("br.com.velrerix.chat")!!.size)
         controller.destroy()
+
+        // Opened with no pending observations, the chat starts empty.
+        val empty = Robolectric.buildActivity(ProfileChatActivity::class.java, Intent(app, ProfileChatActivity::class.java)).setup().get()
+        assertEquals(0, empty.requireViewById<RecyclerView>(R.id.rv_chat).adapter!!.itemCount)
     }
 
     @Test

@@ -146,7 +146,8 @@ class LoginTest : ComposeScreenTest() {
         screen.type("AB12")
         screen.tap("Entrar")
         screen.await { shows(app.getString(R.string.login_code_invalid)) }
-        screen.type("AB12C")
+        // A pasted text longer than the code keeps the code's five characters.
+        screen.type("AB12C9")
         screen.tap("Entrar")
         screen.await { started() != null }
         assertEquals(HomeActivity::class.java.name, screen.started())

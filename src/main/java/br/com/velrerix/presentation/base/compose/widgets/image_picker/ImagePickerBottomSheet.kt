@@ -125,6 +125,8 @@ fun ImagePickerBottomSheet(
         ActivityResultContracts.GetContent()
     ) { result ->
         result?.let { resultLauncher.launch(result) }
+        // A cancelled pick after the permission dialog finds the sheet already hidden.
+            ?: run { if (!state.isVisible) onDismissRequest() }
     }
     val cameraResultLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.TakePicturePreview()
@@ -140,9 +142,13 @@ fun ImagePickerBottomSheet(
                     null
                 )
             // The preview bitmap is saved to the shared media store so the crop screen receives a
-            // content URI instead of an in-memory bitmap.
-            resultLauncher.launch(Uri.parse(path))
+            // content URI instead of an in-memory bitmap. A failed save gives no path.
+            if (path != null) return@rememberLauncherForActivityResult resultLauncher.launch(Uri.parse(path))
+            context.showShortToast(context.getString(StringResources.image_picker_save_error))
         }
+        // No picture to crop (cancelled, or not saved): after the permission dialog the sheet is
+        // already hidden, so the pick ends here.
+        if (!state.isVisible) onDismissRequest()
     }
     val requestCameraPermissionLauncher =
         rememberLauncherForActivityResult(contract = ActivityResultContracts.RequestPermission()) {
@@ -156,7 +162,7 @@ fun ImagePickerBottomSheet(
                     contentResultLauncher.launch("image/*")
                 }
                 // The sheet is hidden here without calling onDismissRequest. Dismissal waits for
-                // the crop result.
+                // the crop result, or for the picker to come back empty.
                 coroutineScope.launch { state.hide() }
             } else {
                 context.showShortToast(context.getString(StringResources.kid_section_photo_permission_denied))

@@ -13,9 +13,9 @@ import org.koin.core.parameter.parametersOf
 
 /**
  * Koin passes these params to the ViewModel, and the adapter's callback is read back from
- * viewModel.params.
+ * viewModel.params, so a fragment recreated without them (a rotation) reads the kept ones.
  */
-class SearchFragment(searchParams: SearchParams) : Fragment() {
+class SearchFragment(searchParams: SearchParams? = null) : Fragment() {
     private lateinit var binding: FragmentSearchBinding
 
     private val viewModel by viewModel<SearchViewModel> { parametersOf(searchParams) }

@@ -91,12 +91,20 @@ class SearchTest {
     fun legacySearchListReportsTheTappedEntry() {
         history.save(SearchRequest("jovens", SearchType.PREACHES))
         var tapped: SearchRequest? = null
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
             .add(android.R.id.content, SearchFragment(SearchParams(SearchType.PREACHES) { tapped = it })).commitNow()
-        val list = activity.requireViewById<RecyclerView>(br.com.velrerix.R.id.recycler_view)
+        val list = controller.get().requireViewById<RecyclerView>(br.com.velrerix.R.id.recycler_view)
         settle { list.childCount == 1 }
         list.getChildAt(0).performClick()
+        assertEquals(SearchRequest("jovens", SearchType.PREACHES), tapped)
+
+        // A rotation recreates the fragment, which keeps its list and who hears of a tap.
+        tapped = null
+        controller.recreate()
+        val again = controller.get().requireViewById<RecyclerView>(br.com.velrerix.R.id.recycler_view)
+        settle { again.childCount == 1 }
+        again.getChildAt(0).performClick()
         assertEquals(SearchRequest("jovens", SearchType.PREACHES), tapped)
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import br.com.velrerix.domain.usecase.journey.AvailableJourneyTrailUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -22,6 +23,8 @@ class AvailableJourneyViewModel(
     /** Emits the current state of the available journey list. */
     val uiState = MutableStateFlow<ViewState<List<AvailableJourneyTrail>>>(ViewState.Idle())
 
+    private var loadJob: Job? = null
+
     init {
         loadAvailableJourney()
     }
@@ -33,8 +36,9 @@ class AvailableJourneyViewModel(
 
     /** Fetch journeys and push state updates into [uiState]. */
     fun loadAvailableJourney() {
-        // Each call launches a separate collection, and earlier ones are not cancelled.
-        viewModelScope.launch {
+        // Each call cancels the earlier collection, so a stale result cannot overwrite a newer one.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             availableJourneyTrailUseCase
                 .execute()
                 .onStart { uiState.emit(ViewState.Loading()) }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.domain.usecase.journey.AvailableJourneyTrailUseCase
 import br.com.velrerix.domain.usecase.journey.GetJourneyTrailUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -23,12 +24,17 @@ class JourneyHomeViewModel(
     private val _availableJourneyState = MutableStateFlow<ViewState<List<AvailableJourneyTrail>>>(ViewState.Idle())
     val availableJourneyState = _availableJourneyState
 
+    // A new load of a section cancels the one still running, so a stale result cannot overwrite it.
+    private var myJourneyJob: Job? = null
+    private var availableJourneyJob: Job? = null
+
     init {
         loadJourneys()
     }
 
     private fun loadAvailableJourney() {
-        viewModelScope.launch {
+        availableJourneyJob?.cancel()
+        availableJourneyJob = viewModelScope.launch {
             availableJourneyTrailUseCase.invoke(pageSize = 6)
                 .onStart {
                     // Loading is emitted before every fetch, so a refresh replaces the earlier
@@ -56,7 +62,8 @@ class JourneyHomeViewModel(
     }
 
     fun loadMyJourney() {
-        viewModelScope.launch {
+        myJourneyJob?.cancel()
+        myJourneyJob = viewModelScope.launch {
             getJourneyTrailUseCase.invoke(3)
                 .onStart {
                     _myJourneyState.emit(ViewState.Loading())

@@ -27,7 +27,7 @@ class KidsRemoteDataSourceImpl(private val service: KidsService) : KidsRemoteDat
     ) = service.getKids(
         page = page,
         pageSize = pageSize,
-        fields = "id,full_name,age,nickname,photo,relatives{id,is_main,full_name}classrooms{title,start,end,min_age,max_age,status},check_in_pending,check_in_active{classroom{title,start,end,min_age,max_age,status},status},can_go_alone"
+        fields = "id,full_name,age,nickname,photo,relatives{id,is_main,full_name},classrooms{title,start,end,min_age,max_age,status},check_in_pending,check_in_active{classroom{title,start,end,min_age,max_age,status},status},can_go_alone"
     ).check().body()!!
 
     override suspend fun getKidsConfig() = service.getKidsConfig().check().body()!!

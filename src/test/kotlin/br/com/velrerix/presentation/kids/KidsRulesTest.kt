@@ -15,6 +15,9 @@ import java.time.format.DateTimeFormatter
 import br.com.velrerix.domain.model.kids.Gender
 import br.com.velrerix.domain.model.kids.Kinship
 import br.com.velrerix.domain.usecase.kids.GetKidDetailUseCase
+import br.com.velrerix.data.data_sources.kids.KidsRemoteDataSource
+import br.com.velrerix.domain.usecase.kids.GetKidAvailableClassroomsUseCase
+import kotlinx.coroutines.CompletableDeferred
 import guardianform.GuardianFormEvent
 import kidform.KidFormEvent
 import kidsnew.Event
@@ -118,6 +121,40 @@ class KidsRulesTest {
         reservation.saveReservation()
         settle { reservation.reservationState.value is ViewState.Success }
         assertEquals(LocalDate.now().plusDays(1).toString(), backendRule.backend.items("kids_reservation").last()["date"].toString().trim('"'))
+    }
+
+    @Test
+    fun aReservationTakesTheLastChosenDay() {
+        // The second day's classrooms answer late, after a third day was chosen.
+        val (second, third) = LocalDate.now().let { it.plusDays(2).toString() to it.plusDays(3).toString() }
+        val real = koin<KidsRemoteDataSource>()
+        val gate = CompletableDeferred<Unit>()
+        var held = false
+        val late = object : KidsRemoteDataSource by real {
+            override suspend fun getKidAvailableClassrooms(query: String?) =
+                real.getKidAvailableClassrooms(query).also { if (query == second) { held = true; gate.await() } }
+        }
+        val reservation = CreateKidsReservationViewModel(app, GetKidAvailableClassroomsUseCase(late), koin())
+        settle { reservation.dateLabels.value.isNotEmpty() }
+        reservation.selectDate(reservation.dateLabels.value[1])
+        settle { reservation.classroomsState.value is ViewState.Success }
+        val first = reservation.uiState.value.kids.first()
+        reservation.setKidSelected(first.id, true)
+        reservation.setKidClassroom(first.id, first.availableClassrooms!!.first())
+        reservation.selectDate(reservation.dateLabels.value[2])
+        settle { held }
+        reservation.selectDate(reservation.dateLabels.value[3])
+        settle { reservation.classroomsState.value is ViewState.Success }
+        gate.complete(Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(third, reservation.uiState.value.selectedDate)
+        // The classroom chosen for the first day is not kept for another.
+        assertNull(reservation.uiState.value.selectedClassrooms[first.id])
+        val kid = reservation.uiState.value.kids.first()
+        reservation.setKidClassroom(kid.id, kid.availableClassrooms!!.first())
+        reservation.saveReservation()
+        settle { reservation.reservationState.value is ViewState.Success }
+        assertEquals(third, backendRule.backend.items("kids_reservation").last()["date"].toString().trim('"'))
     }
 
     @Test

@@ -17,6 +17,7 @@ import classrooms.EventListPage
 import dates.DateUtils
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -146,6 +147,8 @@ class CreateKidsReservationViewModel(
         kids: List<Kid>?,
         selectedDate: String,
     ) {
+        // A classroom chosen on another day is that day's (its URI names the day): it goes with the day.
+        if (selectedDate != uiState.value.selectedDate) _uiState.value.selectedClassrooms.clear()
         _uiState.value = uiState.value.copy(
             kids = kids ?: emptyList(),
             selectedDate = selectedDate,
@@ -193,8 +196,12 @@ class CreateKidsReservationViewModel(
             else -> "${getKidReservationString(dayOfWeek)}, $formattedDate"
         }
 
+    // The load of the day chosen before; a newer choice cancels it, so its answer can't come last.
+    private var classroomsJob: Job? = null
+
     fun getAvailableClassrooms(selectedDate: String) {
-        viewModelScope.launch {
+        classroomsJob?.cancel()
+        classroomsJob = viewModelScope.launch {
             getKidAvailableClassroomsUseCase
                 .execute(selectedDate)
                 .onStart {

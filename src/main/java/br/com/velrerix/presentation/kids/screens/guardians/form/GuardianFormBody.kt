@@ -59,14 +59,14 @@ internal class GuardianFormBody(
             is ViewState.Success -> navigateBack(KidsDestination.AfterGuardianSave, navHostController)
         } }
 
-        // Cancelling only hides the dialog. Nothing here stops the request in flight.
+        // Shown while the guardian is saved; it can't be cancelled.
         LoadingDialog(
             show = dialogVisible,
             text = stringResource(R.string.creating_guardian_dialog_text),
         )
 
         // The key is a constant, so this runs once while the body stays in composition. createdKid
-        // is null when the current entry's savedStateHandle holds nothing under KidSelection.key.
+        // is null when the previous entry's savedStateHandle holds nothing under GuardianForm.argumentKey.
         LaunchedEffect(true) {
             val createdKid = navHostController.previousBackStackEntry?.savedStateHandle?.get<Kid>(
                 KidsDestination.GuardianForm.argumentKey,
@@ -92,7 +92,7 @@ internal class GuardianFormBody(
                         ).Content()
                     }
 
-                    // The card shows only when the loaded guardian already has isMain set. While
+                    // The card shows only while editing a guardian that is not the main one yet. While
                     // viewModel.guardian is null, it stays hidden.
                     if (viewModel.isEditing() && viewModel.guardian?.isMain != true) {
                         // Asks for confirmation before the guardian is made the main one

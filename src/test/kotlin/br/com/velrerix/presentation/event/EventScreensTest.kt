@@ -4,6 +4,7 @@ import br.com.velrerix.assertLoginAsked
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,6 +15,7 @@ import br.com.velrerix.R
 import br.com.velrerix.VelreRixApp
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarActivity
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
+import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.event.pages.filter.EventListFilterActivity
 import br.com.velrerix.presentation.event.pages.home.EventHomeActivity
 import br.com.velrerix.presentation.event.pages.home.ui.EventDetailResult
@@ -32,6 +34,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -113,6 +116,16 @@ class EventScreensTest {
         assertEquals("20/12/2026 19:00", activity.requireViewById<TextView>(R.id.event_detail_date).text)
         assertEquals("Templo sede, Rua das Flores, 120", activity.requireViewById<TextView>(R.id.event_detail_place).text)
         assertEquals("eventos@velrerix.com.br", activity.requireViewById<TextView>(R.id.event_contact_email_text_view).text)
+
+        // The detail's view goes and comes again: its menu items and its collectors are there once.
+        val manager = activity.supportFragmentManager
+        val detail = manager.findFragmentById(R.id.event_detail_fragment)!!
+        manager.beginTransaction().detach(detail).commitNow()
+        manager.beginTransaction().attach(detail).commitNow()
+        settleUi { activity.findViewById<TextView>(R.id.event_detail_title)?.text == "Cantata de Natal" }
+        val menu = activity.requireViewById<Toolbar>(R.id.toolbar).menu
+        assertEquals(listOf(R.id.action_share, R.id.action_mark), (0 until menu.size()).map { menu.getItem(it).itemId })
+        assertEquals(1, activity.getViewModel<EventDetailViewModel>().loading.subscriptionCount.value)
 
         activity.requireViewById<TextView>(R.id.event_contact_cellphone_text_view).performClick()
         settleUi { shadowOf(activity).peekNextStartedActivity() != null }

@@ -24,6 +24,7 @@ import databinding.FragmentEventDetailBinding
 import dialog.LoadingDialog
 import eventmodel.EventDetails
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import messages.ErrorMessageResolver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -116,11 +117,13 @@ class EventDetailFragment : Fragment() {
                         menuInflater.inflate(R.menu.menu_event_detail, menu)
                     }
                 },
+                // Removed with the view, so each view adds its items once.
+                viewLifecycleOwner,
             )
     }
 
     private fun bindEventDetailModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventDetailModelResponseFlow.collectLatest {
                 // Loading and error emissions are ignored. Only a success whose data is an
                 // EventContact updates the screen.
@@ -145,7 +148,7 @@ class EventDetailFragment : Fragment() {
     }
 
     private fun bindIsMarked() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every emission resets the icon: true shows the solid bookmark, false the outline
             // one.
             viewModel.loading.collect {
@@ -162,8 +165,9 @@ class EventDetailFragment : Fragment() {
             .setTitle(requireContext().getString(R.string.loading), "")
             .build()
 
-        lifecycleScope.launch {
-            viewModel.eventDetailState.collect {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The dialog goes with the view that built it.
+            viewModel.eventDetailState.onCompletion { loadingDialog.dismiss() }.collect {
                 when (it) {
                     is ViewState.Loading -> loadingDialog.show()
                     is ViewState.Success -> loadingDialog.hide()

@@ -18,10 +18,14 @@ import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.presentation.event.fragments.ticket_purchase.LoginBottomSheetDialogFragment
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
+import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import br.com.velrerix.typeInto
 import java.io.File
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
@@ -31,6 +35,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -172,6 +177,29 @@ class TicketPurchaseTest : ComposeScreenTest() {
         purchase.requireViewById<View>(R.id.discount_remove_button).performClick()
         purchase.await { total() == "R$ 63,00" && shows("Cupom removido do seu pedido.") }
         assertTrue(purchase.requireViewById<View>(R.id.discount_coupon_edit_text).isEnabled && purchase.requireViewById<View>(R.id.discount_add_button).isVisible)
+    }
+
+    @Test
+    fun thePaymentStepMadeAgainKeepsOneFormAndOneSetOfCollectors() {
+        signIn()
+        val purchase = buy(2)
+        purchase.plus(1)
+        purchase.next("Pagamento")
+        purchase.await { shows("Cartão") }
+        val manager = (purchase as EventTicketPurchaseActivity).supportFragmentManager
+        val step = manager.findFragmentByTag("PAYMENT")!!
+        val ticketViewModel = purchase.getViewModel<EventTicketPurchaseViewModel>()
+        val flows = listOf(ticketViewModel.discountUIState as MutableStateFlow, ticketViewModel.applyDiscountCouponResponse as MutableSharedFlow, ticketViewModel.removeDiscountCouponResponse as MutableSharedFlow)
+        fun collectors() = flows.map { it.subscriptionCount.value }
+
+        // Its view goes (as on the back stack) and comes again.
+        manager.beginTransaction().detach(step).commitNow()
+        settleUi { true }
+        assertEquals(listOf(0, 0, 0), collectors())
+        manager.beginTransaction().attach(step).commitNow()
+        purchase.await { shows("Cartão") }
+        assertEquals(listOf(1, 1, 1), collectors())
+        assertEquals(1, step.childFragmentManager.fragments.count { it is PaymentFragment })
     }
 
     @Test

@@ -59,9 +59,10 @@ class EventTicketPurchasePaymentFragment : Fragment() {
 
     /**
      * The container id belongs to this fragment's layout, so this must run after the view is
-     * inflated.
+     * inflated. A form kept from an earlier view, or restored, stays the only one.
      */
     private fun setupPaymentFragment() {
+        if (childFragmentManager.findFragmentById(LayoutIds.event_ticket_purchase_payment_fragment) != null) return
         childFragmentManager
             .beginTransaction()
             .add(LayoutIds.event_ticket_purchase_payment_fragment, PaymentFragment())
@@ -105,7 +106,7 @@ class EventTicketPurchasePaymentFragment : Fragment() {
     }
 
     private fun observeDiscountUIState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ticketViewModel.discountUIState.collect(DiscountStateCollector(this@EventTicketPurchasePaymentFragment))
         }
     }
@@ -143,14 +144,14 @@ class EventTicketPurchasePaymentFragment : Fragment() {
     }
 
     private fun observeApplyDiscountCouponResponse() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ticketViewModel.applyDiscountCouponResponse
                 .collect(CouponResponseCollector(this@EventTicketPurchasePaymentFragment))
         }
     }
 
     private fun observeRemoveDiscountCouponResponse() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ticketViewModel.removeDiscountCouponResponse.collect(RemoveCouponResponseCollector(this@EventTicketPurchasePaymentFragment))
         }
     }

@@ -177,6 +177,8 @@ class TicketPurchaseTest : ComposeScreenTest() {
         purchase.requireViewById<View>(R.id.discount_remove_button).performClick()
         purchase.await { total() == "R$ 63,00" && shows("Cupom removido do seu pedido.") }
         assertTrue(purchase.requireViewById<View>(R.id.discount_coupon_edit_text).isEnabled && purchase.requireViewById<View>(R.id.discount_add_button).isVisible)
+        // Another code can be typed: the field takes focus again.
+        assertTrue(purchase.requireViewById<View>(R.id.discount_coupon_edit_text).requestFocus())
     }
 
     @Test

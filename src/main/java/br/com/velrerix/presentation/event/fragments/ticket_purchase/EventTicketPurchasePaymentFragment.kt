@@ -133,6 +133,9 @@ class EventTicketPurchasePaymentFragment : Fragment() {
             isEnabled = !state.isApplied
             if (state.isSuccess) {
                 disableFocusableAndFocusable()
+            } else {
+                // Without a coupon applied it takes focus again, for another code.
+                isFocusableInTouchMode = true
             }
         }
 

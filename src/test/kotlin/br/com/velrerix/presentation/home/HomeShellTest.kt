@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
 import android.view.View
 import app.action.MenuAction
 import app.action.MenuActionArgument
@@ -35,6 +38,7 @@ import br.com.velrerix.presentation.home.pro.HomeProNewsFragment
 import br.com.velrerix.presentation.home.pro.HomeProPrayerFragment
 import br.com.velrerix.presentation.home.pro.HomeProReadingPlanFragment
 import br.com.velrerix.presentation.home.pro.HomeProSmallGroupsFragment
+import br.com.velrerix.presentation.live.detail.askforprayer.LiveDetailAskForPrayerFragment
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeFragment
 import br.com.velrerix.presentation.profile.ProfileFragment
@@ -90,6 +94,12 @@ class HomeShellTest : ComposeScreenTest(shellStore()) {
                 home.supportFragmentManager.findFragmentByTag("app_news") != null
         }
         assertTrue(home.tab(2) is HomeFragment)
+        // A new intent without a link does not bring the dismissed news pop-up back.
+        (home.supportFragmentManager.findFragmentByTag("app_news") as DialogFragment).dismissNow()
+        controller.newIntent(Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.executePendingTransactions()
+        assertNull(home.supportFragmentManager.findFragmentByTag("app_news"))
 
         home.tap("Doações")
         home.await { home.tab(3) is HomeProDonationsFragment && home.tab(2)!!.isHidden && home.tab(3)!!.requireView().says("Dízimo") }
@@ -109,6 +119,28 @@ class HomeShellTest : ComposeScreenTest(shellStore()) {
         home.tap("Início")
         home.await { states.any { it is viewstate.ViewState.Loading } && states.last() is viewstate.ViewState.Success }
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aHomeRestoredInANewProcessKeepsItsTabsAndShowsTheStoredOnesAgain() {
+        val first = start()
+        var home = first.get()
+        home.await { shows("Doações") }
+        home.tap("Doações")
+        home.await { home.tab(3)?.isVisible == true }
+        home.showActionTab(MenuAction(ActionType.PRAYER_REQUEST))
+        val prayer = 100 + ActionType.PRAYER_REQUEST.ordinal
+        home.await { home.tab(prayer)?.isVisible == true }
+        val saved = Bundle().also { first.pause().stop().saveInstanceState(it) }
+        first.destroy()
+
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup(saved).get()
+        home.await { shows("Doações") && home.tab(prayer)?.isVisible == true && home.tab(3)!!.isHidden }
+        assertEquals(1, home.supportFragmentManager.fragments.count { it is LiveDetailAskForPrayerFragment })
+        home.tap("Doações")
+        home.await { home.tab(3)?.isVisible == true && home.tab(prayer)!!.isHidden && home.viewModel.selectedItemIndex.intValue == 3 }
+        home.tap("Início")
+        home.await { home.tab(2)?.isVisible == true && home.tab(3)!!.isHidden }
     }
 
     @Test

@@ -40,6 +40,7 @@ import home.menu.MenuActionRegistry
 import home.menu.MenuItem
 import home.menu.isStarter
 import java.time.LocalDateTime
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.action.MenuAction
@@ -81,6 +82,9 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
 
     // Caches the church (sub-group) as home starts, for the WEBSITE and BONUS actions
     private val subgroupLoader = SubgroupCacheLoader {}
+
+    private var appNewsJob: Job? = null
+    private var panelNewsJob: Job? = null
 
     /**
      * Starts at 2 to match HOME_TAG, so the home fragment added in onCreate counts as the selected
@@ -216,8 +220,8 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
 
     /**
      * The fragment must implement HomeNavigationFragment or the cast throws. A tag already present
-     * needs currentFragment to be non-null, and only that re-show path resets the toolbar and
-     * title and calls refresh.
+     * needs currentFragment to be non-null and shows the fragment stored under it, and only that
+     * re-show path resets the toolbar and title and calls refresh.
      */
     fun showFragment(fragment: Fragment, tag: String) {
         val transaction = supportFragmentManager.beginTransaction()
@@ -248,14 +252,15 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
             currentFragment = fragment
             navigationFragment = fragment as HomeNavigationFragment
         } else {
+            val stored = supportFragmentManager.findFragmentByTag(tag)!!
             transaction
                 .hide(currentFragment!!)
-                .show(fragment)
-                .runOnCommit { (fragment as HomeNavigationFragment).setTopInset(topInset) }
+                .show(stored)
+                .runOnCommit { (stored as HomeNavigationFragment).setTopInset(topInset) }
                 .commit()
 
-            currentFragment = fragment
-            navigationFragment = fragment as HomeNavigationFragment
+            currentFragment = stored
+            navigationFragment = stored as HomeNavigationFragment
             setSupportActionBar(navigationFragment?.toolbar)
             setTitle(navigationFragment?.titleText)
             navigationFragment?.refresh()
@@ -392,10 +397,11 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
     }
 
     fun setupAppNewsDialog(intent: Intent) {
-        // News dialogs are skipped when the intent carries deep-link data. collectLatest reacts
-        // only to the newest state.
-        if (intent.data == null) {
-            lifecycleScope.launch {
+        // News dialogs are skipped when the intent carries deep-link data, and collected once per
+        // activity (a later intent does not show them again). collectLatest reacts only to the
+        // newest state.
+        if (intent.data == null && appNewsJob == null) {
+            appNewsJob = lifecycleScope.launch {
                 viewModel.appNews
                     .collectLatest { state ->
                         if (state is ViewState.Success) {
@@ -414,8 +420,8 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
     }
 
     fun setupPanelNewsDialog(intent: Intent) {
-        if (intent.data == null) {
-            lifecycleScope.launch {
+        if (intent.data == null && panelNewsJob == null) {
+            panelNewsJob = lifecycleScope.launch {
                 viewModel.panelNews
                     .collectLatest { state ->
                         if (state is ViewState.Success) {
@@ -468,8 +474,9 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
     }
 
     /**
-     * Runs only when the menu already has items. The saved index is used directly as a list index,
-     * and getInt gives 0 if the key is missing.
+     * With the menu's items (a recreated activity), the saved index is used directly as a list
+     * index, and getInt gives 0 if the key is missing. Without them (a new process), the tabs that
+     * the system restored stay, and the saved one is current again.
      */
     fun restoreSelectedPosition(savedInstanceState: Bundle) {
         if (viewModel.uiState.value.menu.items.isNotEmpty()) {
@@ -486,6 +493,11 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
                     ?: MenuAction(ActionType.entries[selectedPosition - OTHER_TABS_POSITION]),
                 selectedPosition,
             )
+        } else {
+            selectedPosition = savedInstanceState.getInt(SELECTED_POSITION_KEY)
+            viewModel.selectedItemIndex.intValue = selectedPosition
+            currentFragment = supportFragmentManager.findFragmentByTag(selectedPosition.toString())
+            navigationFragment = currentFragment as? HomeNavigationFragment
         }
     }
 

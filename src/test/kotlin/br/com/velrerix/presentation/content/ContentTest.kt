@@ -91,8 +91,13 @@ class ContentTest : ComposeScreenTest() {
     @Test
     fun aNewsCardOpensWithWhatItKnowsUntilTheNewsLoads() {
         val intent = NewsDetailActivity2.createIntent(Robolectric.buildActivity(Activity::class.java).get(), 7, "Notícia do card", null, null, listOf("Família"))
-        val news = Robolectric.buildActivity(NewsDetailActivity2::class.java, intent).setup().get()
-        settleUi { news.shows("Notícia do card") && news.shows("Família") }
+        val controller = Robolectric.buildActivity(NewsDetailActivity2::class.java, intent).setup()
+        settleUi { controller.get().shows("Notícia do card") && controller.get().shows("Família") }
+        // Rotated, it keeps the news it was opened with.
+        runCatching { controller.recreate() }
+        controller.visible()
+        settleUi { controller.get().shows("Notícia do card") && controller.get().shows("Família") }
+        assertEquals(7, controller.get().viewModel.newsDetail.value!!.id)
     }
 
     @Test

@@ -79,8 +79,9 @@ class NewsDetailActivity2 : BaseActivity() {
     }
 
     fun loadFromBundle(savedInstanceState: Bundle?) {
-        // Saved state is preferred over the launch extras; a missing id reads as 0.
-        val bundle = savedInstanceState ?: intent.extras
+        // The launch extras hold the news also on recreation (nothing saves it in the state); a
+        // missing id reads as 0.
+        val bundle = intent.extras
 
         bundle?.let {
             viewModel.showNews(

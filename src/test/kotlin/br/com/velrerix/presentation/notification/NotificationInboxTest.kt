@@ -2,6 +2,8 @@ package br.com.velrerix.presentation.notification
 
 import br.com.velrerix.ComposeScreenTest
 import br.com.velrerix.presentation.notification.screen.NotificationHomeViewModel
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -91,6 +93,15 @@ class NotificationInboxTest : ComposeScreenTest() {
         model.onEvent(NotificationHomeEvent.ReadNotification(first))
         settleUi { model.homeState.value.readNotifications.size == 2 }
         assertEquals(first.copy(read = true), model.homeState.value.readNotifications.last())
+
+        // A refresh lists each tab's first page as the server now has it, a new notification on top.
+        backendRule.backend.add("notification", JsonObject(mapOf("title" to JsonPrimitive("Santa ceia"), "body" to JsonPrimitive("Domingo, no culto da noite."), "date" to JsonPrimitive("2026-12-12T09:00:00"), "was_read" to JsonPrimitive(false))))
+        model.refreshNotifications()
+        settleUi {
+            model.homeState.value.notifications.firstOrNull()?.title == "Santa ceia" &&
+                model.homeState.value.readNotifications.map { it.title } == listOf("Batismo", "Boas-vindas")
+        }
+        assertEquals(10, model.homeState.value.notifications.size)
 
         model.onEvent(NotificationHomeEvent.ReadAll)
         settleUi { model.readAllState.value is ViewState.Success }

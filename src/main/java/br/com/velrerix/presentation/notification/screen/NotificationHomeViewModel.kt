@@ -90,7 +90,8 @@ class NotificationHomeViewModel(
 
     /**
      * Loads a page of unread notifications starting at [offset].
-     * Appends the loaded notifications to the [homeState] and emits the result to [state].
+     * Appends the loaded notifications to the [homeState] (the first page replaces them) and emits
+     * the result to [state].
      */
     fun loadNotifications(offset: Int = 0, state: MutableStateFlow<ViewState<EventListPage>>) {
         viewModelScope.launch {
@@ -102,7 +103,7 @@ class NotificationHomeViewModel(
                     // update the home state
                     homeState.updateState {
                         it.copy(
-                            notifications = (homeState.value.notifications + page.items).distinct(),
+                            notifications = (if (offset == 0) page.items else homeState.value.notifications + page.items).distinct(),
                             hasMoreNotifications = page.pagination.hasNext(),
                         )
                     }
@@ -115,7 +116,8 @@ class NotificationHomeViewModel(
 
     /**
      * Loads a page of read notifications starting at [offset].
-     * Appends the loaded notifications to the [homeState] and emits the result to [state].
+     * Appends the loaded notifications to the [homeState] (the first page replaces them) and emits
+     * the result to [state].
      */
     fun loadReadNotifications(offset: Int = 0, state: MutableStateFlow<ViewState<EventListPage>>) {
         viewModelScope.launch {
@@ -127,7 +129,7 @@ class NotificationHomeViewModel(
                     // update the home state
                     homeState.updateState {
                         it.copy(
-                            readNotifications = (homeState.value.readNotifications + page.items).distinct(),
+                            readNotifications = (if (offset == 0) page.items else homeState.value.readNotifications + page.items).distinct(),
                             hasMoreReadNotifications = page.pagination.hasNext(),
                         )
                     }

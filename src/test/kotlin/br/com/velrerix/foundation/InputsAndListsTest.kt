@@ -2,6 +2,10 @@ package br.com.velrerix.foundation
 
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -44,13 +48,20 @@ class InputsAndListsTest {
     fun pagerScrollsByItselfAndClicksEnabledItems() {
         var clicked = -1
         var page = 0
+        var pages by mutableIntStateOf(0)
         showContent {
-            val state = rememberPagerState { 3 }
+            val state = rememberPagerState { pages }
             page = state.currentPage
             ICHorizontalPager(autoScroll = true, state = state, isItemEnabled = { it == 1 }, onItemClick = { clicked = it }) {
                 Text("banner $it")
             }
         }
+        // With no pages yet (still loading) it waits, and counts down once they come.
+        repeat(6) {
+            compose.mainClock.advanceTimeBy(1_000)
+            compose.waitForIdle()
+        }
+        Snapshot.withMutableSnapshot { pages = 3 }
         repeat(6) {
             compose.mainClock.advanceTimeBy(1_000)
             compose.waitForIdle()

@@ -68,9 +68,11 @@ fun ICHorizontalPager(
         }
 
         // Count down once per interval and move to the next page when the countdown ends
-        LaunchedEffect(currentTime.longValue, timerRunning) {
+        LaunchedEffect(currentTime.longValue, timerRunning, state.pageCount) {
             // This effect is keyed on the remaining time, so each decrement relaunches it and
-            // forms the tick loop. While stopped, the remaining time is kept and not reset.
+            // forms the tick loop. While stopped, the remaining time is kept and not reset. With
+            // no pages yet it waits, and starts again when they come.
+            if (state.pageCount == 0) return@LaunchedEffect
             if (currentTime.longValue > 0 && timerRunning) {
                 delay(timeInterval)
                 currentTime.longValue -= timeInterval

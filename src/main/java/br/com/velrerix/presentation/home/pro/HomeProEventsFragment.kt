@@ -243,11 +243,12 @@ class HomeProEventsFragment(private val displayHomeAsUp: Boolean = false) :
         observeScroll()
     }
 
+    // The listener is the scroll view's own, so it goes with the view when the view is destroyed.
     private fun observeScroll() {
         with(binding.eventScrollViewNsv) {
-            viewTreeObserver.addOnScrollChangedListener {
+            setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
                 checkScrollEnd(this)
-            }
+            })
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.LocalDensity
 import br.com.velrerix.presentation.base.extensions.runWhenReady
 import br.com.velrerix.presentation.smallgroup.screen.SmallGroupsMainScreen
 
@@ -26,10 +26,10 @@ internal fun SmallGroupsContent(fragment: HomeProSmallGroupsFragment) {
 
     // Show the small groups screen when ready
     if (shouldShow) {
-        // The inset is used as dp, not converted from pixels: 48 gives 48.dp, and null gives 0.dp.
+        // The inset comes in pixels and is converted to dp; null gives 0.dp.
         SmallGroupsMainScreen(
             Modifier
-                .padding(bottom = (fragment.bottomPadding?.toFloat() ?: 0f).dp),
+                .padding(bottom = with(LocalDensity.current) { (fragment.bottomPadding ?: 0).toDp() }),
         )
     }
 }

@@ -93,7 +93,8 @@ class ContentTest : ComposeScreenTest() {
         val intent = NewsDetailActivity2.createIntent(Robolectric.buildActivity(Activity::class.java).get(), 7, "Notícia do card", null, null, listOf("Família"))
         val controller = Robolectric.buildActivity(NewsDetailActivity2::class.java, intent).setup()
         settleUi { controller.get().shows("Notícia do card") && controller.get().shows("Família") }
-        // Rotated, it keeps the news it was opened with.
+        // Rotated, it keeps the news it was opened with. Robolectric's recreate stops at giving the
+        // new window focus, before it is shown.
         runCatching { controller.recreate() }
         controller.visible()
         settleUi { controller.get().shows("Notícia do card") && controller.get().shows("Família") }

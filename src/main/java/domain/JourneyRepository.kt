@@ -3,7 +3,7 @@ package domain
 import kotlinx.coroutines.flow.Flow
 import model.MyJourneyTrail
 import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
-import x9.JourneyTrailDetail
+import model.JourneyTrailDetail
 
 interface JourneyRepository {
     fun getJourneyTrail(limit: Int): Flow<List<MyJourneyTrail>>

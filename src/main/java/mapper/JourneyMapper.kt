@@ -9,9 +9,9 @@ import br.com.velrerix.data.network.model.journey.MyJourneyTrailResponse
 import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import model.JourneyTrail
 import model.MyJourneyTrail
-import x9.JourneyStep
-import x9.JourneyTrailDetail
-import x9.JourneyTrailStage
+import model.JourneyStep
+import model.JourneyTrailDetail
+import model.JourneyTrailStage
 
 /** The journey API's answers as the app's models. */
 object JourneyMapper {

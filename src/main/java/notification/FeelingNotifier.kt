@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import bb.GetLastFeelingAnsweredCounter
+import br.com.velrerix.shared.feature.feeling.domain.usecase.GetLastFeelingAnsweredCounter
 import br.com.velrerix.R
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer

@@ -12,7 +12,7 @@ import databinding.ActivityLoginBinding
 import databinding.EventDetailActivityBinding
 import databinding.HomeProContactUsBinding
 import databinding.HomeProNewsBinding
-import y8.PhotoDetailActivityBinding
+import br.com.velrerix.databinding.PhotoDetailActivityBinding
 
 /** The app's layouts and their bindings, for DataBindingUtil. */
 class DataBinderMapperImpl : DataBinderMapper {

@@ -1,11 +1,11 @@
 package br.com.velrerix.di
 
-import bb.ManageFeelingConfigurationUseCase
+import br.com.velrerix.shared.feature.feeling.domain.usecase.ManageFeelingConfigurationUseCase
 import br.com.velrerix.data.data_sources.payment.PaymentRemoteDataSource
 import br.com.velrerix.presentation.base.activity.BaseSplashViewModel
 import br.com.velrerix.shared.core.network.networkModule
 import br.com.velrerix.shared.feature.feeling.data.remote.service.FeelingConfigurationService
-import kb.GetPendingPaymentStatusUseCase
+import br.com.velrerix.domain.usecase.payment.GetPendingPaymentStatusUseCase
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 

@@ -1,6 +1,6 @@
 package br.com.velrerix.di
 
-import bb.GetLastFeelingAnsweredCounter
+import br.com.velrerix.shared.feature.feeling.domain.usecase.GetLastFeelingAnsweredCounter
 import br.com.velrerix.presentation.feeling.alarm_manager.FeelingBlackListScheduler
 import br.com.velrerix.presentation.feeling.alarm_manager.FeelingCommonScheduler
 import br.com.velrerix.presentation.feeling.feeling_history.screens.home.FeelingHistoryViewModel

@@ -5,11 +5,11 @@ import br.com.velrerix.data.data_sources.notification.NotificationRemoteDataSour
 import br.com.velrerix.data.repository.NotificationRepositoryImpl
 import br.com.velrerix.presentation.notification.screen.NotificationHomeViewModel
 import br.com.velrerix.presentation.notification.screen.search.NotificationSearchViewModel
-import jb.GetNotificationsUseCase
-import jb.GetReadNotificationsUseCase
-import jb.ReadAllNotificationsUseCase
-import jb.ReadNotificationUseCase
-import jb.SearchNotificationsUseCase
+import br.com.velrerix.domain.usecase.notification.GetNotificationsUseCase
+import br.com.velrerix.domain.usecase.notification.GetReadNotificationsUseCase
+import br.com.velrerix.domain.usecase.notification.ReadAllNotificationsUseCase
+import br.com.velrerix.domain.usecase.notification.ReadNotificationUseCase
+import br.com.velrerix.domain.usecase.notification.SearchNotificationsUseCase
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import repository.NotificationRepository

@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.feeling
 
 import androidx.fragment.app.FragmentActivity
-import bb.GetLastFeelingAnsweredCounter
+import br.com.velrerix.shared.feature.feeling.domain.usecase.GetLastFeelingAnsweredCounter
 import br.com.velrerix.ComposeScreenTest
 import br.com.velrerix.presentation.feeling.pages.FeelingDialogManager
 import br.com.velrerix.shared.feature.feeling.data.local.FeelingLocalStorage

@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.feeling
 
 import br.com.velrerix.ComposeScreenTest
-import bb.GetLastFeelingAnsweredCounter
+import br.com.velrerix.shared.feature.feeling.domain.usecase.GetLastFeelingAnsweredCounter
 import br.com.velrerix.presentation.feeling.alarm_manager.FeelingBlackListScheduler
 import br.com.velrerix.presentation.feeling.alarm_manager.FeelingCommonScheduler
 import br.com.velrerix.presentation.feeling.feeling_history.FeelingHistoryActivity

@@ -15,7 +15,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import viewstate.ViewState
-import zf.NotificationHomeEvent
+import br.com.velrerix.presentation.notification.screen.NotificationHomeEvent
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationInboxTest : ComposeScreenTest() {

@@ -2,10 +2,10 @@ package br.com.velrerix.presentation.base.activity
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bb.ManageFeelingConfigurationUseCase
+import br.com.velrerix.shared.feature.feeling.domain.usecase.ManageFeelingConfigurationUseCase
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import configuration.FeelingConfiguration
-import kb.GetPendingPaymentStatusUseCase
+import br.com.velrerix.domain.usecase.payment.GetPendingPaymentStatusUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch

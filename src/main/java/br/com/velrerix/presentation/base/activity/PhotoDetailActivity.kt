@@ -10,7 +10,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import bindingdelegate.viewBinding
-import y8.PhotoDetailActivityBinding
+import br.com.velrerix.databinding.PhotoDetailActivityBinding
 
 class PhotoDetailActivity : BaseActivity() {
     private val binding: PhotoDetailActivityBinding by viewBinding(R.layout.photo_detail_activity)

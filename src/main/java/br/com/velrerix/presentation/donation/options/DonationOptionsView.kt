@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.donation.options
 import br.com.velrerix.StringResources
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
-import y8.DonationOptionsBinding
+import br.com.velrerix.databinding.DonationOptionsBinding
 
 fun DonationOptionsBinding.hideHighlightGroup() {
     donationGrpHighlight.hide()

@@ -11,7 +11,7 @@ import br.com.velrerix.presentation.donation.search.DonationsSearchActivity
 import com.google.android.material.appbar.AppBarLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewstate.ViewState
-import y8.DonationOptionsBinding
+import br.com.velrerix.databinding.DonationOptionsBinding
 
 /** The donations: highlighted options, projects and the bank account, with the way to the search. */
 open class DonationsFragment : Fragment() {

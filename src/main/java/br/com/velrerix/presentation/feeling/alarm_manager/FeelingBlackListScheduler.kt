@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.feeling.alarm_manager
 import android.app.AlarmManager
 import android.content.Context
 import androidx.work.WorkManager
-import bb.GetLastFeelingAnsweredCounter
+import br.com.velrerix.shared.feature.feeling.domain.usecase.GetLastFeelingAnsweredCounter
 import br.com.velrerix.common.extension.toIntTimestamp
 import java.util.Calendar
 import configuration.FeelingConfiguration

@@ -5,8 +5,6 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import ee.FeelingNavGraph
-import ee.FeelingRoutes
 import theme.AppTheme
 
 /**

@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.feeling.pages
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bb.GetLastFeelingAnsweredCounter
+import br.com.velrerix.shared.feature.feeling.domain.usecase.GetLastFeelingAnsweredCounter
 import br.com.velrerix.shared.feature.feeling.domain.model.Feeling
 import br.com.velrerix.shared.feature.feeling.domain.model.FeelingRecord
 import br.com.velrerix.shared.feature.feeling.domain.model.PrayerRequest

@@ -57,22 +57,22 @@ import br.com.velrerix.presentation.home.components.radio.ICHomeRadio
 import br.com.velrerix.presentation.home.components.shortcuts.ICHomeShortcuts
 import br.com.velrerix.presentation.model.Status
 
-import fk.ICInfoCard
+import card.ICInfoCard
 
 import theme.AppTheme
 
 import kotlinx.coroutines.launch
 
-import le.HomeComponentsStateHolder
+import br.com.velrerix.presentation.home.HomeComponentsStateHolder
 
 import br.com.velrerix.domain.model.share.ShareContent as ShareRequest
 import share.ShareHandler as ShareHelper
 
-import ne.HomeDrawerMenu
+import br.com.velrerix.presentation.home.components.drawer.HomeDrawerMenu
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-import qk.ICPullToRefreshBox
+import refresh.ICPullToRefreshBox
 
 import app.action.NearbyChurchButton as MenuActionHandler
 import navigation.RefreshContract

@@ -34,7 +34,7 @@ import resource.Resource
 import br.com.velrerix.presentation.event.fragments.event_highlighted.EventHighlightedFragment
 import br.com.velrerix.presentation.event.fragments.event_highlighted.EventHighlightedNavigationEvent
 import highlight.EventHighlightedViewModel
-import y8.HomeProBinding
+import br.com.velrerix.databinding.HomeProBinding
 
 /**
  * Hosts the event list and highlighted events screens, and derives one overall home state from the

@@ -29,7 +29,6 @@ import navigation.NotificationScreen
 import org.koin.compose.viewmodel.koinViewModel
 import theme.AppTheme
 import viewstate.ViewState
-import zf.NotificationHomeEvent
 
 /** The search action of the inbox's top bar. */
 @Composable

@@ -7,17 +7,15 @@ import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.extension.updateState
 import model.Notification
 import pagination.hasNext
-import jb.GetNotificationsUseCase
-import jb.GetReadNotificationsUseCase
-import jb.ReadAllNotificationsUseCase
-import jb.ReadNotificationUseCase
+import br.com.velrerix.domain.usecase.notification.GetNotificationsUseCase
+import br.com.velrerix.domain.usecase.notification.GetReadNotificationsUseCase
+import br.com.velrerix.domain.usecase.notification.ReadAllNotificationsUseCase
+import br.com.velrerix.domain.usecase.notification.ReadNotificationUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import viewstate.ViewState
-import zf.NotificationHomeEvent
-import zf.NotificationHomeState
 
 /**
  * ViewModel for the notification home screen.

@@ -13,7 +13,7 @@ import br.com.velrerix.presentation.model.Status
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import y8.EventContactBinding
+import br.com.velrerix.databinding.EventContactBinding
 
 class EventContactFragment : Fragment() {
     /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import viewstate.ViewState
-import x9.JourneyTrailDetail
+import model.JourneyTrailDetail
 
 /** An available trail, and starting a plan of it: [startState] ends in the new plan. */
 class AvailableJourneyDetailViewModel(

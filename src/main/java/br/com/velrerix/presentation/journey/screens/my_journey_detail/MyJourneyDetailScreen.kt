@@ -44,9 +44,7 @@ import br.com.velrerix.uids.widgets.card.ICCardCollapseToggle
 import button.ICTextButton
 import theme.AppTheme
 import dialog.ICDialog
-import se.MyJourneyDetailEvent
-import se.MyJourneyDetailUiState
-import x9.JourneyStep
+import model.JourneyStep
 import journey.navigation.JourneyDestination
 import app.journey.MyJourneyStepItem
 import feedback.LoadingView

@@ -11,7 +11,7 @@ import br.com.velrerix.StringResources
 import components.InAlert
 import designsystem.R
 import theme.AppTheme
-import x9.JourneyStep
+import model.JourneyStep
 
 /**
  * These lambdas live in an object, so each is built once and every caller shares the same

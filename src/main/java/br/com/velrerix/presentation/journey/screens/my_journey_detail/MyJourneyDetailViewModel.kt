@@ -11,11 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import se.MyJourneyDetailEvent
-import se.MyJourneyDetailUiState
 import viewstate.ViewState
-import x9.JourneyStep
-import x9.JourneyTrailDetail
+import model.JourneyStep
+import model.JourneyTrailDetail
 
 class MyJourneyDetailViewModel(
     trailId: Long,

@@ -39,14 +39,13 @@ import br.com.velrerix.presentation.kids.screens.check_in_with_printer.ui.Printe
 import buttons.PrimaryButton as CXButton
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
-import dc.ErrorDialog
+import dialogs.ErrorDialog
 import dialog.LoadingDialog
-import dc.SuccessDialog
-import nc.NoPrinters
+import dialogs.SuccessDialog
 import toolbar.TopBarWithBack
 import viewstate.ViewState
 import pelvevel.KidsRoute
-import zc.DateFormatter
+import dateformat.DateFormatter
 import create_reservation.components.KidCard
 
 @Composable

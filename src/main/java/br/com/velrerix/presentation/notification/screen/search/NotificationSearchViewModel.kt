@@ -3,8 +3,8 @@ package br.com.velrerix.presentation.notification.screen.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import model.Notification
-import jb.ReadNotificationUseCase
-import jb.SearchNotificationsUseCase
+import br.com.velrerix.domain.usecase.notification.ReadNotificationUseCase
+import br.com.velrerix.domain.usecase.notification.SearchNotificationsUseCase
 import viewstate.ViewState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -6,7 +6,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import br.com.velrerix.uids.widgets.card.ICCard
-import md.CellItem
 import theme.AppTheme
 
 /** A cell as a compact entry: its name and the texts of its reports, indications, material and birthdays; a tap selects it. */

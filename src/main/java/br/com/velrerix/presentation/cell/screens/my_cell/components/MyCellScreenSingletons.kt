@@ -7,8 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import theme.AppTheme
 import br.com.velrerix.ResDrawable
-import md.CellItem
-import ok.TopBarAction
+import topbar.TopBarAction
 import topbar.ICTopBar
 
 /** Capture-free composable lambdas shared by the My Cell screen. */

@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.feeling.feeling_history.screens.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bb.ManageFeelingConfigurationUseCase
+import br.com.velrerix.shared.feature.feeling.domain.usecase.ManageFeelingConfigurationUseCase
 import br.com.velrerix.presentation.feeling.alarm_manager.SendFeelingNotificationScheduler
 import configuration.FeelingConfiguration
 import java.util.Date

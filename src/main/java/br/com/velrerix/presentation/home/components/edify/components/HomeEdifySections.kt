@@ -22,7 +22,6 @@ import br.com.velrerix.presentation.testimony.testimonials_list.TestimonyItemVie
 import journey.navigation.JourneyDestination
 import model.Testimony
 import preach.Preach
-import q9.PreachItem
 import theme.AppTheme
 
 // The edify card's sections: preaches, trails to start and testimonies, each with its "see all".

@@ -20,7 +20,6 @@ import br.com.velrerix.common.extension.getActivity
 import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity
 import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeActivity
 import theme.AppTheme
-import q9.PreachItem
 
 val emptyPreach = PreachItem(
     id = 0,

@@ -35,7 +35,7 @@ import navigation.navigateAndPopUpTo
 import viewstate.ViewState
 import theme.AppTheme
 import toolbar.TopBar
-import x9.JourneyTrailDetail
+import model.JourneyTrailDetail
 
 @Composable
 fun AvailableJourneyDetailScreen(

@@ -1,4 +1,4 @@
-package qk
+package refresh
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.ExperimentalMaterial3Api

@@ -1,4 +1,4 @@
-package zf
+package br.com.velrerix.presentation.notification.screen
 
 import model.Notification
 

@@ -1,4 +1,4 @@
-package ok
+package topbar
 
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Surface

@@ -1,8 +1,8 @@
-package se
+package br.com.velrerix.presentation.journey.screens.my_journey_detail
 
 import br.com.velrerix.presentation.journey.screens.my_journey_detail.ui.JourneyStepContentData
-import x9.JourneyStep
-import x9.JourneyTrailDetail
+import model.JourneyStep
+import model.JourneyTrailDetail
 
 /** What the plan's detail shows: the plan, its progress (0 to 100), each stage's steps and whether each stage is done. */
 data class MyJourneyDetailUiState(

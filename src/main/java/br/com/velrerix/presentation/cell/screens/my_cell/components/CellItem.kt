@@ -1,4 +1,4 @@
-package md
+package br.com.velrerix.presentation.cell.screens.my_cell.components
 
 /** A cell as a compact dashboard entry shows it: its counts with their texts and its actions' labels. */
 data class CellItem(

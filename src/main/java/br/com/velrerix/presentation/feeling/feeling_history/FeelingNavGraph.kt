@@ -1,4 +1,4 @@
-package ee
+package br.com.velrerix.presentation.feeling.feeling_history
 
 import android.app.Activity
 import androidx.activity.OnBackPressedDispatcher

@@ -1,4 +1,4 @@
-package ne
+package br.com.velrerix.presentation.home.components.drawer
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column

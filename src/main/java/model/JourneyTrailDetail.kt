@@ -1,4 +1,4 @@
-package x9
+package model
 
 import app.action.MenuAction
 

@@ -1,4 +1,4 @@
-package zc
+package dateformat
 
 import datetime.converDateRegionalIso8601
 

@@ -1,4 +1,4 @@
-package le
+package br.com.velrerix.presentation.home
 
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf

@@ -1,4 +1,4 @@
-package y8
+package br.com.velrerix.databinding
 
 import android.view.View
 import android.view.ViewGroup

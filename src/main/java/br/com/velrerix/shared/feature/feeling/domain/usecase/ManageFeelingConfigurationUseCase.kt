@@ -1,4 +1,4 @@
-package bb
+package br.com.velrerix.shared.feature.feeling.domain.usecase
 
 import br.com.velrerix.shared.feature.feeling.data.remote.service.FeelingConfigurationService
 import configuration.FeelingConfiguration

@@ -1,4 +1,4 @@
-package fk
+package card
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

@@ -1,4 +1,4 @@
-package nc
+package br.com.velrerix.presentation.kids.screens.check_in_with_printer
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

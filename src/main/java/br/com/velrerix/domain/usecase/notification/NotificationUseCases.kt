@@ -1,4 +1,4 @@
-package jb
+package br.com.velrerix.domain.usecase.notification
 
 import kotlinx.coroutines.flow.Flow
 import model.Notification

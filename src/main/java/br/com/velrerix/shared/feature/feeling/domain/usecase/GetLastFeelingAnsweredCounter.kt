@@ -1,4 +1,4 @@
-package bb
+package br.com.velrerix.shared.feature.feeling.domain.usecase
 
 import preferences.PreferencesHolder
 

@@ -1,4 +1,4 @@
-package kb
+package br.com.velrerix.domain.usecase.payment
 
 import br.com.velrerix.data.data_sources.payment.PaymentRemoteDataSource
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus

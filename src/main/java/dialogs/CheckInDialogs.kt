@@ -1,9 +1,8 @@
-package dc
+package dialogs
 
 import androidx.compose.material.TextButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import dialogs.ResultDialog
 
 /** A failure, with a button to try again. */
 @Composable

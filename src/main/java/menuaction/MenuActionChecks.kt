@@ -4,10 +4,10 @@ import app.action.MenuAction
 import br.com.velrerix.domain.model.home.action.ActionType
 
 /** The cells' item, which the church names its own way. */
-fun MenuAction.isFirst() = actionType == ActionType.CELLS
+fun MenuAction.isCells() = actionType == ActionType.CELLS
 
 /** The small groups' item, which the church names its own way. */
-fun MenuAction.isSecond() = actionType == ActionType.GROUPS
+fun MenuAction.isSmallGroups() = actionType == ActionType.GROUPS
 
 /** The item that opens the church's (sub-group's) website. */
 fun MenuAction.isWebsite() = actionType == ActionType.WEBSITE

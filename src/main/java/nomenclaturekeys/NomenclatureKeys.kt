@@ -4,5 +4,5 @@ import nomenclature.cellNomenclatureKey
 
 /** The nomenclature key of the cells' name. */
 object NomenclatureKeys {
-    fun first() = cellNomenclatureKey()
+    fun cellKey() = cellNomenclatureKey()
 }

@@ -2,5 +2,5 @@ package othernomenclaturekeys
 
 /** The nomenclature key of the small groups' name. */
 object OtherNomenclatureKeys {
-    fun first() = "small_group"
+    fun smallGroupKey() = "small_group"
 }

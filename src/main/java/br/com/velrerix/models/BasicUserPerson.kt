@@ -21,4 +21,4 @@ data class BasicUserPerson(
 
 /** The profile fields that the church refused and the member must correct. */
 @Serializable
-data class Pendencies(val refused_fields: List<String>? = null)
+data class Pendencies(val refusedFields: List<String>? = null)

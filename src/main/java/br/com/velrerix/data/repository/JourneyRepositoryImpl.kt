@@ -4,7 +4,7 @@ import br.com.velrerix.data.data_sources.journey.JourneyRemoteDataSource
 import br.com.velrerix.data.network.model.journey.AbandonJourneyTrailRequest
 import br.com.velrerix.data.network.model.journey.CompletedJourneyTrailRequest
 import br.com.velrerix.data.network.model.journey.JourneyTrailRoutRequest
-import br.com.velrerix.data.network.util.safeApiCallWithEmit as apiCall
+import br.com.velrerix.data.network.util.apiCall
 import domain.JourneyRepository
 import kotlinx.coroutines.flow.flow
 import mapper.JourneyMapper

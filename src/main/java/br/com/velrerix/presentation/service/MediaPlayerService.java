@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -175,8 +176,7 @@ public class MediaPlayerService extends Service implements Player, Player.Callba
             .setOngoing(true)
             .build();
 
-        // 2 is the media playback foreground service type
-        ServiceCompat.startForeground(this, 1, notification, 2);
+        ServiceCompat.startForeground(this, 1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
@@ -65,7 +66,7 @@ class RadioPlayerService : Service() {
             .setContentText(status)
             .setOngoing(true)
             .build()
-        ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, 2)
+        ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
     }
 
     companion object {

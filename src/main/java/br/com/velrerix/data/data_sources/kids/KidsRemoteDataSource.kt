@@ -34,6 +34,6 @@ interface KidsRemoteDataSource {
     suspend fun createReservation(request: List<ClassroomChildRequest>?): List<Reservation>
     suspend fun createCheckIn(request: CheckInRequest?): CheckIn
     suspend fun createCheckout(request: List<ClassroomChildRequest>?): Checkout
-    suspend fun cancelKidsReservation(kidReservationId: CancelKidReservationRequest?): Unit
+    suspend fun cancelKidsReservation(request: CancelKidReservationRequest?): Unit
     suspend fun getKidsNotificationList(page: Int, pageSize: Int): PagedListResponse<KidsNotification>
 }

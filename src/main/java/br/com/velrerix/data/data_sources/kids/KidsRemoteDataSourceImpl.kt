@@ -137,9 +137,9 @@ class KidsRemoteDataSourceImpl(private val service: KidsService) : KidsRemoteDat
     ).check().body()!!
 
     override suspend fun cancelKidsReservation(
-        kidReservationId: CancelKidReservationRequest?
+        request: CancelKidReservationRequest?
     ) = service.cancelKidsReservation(
-        request = kidReservationId
+        request = request
     ).check().body()!!
 
     override suspend fun getKidsNotificationList(

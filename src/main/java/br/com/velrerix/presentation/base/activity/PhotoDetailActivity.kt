@@ -20,9 +20,7 @@ class PhotoDetailActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        val toolbar = binding.toolbar
-
-        setToolbar(toolbar)
+        setToolbar(binding.toolbar)
         // Clears the title after setToolbar so the toolbar shows no title text.
         title = ""
     }

@@ -3,8 +3,7 @@ package br.com.velrerix.presentation.donation.search
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import br.com.velrerix.LayoutIds
-import br.com.velrerix.StringResourceIds
+import br.com.velrerix.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import analytics.AnalyticsEvent
 import bindingdelegate.viewBinding
@@ -12,7 +11,7 @@ import br.com.velrerix.databinding.BaseLayoutNoToolbarBinding
 
 class DonationsSearchActivity : BaseActivity() {
 
-    private val binding by viewBinding<BaseLayoutNoToolbarBinding>(StringResourceIds.base_layout_no_toolbar)
+    private val binding by viewBinding<BaseLayoutNoToolbarBinding>(R.layout.base_layout_no_toolbar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +50,7 @@ class DonationsSearchActivity : BaseActivity() {
     }
 
     private fun showSearchFragment() {
-        supportFragmentManager.beginTransaction().add(LayoutIds.base_layout_fragment, DonationsSearchFragment())
+        supportFragmentManager.beginTransaction().add(R.id.base_layout_fragment, DonationsSearchFragment())
             .commit()
     }
 

@@ -21,7 +21,7 @@ import br.com.velrerix.domain.model.home.action.ActionType
 import br.com.velrerix.presentation.appupdate.AppUpdateViewModel
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.base.extensions.setStatusBarColor
-import br.com.velrerix.presentation.base.extensions.showIfHomeType
+import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel
 import br.com.velrerix.presentation.event.fragments.event_list.EventListType
 import br.com.velrerix.presentation.event.fragments.event_list.EventListViewModel
@@ -314,7 +314,7 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
             viewModel.homeComponents
                 .collect { state ->
                     if (state is ViewState.Success && state.data.isStarter()) {
-                        binding.homeNavigationMenu.showIfHomeType()
+                        binding.homeNavigationMenu.show()
                     }
                 }
         }
@@ -326,7 +326,7 @@ abstract class HomeProActivity : BaseActivity(), FeelingNotificationHost, Scroll
         val person = session.getPerson()
 
         val pendencies =
-            person?.pendencies?.refused_fields
+            person?.pendencies?.refusedFields
 
         // No person, no pendencies or an empty refused list means nothing to show.
         if (pendencies.isNullOrEmpty()) return

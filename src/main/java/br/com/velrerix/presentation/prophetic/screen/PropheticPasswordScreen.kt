@@ -40,10 +40,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import br.com.velrerix.ResDrawable
-import br.com.velrerix.StringIds
+import br.com.velrerix.PropheticRoomStrings
 import br.com.velrerix.common.extension.getActivity
 import br.com.velrerix.models.BasicUserPerson
-import br.com.velrerix.presentation.base.extensions.runAction
+import br.com.velrerix.presentation.base.extensions.executeWhenLogged
 import br.com.velrerix.shared.feature.prophetic.presentation.PropheticViewModel
 
 import org.koin.compose.viewmodel.koinViewModel
@@ -80,7 +80,7 @@ fun PropheticPasswordScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            TopBar(stringProvider().getString(StringIds.screenTitle), onBack ?: {})
+            TopBar(stringProvider().getString(PropheticRoomStrings.screenTitle), onBack ?: {})
         },
         content = { paddingValues ->
             val contentModifier = Modifier.fillMaxSize().padding(paddingValues)
@@ -109,7 +109,7 @@ fun PropheticPasswordScreen(
                                 modifier = Modifier.fillMaxWidth().padding(32.dp),
                                 state = state,
                                 isUserLogged = isUserLogged,
-                                onClick = { activity.runAction { viewModel.fetchPassword() } },
+                                onClick = { activity.executeWhenLogged { viewModel.fetchPassword() } },
                             )
                         }
                     }
@@ -206,7 +206,7 @@ private fun PropheticPasswordError(isUserLogged: Boolean): Unit {
     // The message follows the login flag captured when the screen opened, not the current session.
     Text(
         text = stringProvider().getString(
-            if (isUserLogged) StringIds.errorLoggedMessage else StringIds.loginRequiredMessage
+            if (isUserLogged) PropheticRoomStrings.errorLoggedMessage else PropheticRoomStrings.loginRequiredMessage
         ),
         modifier = Modifier.padding(start = 32.dp, end = 32.dp, bottom = 32.dp).fillMaxWidth(),
         color = AppTheme.colors.primary,
@@ -223,10 +223,10 @@ private fun AttentionText(): Unit {
     // must come from the strings themselves.
     val text = buildAnnotatedString {
         withStyle(SpanStyle(color = AppTheme.colors.highlight, fontSize = 18.sp)) {
-            append(stringProvider().getString(StringIds.attentionTitle))
+            append(stringProvider().getString(PropheticRoomStrings.attentionTitle))
         }
         withStyle(SpanStyle(color = AppTheme.colors.neutral, fontSize = 14.sp)) {
-            append(stringProvider().getString(StringIds.attentionMessage))
+            append(stringProvider().getString(PropheticRoomStrings.attentionMessage))
         }
     }
     Text(

@@ -30,7 +30,7 @@ import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
+import br.com.velrerix.presentation.base.compose.runComposable
 import designsystem.R
 import skeleton.Skeleton
 import theme.AppTheme
@@ -47,7 +47,7 @@ object TestimonyItemViewComposables {
             // traceEventStart must keep its matching traceEventEnd().
             if (isTraceInProgress()) traceEventStart(239148072, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyItemViewKt.lambda\$239148072.<anonymous> (TestimonyItemView.kt:57)")
             // The tint comes from the design system colors, so the icon follows the current theme.
-            composer.run { Icon(painterResource(R.drawable.ic_ds_profile_placeholder), null, tint = AppTheme.colors.iconTint) }
+            composer.runComposable { Icon(painterResource(R.drawable.ic_ds_profile_placeholder), null, tint = AppTheme.colors.iconTint) }
             if (isTraceInProgress()) traceEventEnd()
         }
     }
@@ -68,7 +68,7 @@ object TestimonyItemViewComposables {
             val arrangement = Arrangement
             val verticalArrangement = arrangement.spacedBy(theme.dimensions.spacing)
             val alignment = Alignment.Companion
-            val measurePolicy = composer.run { columnMeasurePolicy(verticalArrangement, alignment.Start) }
+            val measurePolicy = composer.runComposable { columnMeasurePolicy(verticalArrangement, alignment.Start) }
             val compositeKeyHash = composer.compoundKeyHash
             val compositionLocalMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(paddedModifier)
@@ -97,7 +97,7 @@ object TestimonyItemViewComposables {
             val fillMaxWidth = modifier.fillMaxWidth()
             // The row is opened inside the column, so the two header skeletons sit side by side
             // above the title and body.
-            val measurePolicy2 = composer.run {
+            val measurePolicy2 = composer.runComposable {
                 rowMeasurePolicy(arrangement.spacedBy(theme.dimensions.spacing), alignment.CenterVertically)
             }
             val compositeKeyHash2 = composer.compoundKeyHash
@@ -123,17 +123,17 @@ object TestimonyItemViewComposables {
             val rowScopeInstance = RowScopeInstance
             // Both header skeletons are sized from headerSize, 40f, so changing it resizes both.
             val headerSize = 40f
-            composer.run { Skeleton(modifier.size(headerSize.dp), CircleShape) }
-            composer.run { Skeleton(modifier.height(headerSize.dp).fillMaxWidth(), theme.shapes.medium) }
+            composer.runComposable { Skeleton(modifier.size(headerSize.dp), CircleShape) }
+            composer.runComposable { Skeleton(modifier.height(headerSize.dp).fillMaxWidth(), theme.shapes.medium) }
             // Closes the row; the title and body skeletons after this call stack in the column
             // instead of joining the row.
             composer.endNode()
             val titleHeight = 28f.dp
             // The title placeholder is 172f by 28f; the body below is 277f by 48f, with the theme
             // elevation as its shadow.
-            composer.run { Skeleton(modifier.size(172f.dp, titleHeight), theme.shapes.small) }
+            composer.runComposable { Skeleton(modifier.size(172f.dp, titleHeight), theme.shapes.small) }
             val bodyHeight = 48f.dp
-            composer.run {
+            composer.runComposable {
                 Skeleton(
                     modifier.size(277f.dp, bodyHeight).shadow(theme.dimensions.tiny),
                     theme.shapes.medium,
@@ -169,7 +169,7 @@ object TestimonyItemViewComposables {
             composer.endReplaceGroup()
             // Preview data uses an empty category and zero likes; the verified preview below
             // differs only in isVerified.
-            composer.run { TestimonyItemView(
+            composer.runComposable { TestimonyItemView(
                 authorName = "Ana Beatriz Souza Lima",
                 title = "Agradecendo por saúde",
                 category = "",
@@ -200,7 +200,7 @@ object TestimonyItemViewComposables {
             @Suppress("UNCHECKED_CAST")
             val onTestimonyClick = onClick as () -> Unit
             composer.endReplaceGroup()
-            composer.run { TestimonyItemView(
+            composer.runComposable { TestimonyItemView(
                 authorName = "Ana Beatriz Souza Lima",
                 title = "Agradecendo por saúde",
                 category = "",

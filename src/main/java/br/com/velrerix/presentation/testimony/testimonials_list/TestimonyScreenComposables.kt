@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
+import br.com.velrerix.presentation.base.compose.runComposable
 
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:function-naming")
 object TestimonyScreenComposables {
@@ -18,7 +18,7 @@ object TestimonyScreenComposables {
         } else {
             if (isTraceInProgress()) traceEventStart(635228929, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyScreenKt.lambda\$635228929.<anonymous> (TestimonyScreen.kt:268)")
             // Neither skeleton passes a modifier.
-            composer.run { TestimonialsViewSkeleton() }
+            composer.runComposable { TestimonialsViewSkeleton() }
             if (isTraceInProgress()) traceEventEnd()
         }
     }
@@ -34,7 +34,7 @@ object TestimonyScreenComposables {
             composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) traceEventStart(-832369353, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyScreenKt.lambda\$-832369353.<anonymous> (TestimonyScreen.kt:259)")
-            composer.run { TestimonyItemViewSkeleton() }
+            composer.runComposable { TestimonyItemViewSkeleton() }
             if (isTraceInProgress()) traceEventEnd()
         }
     }

@@ -15,7 +15,7 @@ import api.ApiFactory
 import br.com.velrerix.VelreRixApp
 import br.com.velrerix.ResColor
 import br.com.velrerix.ResDrawable
-import br.com.velrerix.StringResourceIds
+import br.com.velrerix.R
 import br.com.velrerix.StringResources
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.common.extension.showLongToast
@@ -75,7 +75,7 @@ class LoginActivity : BaseOldActivity() {
     private lateinit var activityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
     var loginCall: Call<BasicUserPerson>? = null
 
-    override fun getLayoutId() = StringResourceIds.activity_login
+    override fun getLayoutId() = R.layout.activity_login
 
     override fun getScreenName(): String = ""
 
@@ -110,7 +110,7 @@ class LoginActivity : BaseOldActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, StringResourceIds.activity_login)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
 

@@ -6,6 +6,8 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import theme.AppTheme
 import androidx.compose.material3.Card as MaterialCard
 
@@ -32,3 +34,8 @@ fun Card(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> U
         content = content,
     )
 }
+
+/** A card of the given shape and colours. */
+@Composable
+fun Card(modifier: Modifier, shape: Shape, containerColor: Color, contentColor: Color, content: @Composable ColumnScope.() -> Unit) =
+    MaterialCard(modifier = modifier, shape = shape, colors = CardDefaults.cardColors(containerColor = containerColor, contentColor = contentColor), content = content)

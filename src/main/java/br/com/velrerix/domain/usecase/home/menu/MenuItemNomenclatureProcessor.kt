@@ -1,8 +1,8 @@
 package br.com.velrerix.domain.usecase.home.menu
 
 import br.com.velrerix.domain.usecase.nomenclature.GetNomenclatureValueUseCase
-import menuaction.isFirst
-import menuaction.isSecond
+import menuaction.isCells
+import menuaction.isSmallGroups
 import home.menu.MenuItem
 import nomenclaturekeys.NomenclatureKeys
 import othernomenclaturekeys.OtherNomenclatureKeys
@@ -20,17 +20,17 @@ class MenuItemNomenclatureProcessor(
                 when {
                     // Setting by index is not a structural change, so it is allowed while
                     // iterating. An action matching both checks gets the NomenclatureKeys title.
-                    menuItem.action.isFirst() -> {
+                    menuItem.action.isCells() -> {
                         items[index] = menuItem.copy(
                             title = getNomenclatureValueUseCase.execute(
-                                NomenclatureKeys.first(),
+                                NomenclatureKeys.cellKey(),
                             ),
                         )
                     }
-                    menuItem.action.isSecond() -> {
+                    menuItem.action.isSmallGroups() -> {
                         items[index] = menuItem.copy(
                             title = getNomenclatureValueUseCase.execute(
-                                OtherNomenclatureKeys.first(),
+                                OtherNomenclatureKeys.smallGroupKey(),
                             ),
                         )
                     }

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import app.eventlist.EventListItem
 import br.com.velrerix.R
-import br.com.velrerix.presentation.base.extensions.runAction
+import br.com.velrerix.presentation.base.extensions.executeWhenLogged
 import br.com.velrerix.presentation.event.model.EventBaseModel
 import br.com.velrerix.presentation.event.model.eventDateText
 import br.com.velrerix.presentation.model.Status
@@ -65,7 +65,7 @@ class EventListFragment : Fragment() {
                                 image = event.imageUrl.orEmpty(),
                                 date = eventDateText(event.startDate),
                                 isBookmarked = event.isMarked,
-                                onMarkClick = { requireActivity().runAction { viewModel.onMarkClick(event) } },
+                                onMarkClick = { requireActivity().executeWhenLogged { viewModel.onMarkClick(event) } },
                                 onItemClick = { viewModel.onEventClick(event) },
                                 isStarred = false,
                                 status = event.inscriptionStatus(),

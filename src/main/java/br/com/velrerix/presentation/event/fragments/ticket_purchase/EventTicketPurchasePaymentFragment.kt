@@ -10,13 +10,13 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import br.com.velrerix.LayoutIds
+import br.com.velrerix.R
 import br.com.velrerix.StringResources
 import br.com.velrerix.common.extension.showLongToastAtBottom
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.domain.model.paymentnew.PaymentThreeDSecureAuthenticationStatus
-import br.com.velrerix.presentation.base.extensions.disableFocusableAndFocusable
+import br.com.velrerix.presentation.base.extensions.disableFocus
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.event.adapters.EventTicketResumeAdapter
@@ -62,10 +62,10 @@ class EventTicketPurchasePaymentFragment : Fragment() {
      * inflated. A form kept from an earlier view, or restored, stays the only one.
      */
     private fun setupPaymentFragment() {
-        if (childFragmentManager.findFragmentById(LayoutIds.event_ticket_purchase_payment_fragment) != null) return
+        if (childFragmentManager.findFragmentById(R.id.event_ticket_purchase_payment_fragment) != null) return
         childFragmentManager
             .beginTransaction()
-            .add(LayoutIds.event_ticket_purchase_payment_fragment, PaymentFragment())
+            .add(R.id.event_ticket_purchase_payment_fragment, PaymentFragment())
             .commit()
     }
 
@@ -132,7 +132,7 @@ class EventTicketPurchasePaymentFragment : Fragment() {
             // Once a coupon is applied, the field locks so the shown code matches the applied one.
             isEnabled = !state.isApplied
             if (state.isSuccess) {
-                disableFocusableAndFocusable()
+                disableFocus()
             } else {
                 // Without a coupon applied it takes focus again, for another code.
                 isFocusableInTouchMode = true

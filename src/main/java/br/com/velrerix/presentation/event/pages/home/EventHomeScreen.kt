@@ -34,7 +34,7 @@ import br.com.velrerix.AppStrings
 import br.com.velrerix.R
 import br.com.velrerix.common.extension.findActivity
 import br.com.velrerix.common.extension.getTypedExtra
-import br.com.velrerix.presentation.base.extensions.runAction
+import br.com.velrerix.presentation.base.extensions.executeWhenLogged
 import br.com.velrerix.presentation.event.model.eventDateText
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.home.ui.EventDetailResult
@@ -127,7 +127,7 @@ fun EventHomeScreen(
                         image = event.imageUrl.orEmpty(),
                         date = eventDateText(event.startDate),
                         isBookmarked = event.isMarked,
-                        onMarkClick = { activity.runAction { viewModel.toggleMarkEvent(event.id) } },
+                        onMarkClick = { activity.executeWhenLogged { viewModel.toggleMarkEvent(event.id) } },
                         onItemClick = { openEvent(event.id, event.title) },
                         isStarred = event.isExclusive,
                         status = event.status,

@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.kids.screens.create_reservation
 import androidx.compose.material.Checkbox
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
+import br.com.velrerix.presentation.base.compose.runComposable
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -49,7 +49,7 @@ internal class KidCheckboxContent(
             // The box is enabled only when kidInfo has an entry for the kid with isEnabled true. A
             // missing entry leaves it disabled.
             val enabled = reservationUi.kidInfo[kid.id]?.isEnabled == true
-            composer.run { Checkbox(
+            composer.runComposable { Checkbox(
                 checked,
                 onCheckedChange,
                 enabled = enabled,

@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.kids.screens.create_reservation
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
+import br.com.velrerix.presentation.base.compose.runComposable
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -62,9 +62,9 @@ internal class KidItemContent(
             val classrooms = reservationUi.kidInfo[kid.id]?.classrooms ?: emptyList()
             // A kid with no warning falls back to StringResources.empty.
             val selectedStringRes = reservationUi.kidInfo[kid.id]?.warnings?.stringRes ?: StringResources.empty
-            val warning = composer.run { stringResource(selectedStringRes) }
+            val warning = composer.runComposable { stringResource(selectedStringRes) }
             val isChecked = reservationUi.checkedKids[kid.id] ?: false
-            val selectClassroom = composer.run { stringResource(StringResources.kids_select_class_for_reservation) }
+            val selectClassroom = composer.runComposable { stringResource(StringResources.kids_select_class_for_reservation) }
             composer.startReplaceableGroup(-1633490746)
             val keysChanged = composer.changedInstance(viewModel) or composer.changedInstance(kid)
             var remembered = composer.rememberedValue()
@@ -78,7 +78,7 @@ internal class KidItemContent(
             val onClassroomSelected = remembered as Function1<Classroom, Unit>
             composer.endReplaceableGroup()
             // The checkbox content lambda uses the same key that KidCheckboxContent traces with.
-            composer.run { KidCard(
+            composer.runComposable { KidCard(
                 photo,
                 name,
                 classroomName,

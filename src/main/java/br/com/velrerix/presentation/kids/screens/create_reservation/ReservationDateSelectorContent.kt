@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.kids.screens.create_reservation
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
+import br.com.velrerix.presentation.base.compose.runComposable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -35,7 +35,7 @@ internal class ReservationDateSelectorContent(
                     "br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationMainScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreateKidsReservationMainScreen.kt:146)"
                 )
             }
-            val label = composer.run { stringResource(StringResources.kids_select_reservation_date) }
+            val label = composer.runComposable { stringResource(StringResources.kids_select_reservation_date) }
             val selectedItem = this.state.value
             val trailingIcon = DropDownIcons.ArrowDropDown.getIcon()
             val contentDescription = DropDownIcons.ArrowDropDown.getIcon()
@@ -55,7 +55,7 @@ internal class ReservationDateSelectorContent(
             @Suppress("UNCHECKED_CAST")
             val onSelect = remembered as Function1<String, Unit>
             composer.endReplaceableGroup()
-            composer.run { DropDownSelector(
+            composer.runComposable { DropDownSelector(
                 label = label,
                 items = dates,
                 value = selectedItem,

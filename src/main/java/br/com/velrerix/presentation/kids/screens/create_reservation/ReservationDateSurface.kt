@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import br.com.velrerix.presentation.base.compose.widgets.date_picker.run
+import br.com.velrerix.presentation.base.compose.runComposable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -38,7 +38,7 @@ internal class ReservationDateSurface(
             // The key matches the one ReservationDateSelectorContent traces with. State, dates and
             // view model are passed through unchanged.
             // Shape, colors, border and elevation are left to their defaults (mask 62).
-            composer.run { Surface(
+            composer.runComposable { Surface(
                 modifier,
                 content = { ReservationDateSelectorContent(state, dates, viewModel).invoke(currentComposer, 0) },
             ) }

@@ -24,6 +24,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
+import br.com.velrerix.presentation.base.compose.runComposable
 
 class DatePickerConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
@@ -56,7 +57,7 @@ class DatePickerConstraintLayoutContent(
                 val refs = createRefs()
                 val textRef = refs.component1()
                 val iconRef = refs.component2()
-                val textColor = composer.run { MaterialTheme.colors.onSurface }
+                val textColor = composer.runComposable { MaterialTheme.colors.onSurface }
                 val textModifier = Modifier.fillMaxWidth()
                 composer.startReplaceGroup(5004770)
                 val iconRefChanged = composer.changed(iconRef)
@@ -69,7 +70,7 @@ class DatePickerConstraintLayoutContent(
                 }
                 composer.endReplaceGroup()
                 // A null datePicked shows the fixed "Date Picker" label.
-                composer.run { Text(
+                composer.runComposable { Text(
                     datePicked ?: "Date Picker",
                     textModifier.constrainAs(
                         textRef,
@@ -87,7 +88,7 @@ class DatePickerConstraintLayoutContent(
                     composer.updateRememberedValue(iconConstraints)
                 }
                 composer.endReplaceGroup()
-                composer.run { Icon(
+                composer.runComposable { Icon(
                     icon,
                     null,
                     iconModifier.constrainAs(
@@ -116,7 +117,7 @@ class DatePickerConstraintLayoutContent(
             }
             // The same stored lambda is passed until scope or channel changes and a new one is
             // built.
-            composer.run { SideEffect(onCommit as () -> Unit) }
+            composer.runComposable { SideEffect(onCommit as () -> Unit) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

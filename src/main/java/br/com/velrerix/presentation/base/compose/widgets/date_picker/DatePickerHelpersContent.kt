@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import br.com.velrerix.presentation.base.compose.runComposable
 
 class DatePickerHelpersContent(
     private val contentTracker: MutableState<Unit>,
@@ -45,7 +46,7 @@ class DatePickerHelpersContent(
                 val refs = createRefs()
                 val textRef = refs.component1()
                 val iconRef = refs.component2()
-                val textColor = composer.run { MaterialTheme.colors.onSurface }
+                val textColor = composer.runComposable { MaterialTheme.colors.onSurface }
                 val textModifier = Modifier.fillMaxWidth()
                 composer.startReplaceGroup(5004770)
                 val iconRefChanged = composer.changed(iconRef)
@@ -57,7 +58,7 @@ class DatePickerHelpersContent(
                     composer.updateRememberedValue(textConstraints)
                 }
                 composer.endReplaceGroup()
-                composer.run { Text(
+                composer.runComposable { Text(
                     datePicked ?: "Date Picker",
                     textModifier.constrainAs(
                         textRef,
@@ -75,7 +76,7 @@ class DatePickerHelpersContent(
                     composer.updateRememberedValue(iconConstraints)
                 }
                 composer.endReplaceGroup()
-                composer.run { Icon(
+                composer.runComposable { Icon(
                     icon,
                     null,
                     iconModifier.constrainAs(
@@ -89,7 +90,7 @@ class DatePickerHelpersContent(
             // onHelpersChanged is scheduled only when scope.helpersHashCode differs from the value read before
             // the body ran.
             if (scope.helpersHashCode != currentHelpersHashCode) {
-                composer.run { SideEffect(onHelpersChanged) }
+                composer.runComposable { SideEffect(onHelpersChanged) }
             }
             if (isTraceInProgress()) {
                 traceEventEnd()

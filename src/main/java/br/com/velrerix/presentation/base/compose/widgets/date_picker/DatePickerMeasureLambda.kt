@@ -11,10 +11,10 @@ class DatePickerMeasureLambda(
     private val measurables: List<Measurable>,
     private val placeableMap: Map<*, *>,
 ) : Function1<Placeable.PlacementScope, Unit> {
-    override fun invoke(a_: Placeable.PlacementScope) {
+    override fun invoke(placementScope: Placeable.PlacementScope) {
         // Placement is handed entirely to measurer.performLayout with the measurables captured at
         // construction; in constraintlayout-compose 1.1.1 the measurer keeps its own placeables,
         // so placeableMap is not passed.
-        return with(measurer) { a_.performLayout(measurables) }
+        return with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 class DatePickerSemanticsLambda(private val measurer: Measurer) : Function1<SemanticsPropertyReceiver, Unit> {
-    override fun invoke(t_: SemanticsPropertyReceiver) {
-        // Semantics for t_ are delegated entirely to its designInfoProvider, the captured measurer.
-        t_.designInfoProvider = measurer
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        // Semantics for the receiver are delegated entirely to its designInfoProvider, the captured measurer.
+        semantics.designInfoProvider = measurer
     }
 }

@@ -28,6 +28,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 
 import kotlinx.coroutines.channels.Channel
+import br.com.velrerix.presentation.base.compose.runComposable
 
 class ConstraintLayoutBody(
     private val contentTracker: MutableState<Unit>,
@@ -71,7 +72,7 @@ class ConstraintLayoutBody(
             }
             currentComposer.endReplaceGroup();
             val modifier1 = with(scope) { modifier.constrainAs(topChainRef, profileConstraints as (ConstrainScope) -> Unit) };
-            currentComposer.run { HeaderProfileContent(modifier = modifier1, photo = photo, name = name, onProfileClick = onProfileClick) }
+            currentComposer.runComposable { HeaderProfileContent(modifier = modifier1, photo = photo, name = name, onProfileClick = onProfileClick) }
             currentComposer.startReplaceGroup(1849434622);
             var trailingConstraints = currentComposer.rememberedValue();
             // NoOpConstraints depends on no input, so it is stored once for this group and never
@@ -84,7 +85,7 @@ class ConstraintLayoutBody(
             val modifier2 = with(scope) { modifier.constrainAs(contentAnchor, trailingConstraints as (ConstrainScope) -> Unit) };
             val arrangement = Arrangement;
             val top = Alignment.Top;
-            val measurePolicy = currentComposer.run { rowMeasurePolicy(arrangement.Start, top) };
+            val measurePolicy = currentComposer.runComposable { rowMeasurePolicy(arrangement.Start, top) };
             val compositeKeyHash = currentComposer.compoundKeyHash;
             val localMap = currentComposer.currentCompositionLocalMap;
             val materializedModifier = currentComposer.materialize(modifier2);
@@ -125,7 +126,7 @@ class ConstraintLayoutBody(
                 currentComposer.updateRememberedValue(snapshotEffect);
             }
             // Publishes the current constraint set after each composition
-            currentComposer.run { SideEffect(snapshotEffect as () -> Unit) }
+            currentComposer.runComposable { SideEffect(snapshotEffect as () -> Unit) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.traceEventStart
 
 import br.com.velrerix.presentation.home.components.nearby_church.ICHomeNearbyChurch as NearbyChurchButton
 import br.com.velrerix.presentation.home.components.notification.ICHomeNotification
+import br.com.velrerix.presentation.base.compose.runComposable
 
 class HeaderProfileContentBlock(
     private val showNearbyChurch: Boolean,
@@ -36,11 +37,11 @@ class HeaderProfileContentBlock(
                 }
                 val clickHandler = remembered
                 composer.endReplaceGroup()
-                composer.run { NearbyChurchButton(onClick = clickHandler as () -> Unit) }
+                composer.runComposable { NearbyChurchButton(onClick = clickHandler as () -> Unit) }
             }
             composer.endReplaceGroup()
             // The notification is emitted whenever the body runs, whatever showNearbyChurch is.
-            composer.run { ICHomeNotification() }
+            composer.runComposable { ICHomeNotification() }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -48,7 +48,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import br.com.velrerix.R
 import br.com.velrerix.common.extension.getActivity
 import br.com.velrerix.common.extension.showShortToast
-import br.com.velrerix.presentation.base.extensions.runAction as runAfterCheck
+import br.com.velrerix.presentation.base.extensions.executeWhenLogged
 import br.com.velrerix.presentation.home.components.nearby_church.NearbyChurchDialog as ICNearbyChurchDialog
 import br.com.velrerix.presentation.home.components.notification.ICHomeNotification
 import br.com.velrerix.presentation.profile.menu.ProfileMenuActivity
@@ -57,7 +57,7 @@ import br.com.velrerix.presentation.tertiarygroup.ChooseTertiaryGroupActivity
 import br.com.velrerix.shared.feature.feeling.presentation.FeelingButtonViewModel
 import br.com.velrerix.shared.feature.prophetic.presentation.PropheticViewModel
 import br.com.velrerix.uids.emojis.ICEmoji
-import br.com.velrerix.uids.widgets.card.CardKt2
+import br.com.velrerix.uids.widgets.card.Card
 import br.com.velrerix.uids.widgets.image.ICImage
 
 import churchlogo.ChurchLogo
@@ -121,7 +121,7 @@ fun ICHomeProHeader(
         logo = logo.orEmpty(),
         name = user?.shortName.orEmpty(),
         photo = user?.photo.orEmpty(),
-        onProfileClick = { activity.runAfterCheck { ProfileMenuActivity.start(activity) } },
+        onProfileClick = { activity.executeWhenLogged { ProfileMenuActivity.start(activity) } },
         feelingState = feelingState,
         feelingInfo = viewModel.buttonState.value,
         onFeelingClick = { viewModel.refresh() },
@@ -162,7 +162,7 @@ private fun HomeProHeader(
         } else {
             modifier
         }
-        CardKt2(
+        Card(
             cardModifier,
             AppTheme.shape.large.copy(topStart = CornerSize(0.dp), topEnd = CornerSize(0.dp)),
             colorResource(R.color.primary),

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 
 import br.com.velrerix.shared.feature.feeling.presentation.FeelingButtonViewModel
 import viewstate.ViewState
+import br.com.velrerix.presentation.base.compose.runComposable
 
 /**
  * Row content that only forwards its fields to handleFeelingButton; rowScope is not used.
@@ -28,7 +29,7 @@ class PropheticRoomContent(
             if (isTraceInProgress()) {
                 traceEventStart(972746449, changed, -1, "br.com.velrerix.presentation.home.components.header.pro.HomeProHeader.<anonymous>.<anonymous>.<anonymous> (ICHomeProHeader.kt:186)")
             }
-            composer.run { handleFeelingButton(modifier, isFeelingVisible, viewState, feelingViewModel.buttonState.value, onRoomClick) }
+            composer.runComposable { handleFeelingButton(modifier, isFeelingVisible, viewState, feelingViewModel.buttonState.value, onRoomClick) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -7,7 +7,7 @@ import android.os.Parcelable
 
 fun Intent.getParcelableCompat(key: String, clazz: Class<Parcelable>): Parcelable? {
     // API 33 added the class-typed overload; older versions use the untyped one.
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableExtra(key, clazz)
     } else {
         getParcelableExtra(key)
@@ -15,7 +15,7 @@ fun Intent.getParcelableCompat(key: String, clazz: Class<Parcelable>): Parcelabl
 }
 
 fun <T : Parcelable> Bundle.getParcelableArrayListCompat(key: String, clazz: Class<T>): List<T> {
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableArrayList(key, clazz)?.toList()
     } else {
         getParcelableArrayList<T>(key)?.toList()

@@ -29,7 +29,7 @@ import br.com.velrerix.AppStrings
 import br.com.velrerix.common.extension.findActivity
 import br.com.velrerix.common.extension.getTypedExtra
 import br.com.velrerix.domain.model.search.SearchType
-import br.com.velrerix.presentation.base.extensions.runAction
+import br.com.velrerix.presentation.base.extensions.executeWhenLogged
 import br.com.velrerix.presentation.base.extensions.setStatusBarColor
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.home.ui.EventDetailResult
@@ -181,7 +181,7 @@ private fun EventHomeSearchView(
                 modifier = modifier,
                 list = eventsData.events,
                 onMarkClick = { eventId ->
-                    activity.runAction { viewModel.toggleMarkEvent(eventId) }
+                    activity.executeWhenLogged { viewModel.toggleMarkEvent(eventId) }
                 },
                 onEventClick = openEventDetail,
                 onLoadMore = {

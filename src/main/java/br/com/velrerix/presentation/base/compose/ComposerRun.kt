@@ -1,4 +1,4 @@
-package br.com.velrerix.presentation.base.compose.widgets.date_picker
+package br.com.velrerix.presentation.base.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -8,4 +8,4 @@ import androidx.compose.runtime.Composer
  * instead of being composable, call Text, Icon, SideEffect and MaterialTheme.
  */
 @Suppress("UNCHECKED_CAST")
-internal fun <T> Composer.run(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 1)
+internal fun <T> Composer.runComposable(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 1)

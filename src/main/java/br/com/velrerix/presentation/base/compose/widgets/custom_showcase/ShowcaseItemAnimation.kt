@@ -5,7 +5,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.AnimationSpec
 import kotlinx.coroutines.delay
 
-internal suspend fun animateTargetContent3Item(
+internal suspend fun animateItemAfterDelay(
     index: Int,
     animatable: Animatable<Float, AnimationVector1D>,
     animationSpec: AnimationSpec<Float>,

@@ -11,7 +11,7 @@ import br.com.velrerix.VelreRixApp
 import dialog.DialogFactory
 
 /** Login gate: runs [block] for a signed-in user; a guest gets the login dialog. */
-fun Activity.runAction(block: () -> Unit) {
+fun Activity.executeWhenLogged(block: () -> Unit) {
     if ((application as? VelreRixApp)?.isUserLogged == true) block() else DialogFactory.create(this, DialogFactory.LOGIN).show()
 }
 
@@ -20,7 +20,7 @@ fun Activity.runAction(block: () -> Unit) {
  * sheet that it opens checks the permission again before it reads the gallery.
  */
 fun Activity.requestMediaPermission(onGranted: () -> Unit) {
-    val permission = if (android.os.Build.VERSION.SDK_INT >= 33) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE
+    val permission = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE
     if (checkSelfPermission(permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) requestPermissions(arrayOf(permission), 0)
     onGranted()
 }
@@ -30,15 +30,9 @@ fun Activity.runWhenReady(block: () -> Unit) {
     if (!isFinishing && !isDestroyed) block()
 }
 
-/** The login gate of the view-based screens. */
-fun FragmentActivity.executeWhenLogged(block: () -> Unit) = runAction(block)
-
 fun Activity.setStatusBarColor(color: Color) {
     window.statusBarColor = color.toArgb()
 }
-
-/** Shows the view for the home type that has it (the bottom navigation of a STARTER home). */
-fun View.showIfHomeType() = show()
 
 fun View.gone() {
     visibility = View.GONE
@@ -53,7 +47,7 @@ fun View.hide() {
 }
 
 /** Keeps the view from taking focus, by touch or otherwise. */
-fun View.disableFocusableAndFocusable() {
+fun View.disableFocus() {
     isFocusable = false
     isFocusableInTouchMode = false
 }

@@ -5,7 +5,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
-internal suspend fun animateTargetContent2(outerAnimatable: Animatable<Float, AnimationVector1D>) {
+internal suspend fun animateOuter(outerAnimatable: Animatable<Float, AnimationVector1D>) {
     // Jumps to 0.6 first, so every run covers only 0.6 to 1.0 over 500 ms.
     outerAnimatable.snapTo(0.6F)
 

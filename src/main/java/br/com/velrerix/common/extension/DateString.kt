@@ -10,11 +10,11 @@ import util.MaskUtils
  */
 fun String.addPrefixToDate(prefix: String): String {
     val dateParts = this.split("-")
-    val day = dateParts.first()
-    val dayWithCentury = if (day.length == 2) "$prefix$day" else day
+    val year = dateParts.first()
+    val yearWithCentury = if (year.length == 2) "$prefix$year" else year
     val month = dateParts[1]
-    val year = dateParts[2]
-    return "$dayWithCentury-$month-$year"
+    val day = dateParts[2]
+    return "$yearWithCentury-$month-$day"
 }
 
 fun String.parseDateToCalendar(): Calendar {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.action.MenuAction
-import app.action.NearbyChurchButton
+import app.action.MenuActionNavigator
 
 /**
  * Runs an action from a banner, shortcut or menu tile: an ID action opens its screen, a URL opens in
@@ -13,7 +13,7 @@ import app.action.NearbyChurchButton
  */
 class ActionHandler {
     fun handle(action: MenuAction, context: Context) =
-        NearbyChurchButton().handleButtonClick(action, context) { intent ->
+        MenuActionNavigator().handleButtonClick(action, context) { intent ->
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }

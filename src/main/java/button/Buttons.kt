@@ -33,8 +33,8 @@ fun AppButton(
     onClick: () -> Unit,
     containerColor: Color = AppTheme.colors.primary,
     contentColor: Color = AppTheme.colors.onPrimary,
-) = androidx.compose.material3.Button(
+) = Button(
     onClick = onClick,
     modifier = modifier,
-    colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = containerColor, contentColor = contentColor),
-) { androidx.compose.material3.Text(text) }
+    colors = ButtonDefaults.buttonColors(containerColor = containerColor, contentColor = contentColor),
+) { Text(text) }

@@ -1,5 +1,3 @@
-@file:JvmName("IconBoxKt")
-
 package components
 
 import androidx.annotation.ColorRes

@@ -58,10 +58,10 @@ private fun DateTimeFormatBuilder.WithDate.buildDatePattern(format: String) = by
 private fun DateTimeFormatBuilder.WithDateTime.buildDateTimePattern(format: String) = byUnicodePattern(format.replace("yyyy", "uuuu"))
 
 fun Month.daysInMonth(): Int {
-    val currentDate = currentDateTime().year
+    val currentYear = currentDateTime().year
     // The year comes from the current date-time, so leap-year results follow today's year.
-    val firstDayOfMonth = LocalDate(currentDate, number, 1).plus(1, DateTimeUnit.MONTH)
-    val lastDayOfMonth = firstDayOfMonth.minus(1, DateTimeUnit.DAY)
+    val firstDayOfNextMonth = LocalDate(currentYear, number, 1).plus(1, DateTimeUnit.MONTH)
+    val lastDayOfMonth = firstDayOfNextMonth.minus(1, DateTimeUnit.DAY)
     return lastDayOfMonth.dayOfMonth
 }
 

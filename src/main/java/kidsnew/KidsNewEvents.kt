@@ -1,8 +1,8 @@
 package kidsnew
 
 /** What the user does on the consent term. */
-sealed class Event {
-    data object AcceptTerm : Event()
+sealed class KidTermEvent {
+    data object AcceptTerm : KidTermEvent()
 }
 
 /** What the user does on the restrictions page. */

@@ -14,16 +14,14 @@ class MaskVisualTransformation(private val pattern: String) : VisualTransformati
             if (digit >= text.length) break
             if (c == '#') out.append(text[digit++]) else out.append(c)
         }
-        val offsets = OffsetMapping.Identity.let {
-            object : OffsetMapping {
-                override fun originalToTransformed(offset: Int): Int {
-                    var seen = 0
-                    pattern.forEachIndexed { i, c -> if (c == '#') { if (seen == offset) return i.coerceAtMost(out.length); seen++ } }
-                    return out.length
-                }
-
-                override fun transformedToOriginal(offset: Int) = pattern.take(offset.coerceAtMost(out.length)).count { it == '#' }
+        val offsets = object : OffsetMapping {
+            override fun originalToTransformed(offset: Int): Int {
+                var seen = 0
+                pattern.forEachIndexed { i, c -> if (c == '#') { if (seen == offset) return i.coerceAtMost(out.length); seen++ } }
+                return out.length
             }
+
+            override fun transformedToOriginal(offset: Int) = pattern.take(offset.coerceAtMost(out.length)).count { it == '#' }
         }
         return TransformedText(AnnotatedString(out.toString()), offsets)
     }

@@ -2,11 +2,11 @@ package repository
 
 import kotlinx.coroutines.flow.Flow
 import model.Notification
-import pagination.EventListPage
+import pagination.ListPage
 
 interface NotificationRepository {
     /** A page of the read or of the unread notifications. */
-    fun getNotifications(limit: Int, offset: Int, wasRead: Boolean): Flow<EventListPage<Notification>>
+    fun getNotifications(limit: Int, offset: Int, wasRead: Boolean): Flow<ListPage<Notification>>
 
     /** The notifications, read or not, whose title or text has [query]. */
     fun searchNotifications(limit: Int, offset: Int, query: String): Flow<List<Notification>>

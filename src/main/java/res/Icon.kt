@@ -1,5 +1,3 @@
-@file:JvmName("IconKt")
-
 package res
 
 import androidx.compose.material3.LocalContentColor

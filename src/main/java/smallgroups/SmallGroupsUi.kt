@@ -1,7 +1,7 @@
 package smallgroups
 
 import groups.SmallGroupItem
-import pagination.EventPage
+import pagination.ListPageMeta
 
 /** What the small-groups screen shows: the search, the three lists and the last page loaded of each. */
 data class SmallGroupsUi(
@@ -10,9 +10,9 @@ data class SmallGroupsUi(
     val pendingGroups: List<SmallGroupItem> = emptyList(),
     val approvedGroups: List<SmallGroupItem> = emptyList(),
     val totalPendingGroups: Int = 0,
-    val availablePages: EventPage? = null,
-    val pendingPages: EventPage? = null,
-    val approvedPages: EventPage? = null,
+    val availablePages: ListPageMeta? = null,
+    val pendingPages: ListPageMeta? = null,
+    val approvedPages: ListPageMeta? = null,
 )
 
 sealed class SmallGroupEvent {

@@ -20,7 +20,7 @@ import org.koin.compose.KoinContext
  */
 object AppTheme {
     val colors: AppColors
-        @Composable @ReadOnlyComposable get() = AppColors(getLocalICColors.current)
+        @Composable @ReadOnlyComposable get() = AppColors(localICColors.current)
 
     val colorScheme: AppColors
         @Composable @ReadOnlyComposable get() = colors
@@ -46,7 +46,7 @@ object AppTheme {
 fun AppTheme(content: @Composable () -> Unit) {
     val colors = ICWhitelabelColors
     KoinContext {
-        CompositionLocalProvider(getLocalICColors provides colors) {
+        CompositionLocalProvider(localICColors provides colors) {
             MaterialTheme(colorScheme = colors.toColorScheme(), content = content)
         }
     }

@@ -69,7 +69,7 @@ val ICWhitelabelColors: ICColors
         )
     }
 
-val getLocalICColors: ProvidableCompositionLocal<ICColors>
+val localICColors: ProvidableCompositionLocal<ICColors>
     get() {
         return LocalICColors
     }

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.stripe.android.common.analytics.experiment.DefaultLogLinkHoldbackExperiment;
 import com.stripe.android.networking.v0_2;
 import com.stripe.android.payments.core.analytics.ErrorReporter;
-import function.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import java.util.Locale;
 import kotlin.coroutines.CoroutineContext;
 import networking.RequestExecutor;
@@ -15,8 +15,8 @@ public final class LinkModule {
         throw new UnsupportedOperationException("billing is not rebuilt");
     }
 
-    public com.stripe.android.link.repositories.b_2 provideLinkRepository(Application application, ValueSupplier firstSupplier,
-            ValueSupplier secondSupplier, v0_2 stripeRepository, CoroutineContext coroutineContext,
+    public com.stripe.android.link.repositories.b_2 provideLinkRepository(Application application, Function0 firstSupplier,
+            Function0 secondSupplier, v0_2 stripeRepository, CoroutineContext coroutineContext,
             RequestExecutor requestExecutor, Locale locale, ErrorReporter errorReporter) {
         throw new UnsupportedOperationException("billing is not rebuilt");
     }

@@ -2,14 +2,14 @@
 package app.injection;
 
 import dagger.internal.Provider;
-import functions.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 
 public abstract class PublishableKeyFactory {
     public static Provider create(Provider paymentConfigurationProvider) {
         throw new UnsupportedOperationException("billing is not rebuilt");
     }
 
-    public static ValueSupplier providePublishableKey(Provider paymentConfigurationProvider) {
+    public static Function0 providePublishableKey(Provider paymentConfigurationProvider) {
         throw new UnsupportedOperationException("billing is not rebuilt");
     }
 }

@@ -2,14 +2,14 @@
 package app.injection;
 
 import dagger.internal.Provider;
-import functions.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 
 public abstract class StripeAccountIdFactory {
     public static Provider create(Provider paymentConfigurationProvider) {
         throw new UnsupportedOperationException("billing is not rebuilt");
     }
 
-    public static ValueSupplier provideStripeAccountId(Provider paymentConfigurationProvider) {
+    public static Function0 provideStripeAccountId(Provider paymentConfigurationProvider) {
         throw new UnsupportedOperationException("billing is not rebuilt");
     }
 }

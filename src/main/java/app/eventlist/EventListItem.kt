@@ -50,7 +50,7 @@ fun EventListItem(
     BaseCard(
         modifier = modifier,
         border = BorderStroke(
-            width = 1.dp,
+            width = AppTheme.spacing.strokeWidth,
             color = AppTheme.colors.outline
         )
     ) {
@@ -80,7 +80,7 @@ fun EventListItem(
                             bottom = 24.dp
                         )
                         .height(44.dp)
-                        .aspectRatio(1.7777778f)
+                        .aspectRatio(16f / 9f)
                         .clip(AppTheme.shapes.roundedCorner),
                     url = image,
                     contentScale = ContentScale.Crop

@@ -67,7 +67,7 @@ private fun StatusLabel(
         shape = AppTheme.shapes.small,
         color = if (greenMode) AppTheme.colorScheme.highlight else AppTheme.colorScheme.surface,
         contentColor = if (greenMode) AppTheme.colorScheme.surface else AppTheme.colorScheme.highlight,
-        border = BorderStroke(1.dp, AppTheme.colorScheme.surface),
+        border = BorderStroke(AppTheme.spacing.strokeWidth, AppTheme.colorScheme.surface),
     ) {
         // The height is fixed at 24dp with the text centered, so the padded caption does not
         // decide the label height.

@@ -46,7 +46,7 @@ import java.util.Set;
  * DoubleCheck-wrapped bindings are single instances within that graph only.
  */
 public abstract class DaggerPaymentSheetComponent {
-    public static PaymentSheetComponent2.Builder builder() {
+    public static PaymentOptionComponent.Builder builder() {
         return new ComponentBuilder();
     }
 
@@ -55,7 +55,7 @@ public abstract class DaggerPaymentSheetComponent {
      * ComponentImpl and returns it on every later get(). An unwrapped factory builds a new value
      * on each get().
      */
-    public static final class ComponentImpl implements PaymentSheetComponent2 {
+    public static final class ComponentImpl implements PaymentOptionComponent {
         public final ComponentImpl component = this;
 
         public final SavedStateHandle lifecycleOwner;
@@ -599,7 +599,7 @@ public abstract class DaggerPaymentSheetComponent {
      * All five setters must be called before build(), which checks each one and throws
      * IllegalStateException for the first that is missing. Setters reject null immediately.
      */
-    public static final class ComponentBuilder implements PaymentSheetComponent2.Builder {
+    public static final class ComponentBuilder implements PaymentOptionComponent.Builder {
         public Set<String> enabledMethods;
 
         public SavedStateHandle lifecycleOwner;
@@ -641,7 +641,7 @@ public abstract class DaggerPaymentSheetComponent {
         }
 
         @Override
-        public PaymentSheetComponent2 build() {
+        public PaymentOptionComponent build() {
             Preconditions.checkBuilderRequirement(context, Context.class);
             Preconditions.checkBuilderRequirement(application, Application.class);
             Preconditions.checkBuilderRequirement(lifecycleOwner, SavedStateHandle.class);

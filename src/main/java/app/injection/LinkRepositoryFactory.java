@@ -7,7 +7,7 @@ import com.stripe.android.payments.core.analytics.ErrorReporter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import function.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.coroutines.CoroutineContext;
 import networking.RequestExecutor;
 
@@ -38,7 +38,7 @@ public final class LinkRepositoryFactory implements Factory<com.stripe.android.l
     public final Provider errorReporterProvider;
 
     /**
-     * firstSupplierProvider and secondSupplierProvider both end up cast to ValueSupplier. Swapping
+     * firstSupplierProvider and secondSupplierProvider both end up cast to Function0. Swapping
      * them still compiles and runs, but feeds the module the wrong supplier. Keep the argument
      * order identical in the constructor, create and provideLinkRepository.
      */
@@ -66,7 +66,7 @@ public final class LinkRepositoryFactory implements Factory<com.stripe.android.l
     }
 
     public static com.stripe.android.link.repositories.b_2 provideLinkRepository(LinkModule module,
-            Application application, ValueSupplier firstSupplier, ValueSupplier secondSupplier,
+            Application application, Function0 firstSupplier, Function0 secondSupplier,
             v0_2 stripeRepository, CoroutineContext coroutineContext, RequestExecutor requestExecutor, Locale locale,
             ErrorReporter errorReporter) {
         // Throws NullPointerException if the module returns null, so consumers never receive a
@@ -79,7 +79,7 @@ public final class LinkRepositoryFactory implements Factory<com.stripe.android.l
     @Override
     public com.stripe.android.link.repositories.b_2 get() {
         return provideLinkRepository(this.module, (Application) this.applicationProvider.get(),
-                (ValueSupplier) this.firstSupplierProvider.get(), (ValueSupplier) this.secondSupplierProvider.get(),
+                (Function0) this.firstSupplierProvider.get(), (Function0) this.secondSupplierProvider.get(),
                 (v0_2) this.stripeRepositoryProvider.get(), (CoroutineContext) this.coroutineContextProvider.get(),
                 (RequestExecutor) this.requestExecutorProvider.get(), (Locale) this.localeProvider.get(),
                 (ErrorReporter) this.errorReporterProvider.get());

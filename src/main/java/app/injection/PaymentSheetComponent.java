@@ -39,7 +39,7 @@ import dagger.internal.SetBuilder;
 import errors.ErrorReporterFactory;
 import external.ExternalHandlerFactory;
 import external.ExternalPaymentMethodDefinition;
-import functions.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import googlepay.GooglePayLauncherFactory;
 import googlepay.GooglePayLauncherFactoryImpl;
 import googlepay.GooglePayModule;
@@ -331,11 +331,11 @@ public abstract class PaymentSheetComponent {
          * Reads the key through paymentConfigurationProvider, not from the publishableKey field
          * supplied to the builder.
          */
-        public final ValueSupplier publishableKeyFunction() {
+        public final Function0 publishableKeyFunction() {
             return PublishableKeyFactory.providePublishableKey(paymentConfigurationProvider);
         }
 
-        public final ValueSupplier stripeAccountIdFunction() {
+        public final Function0 stripeAccountIdFunction() {
             return StripeAccountIdFactory.provideStripeAccountId(paymentConfigurationProvider);
         }
 
@@ -552,11 +552,11 @@ public abstract class PaymentSheetComponent {
         public final ComponentImpl componentImpl;
         public final PaymentSheetViewModelModule module;
 
-        public final CustomerSessionConfirmationDefinition createCustomerSessionPaymentMethods() {
+        public final CustomerSessionConfirmationDefinition createCustomerSessionDefinition() {
             return new CustomerSessionConfirmationDefinition(CustomerSessionLauncherFactory.create());
         }
 
-        public final com.stripe.android.paymentelement.confirmation.d_2 createConfirmationDefinitionSet() {
+        public final com.stripe.android.paymentelement.confirmation.d_2 createConfirmationRegistry() {
             return ConfirmationRegistryFactory.provideRegistry(createConfirmationDefinitions());
         }
 
@@ -572,7 +572,7 @@ public abstract class PaymentSheetComponent {
          * handler from this component shares it.
          */
         public final DefaultConfirmationHandler.b_2 createConfirmationHandler() {
-            return new DefaultConfirmationHandler.b_2(createConfirmationDefinitionSet(), componentImpl.lifecycleOwner,
+            return new DefaultConfirmationHandler.b_2(createConfirmationRegistry(), componentImpl.lifecycleOwner,
                     componentImpl.errorReporter(), (CoroutineContext) componentImpl.workContextProvider.get());
         }
 
@@ -586,7 +586,7 @@ public abstract class PaymentSheetComponent {
                     componentImpl.publishableKeyFunction(), componentImpl.stripeAccountIdFunction());
         }
 
-        public final ExternalPaymentMethodDefinition createDeferredIntentInterceptor() {
+        public final ExternalPaymentMethodDefinition createExternalPaymentMethodDefinition() {
             // Uses the builder's publishableKey field, the same source as the custom handler
             // interceptor.
             return new ExternalPaymentMethodDefinition(componentImpl.publishableKey, externalHandlerProvider,
@@ -681,8 +681,8 @@ public abstract class PaymentSheetComponent {
             return SetBuilder.newSetBuilder(7)
                     .add(createIntentConfirmationDefinition())
                     .add(createLinkInlineDefinition())
-                    .add(createCustomerSessionPaymentMethods())
-                    .add(createDeferredIntentInterceptor())
+                    .add(createCustomerSessionDefinition())
+                    .add(createExternalPaymentMethodDefinition())
                     .add(createCpmsInterceptor())
                     .add(createGooglePayInterceptor())
                     .add(createLinkInterceptor())

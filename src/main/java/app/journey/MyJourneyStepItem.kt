@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.action.MenuAction
-import app.action.NearbyChurchButton
+import app.action.MenuActionNavigator
 import app.components.StepCheckbox
 import theme.AppTheme
 import br.com.velrerix.R
@@ -43,14 +43,14 @@ internal fun MyJourneyStepItem(
 ) {
     val context = LocalContext.current
     // remember keeps the same button handler across recompositions.
-    val nearbyChurchButton = remember { NearbyChurchButton() }
+    val navigator = remember { MenuActionNavigator() }
 
     // With an action, the tap runs the action first. The checked state changes only for BROWSER
     // actions, so other action types ignore the toggle. Without an action, the toggle is applied
     // directly.
     fun handleAction(checkedValue: Boolean) {
         action?.let {
-            nearbyChurchButton.handleButtonClick(it, context) { intent ->
+            navigator.handleButtonClick(it, context) { intent ->
                 onStepContentClick(intent)
             }
             if (it.actionType == ActionType.BROWSER) {
@@ -91,7 +91,7 @@ internal fun MyJourneyStepItem(
             action?.let {
                 IconButton(
                     onClick = {
-                        nearbyChurchButton.handleButtonClick(it, context) { intent ->
+                        navigator.handleButtonClick(it, context) { intent ->
                             onStepContentClick(intent)
                         }
                         if (it.actionType == ActionType.BROWSER) {

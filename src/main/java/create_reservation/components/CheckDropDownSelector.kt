@@ -68,7 +68,7 @@ fun CheckDropDownSelector(
     var expanded by remember { mutableStateOf(false) }
     // The text field's measured size in pixels, used to make the menu as wide as the field. It
     // stays Size.Zero until the first layout pass.
-    var fieldWidth by remember { mutableStateOf(Size.Zero) }
+    var textFieldSize by remember { mutableStateOf(Size.Zero) }
 
     val interactionSource = remember { MutableInteractionSource() }
 
@@ -109,7 +109,7 @@ fun CheckDropDownSelector(
                 .fillMaxWidth()
                 .height(height)
                 .onGloballyPositioned { coordinates ->
-                    fieldWidth = coordinates.size.toSize()
+                    textFieldSize = coordinates.size.toSize()
                 },
             readOnly = true,
             textStyle = TextStyle(fontSize = textSize),
@@ -135,7 +135,7 @@ fun CheckDropDownSelector(
             expanded = expanded,
             onDismissRequest = { expanded = false },
             modifier = Modifier
-                .width(with(LocalDensity.current) { fieldWidth.width.toDp() })
+                .width(with(LocalDensity.current) { textFieldSize.width.toDp() })
                 .verticalScroll(rememberScrollState())
                 .heightIn(max = 232.dp),
         ) {

@@ -92,10 +92,10 @@ open class MenuActionRegistry {
      * be registered here before it can be dispatched.
      */
     fun dispatch(context: Context, action: MenuAction, replaceFragment: (Fragment) -> Unit) {
-        val fragmentManager = actionHandlers[action.actionType]
+        val launcher = actionHandlers[action.actionType]
             ?: throw IllegalArgumentException("MenuAction [$action] not implemented yet.")
 
         // The launcher does the login check and argument copying, not the registry.
-        fragmentManager.navigate(context, replaceFragment, action.actionArguments)
+        launcher.navigate(context, replaceFragment, action.actionArguments)
     }
 }

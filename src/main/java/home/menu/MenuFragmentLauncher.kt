@@ -21,7 +21,7 @@ class MenuFragmentLauncher(
             if (session == null) {
                 DialogFactory.create(
                     context as Activity,
-                    1000,
+                    DialogFactory.LOGIN,
                 ).show()
 
                 return

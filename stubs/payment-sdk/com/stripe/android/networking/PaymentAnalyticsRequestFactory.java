@@ -2,10 +2,10 @@
 package com.stripe.android.networking;
 
 import android.app.Application;
-import functions.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import java.util.Set;
 
 public final class PaymentAnalyticsRequestFactory {
-    public PaymentAnalyticsRequestFactory(Application application, ValueSupplier publishableKey, Set productUsage) {
+    public PaymentAnalyticsRequestFactory(Application application, Function0 publishableKey, Set productUsage) {
     }
 }

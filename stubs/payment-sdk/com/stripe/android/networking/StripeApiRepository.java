@@ -3,13 +3,13 @@ package com.stripe.android.networking;
 
 import android.app.Application;
 import com.stripe.android.core.networking.DefaultAnalyticsRequestExecutor;
-import functions.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import java.util.Set;
 import kotlin.coroutines.CoroutineContext;
 import logging.SdkLogger;
 
 public final class StripeApiRepository {
-    public StripeApiRepository(Application application, ValueSupplier publishableKey, CoroutineContext workContext, Set productUsage,
+    public StripeApiRepository(Application application, Function0 publishableKey, CoroutineContext workContext, Set productUsage,
             PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory,
             DefaultAnalyticsRequestExecutor analyticsRequestExecutor, SdkLogger logger) {
     }

@@ -3,8 +3,8 @@ package br.com.velrerix.di
 import api.ApiFactory
 import br.com.velrerix.presentation.readingplan.ReadingPlanViewModel
 import downloads.DownloadsViewModel
-import app.usecase2.DonationDataSource
-import app.usecase2.GetDonationsOptionsUseCase
+import app.usecase.DonationDataSource
+import app.usecase.GetDonationsOptionsUseCase
 import br.com.velrerix.presentation.donation.options.DonationsViewModel
 import br.com.velrerix.presentation.donation.search.DonationsSearchViewModel
 import br.com.velrerix.presentation.news.list.NewsListViewModel

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapper.NotificationMapper
 import model.Notification
-import pagination.EventListPage
-import paging.toEventListPage
+import pagination.ListPage
+import paging.toListPage
 import repository.NotificationRepository
 
 class NotificationRepositoryImpl(
@@ -18,11 +18,11 @@ class NotificationRepositoryImpl(
     /**
      * The flow is cold, so every collection sends a new request.
      */
-    override fun getNotifications(limit: Int, offset: Int, wasRead: Boolean): Flow<EventListPage<Notification>> =
+    override fun getNotifications(limit: Int, offset: Int, wasRead: Boolean): Flow<ListPage<Notification>> =
         flow {
             safeApiCallWithEmit {
                 emit(
-                    remoteDataSource.getNotifications(limit, offset, wasRead = wasRead, query = null).toEventListPage { notification ->
+                    remoteDataSource.getNotifications(limit, offset, wasRead = wasRead, query = null).toListPage { notification ->
                         NotificationMapper.map(notification)
                     }
                 )

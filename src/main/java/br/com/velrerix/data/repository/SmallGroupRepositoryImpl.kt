@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapper.toDomain
 import membership.MyUserInfoSmallGroup
-import pagination.EventListPage
-import paging.toEventListPage
+import pagination.ListPage
+import paging.toListPage
 import repository.SmallGroupRepository
 
 /**
@@ -24,10 +24,10 @@ internal class SmallGroupRepositoryImpl(
         limit: Int,
         offset: Int,
         hasContentOf: SmallGroupContentOf?,
-    ): Flow<EventListPage<SmallGroup>> = flow {
+    ): Flow<ListPage<SmallGroup>> = flow {
         safeApiCallWithEmit {
             emit(
-                smallGroupRemoteDataSource.getSmallGroups(limit, offset, hasContentOf?.title).toEventListPage {
+                smallGroupRemoteDataSource.getSmallGroups(limit, offset, hasContentOf?.title).toListPage {
                     it.toDomain()
                 },
             )
@@ -64,7 +64,7 @@ internal class SmallGroupRepositoryImpl(
         offset: Int,
         approved: Boolean,
         search: String,
-    ): Flow<EventListPage<MyUserInfoSmallGroup>> = flow {
+    ): Flow<ListPage<MyUserInfoSmallGroup>> = flow {
         safeApiCallWithEmit {
             emit(
                 smallGroupRemoteDataSource.getMySmallGroups(
@@ -72,7 +72,7 @@ internal class SmallGroupRepositoryImpl(
                     offset,
                     approved,
                     search,
-                ).toEventListPage {
+                ).toListPage {
                     it.toDomain()
                 },
             )
@@ -83,14 +83,14 @@ internal class SmallGroupRepositoryImpl(
         limit: Int,
         offset: Int,
         search: String,
-    ): Flow<EventListPage<SmallGroup>> = flow {
+    ): Flow<ListPage<SmallGroup>> = flow {
         safeApiCallWithEmit {
             emit(
                 smallGroupRemoteDataSource.getAvailableSmallGroups(
                     limit,
                     offset,
                     search,
-                ).toEventListPage {
+                ).toListPage {
                     it.toDomain()
                 },
             )

@@ -13,7 +13,7 @@ import androidx.navigation.compose.rememberNavController
 import br.com.velrerix.presentation.base.extensions.setupWindow
 import navigation.NotificationScreen
 import navigation.addHome
-import navigation.addList
+import navigation.addSearch
 import theme.AppTheme
 
 class NotificationListActivity : AppCompatActivity() {
@@ -68,7 +68,7 @@ private fun buildNavGraph(
         { screen -> navigateToScreen(navController, screen) },
         { handleBack(activity) }
     )
-    addList(navGraphBuilder) { handleBackFromList(activity) }
+    addSearch(navGraphBuilder) { handleBackFromSearch(activity) }
 }
 
 private fun navigateToScreen(navController: NavHostController, screen: NotificationScreen) {
@@ -84,8 +84,8 @@ private fun handleBack(activity: NotificationListActivity) {
 }
 
 /**
- * Kept separate from handleBack so List can change its back behaviour without affecting Home.
+ * Kept separate from handleBack so Search can change its back behaviour without affecting Home.
  */
-private fun handleBackFromList(activity: NotificationListActivity) {
+private fun handleBackFromSearch(activity: NotificationListActivity) {
     activity.onBackPressedDispatcher.onBackPressed()
 }

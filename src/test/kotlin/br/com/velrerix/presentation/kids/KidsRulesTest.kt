@@ -20,7 +20,7 @@ import br.com.velrerix.domain.usecase.kids.GetKidAvailableClassroomsUseCase
 import kotlinx.coroutines.CompletableDeferred
 import guardianform.GuardianFormEvent
 import kidform.KidFormEvent
-import kidsnew.Event
+import kidsnew.KidTermEvent
 import viewstate.ViewState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -95,7 +95,7 @@ class KidsRulesTest {
             KidFormEvent.NameChanged("Bia Souza"), KidFormEvent.BirthdayChanged("05052019"),
             KidFormEvent.GenderChanged(Gender.FEMALE), KidFormEvent.KinshipChanged(Kinship.MOTHER),
         ).forEach(kid::onEvent)
-        kid.onEvent(Event.AcceptTerm)
+        kid.onEvent(KidTermEvent.AcceptTerm)
         settle { kid.saveState.value is ViewState.Success }
         val saved = backendRule.backend.items("kids_child").last()
         assertEquals(listOf("\"Bia Souza\"", "\"2019-05-05\""), listOf(saved["full_name"].toString(), saved["birthday"].toString()))

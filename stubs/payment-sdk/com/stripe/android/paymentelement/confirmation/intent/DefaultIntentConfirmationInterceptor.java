@@ -4,10 +4,10 @@ package com.stripe.android.paymentelement.confirmation.intent;
 import com.stripe.android.networking.StripeApiRepository;
 import com.stripe.android.payments.core.analytics.c_2;
 import dagger.internal.Provider;
-import functions.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 
 public final class DefaultIntentConfirmationInterceptor {
     public DefaultIntentConfirmationInterceptor(StripeApiRepository stripeRepository, c_2 errorReporter, Provider intentCallbackProvider,
-            boolean allowsManualConfirmation, ValueSupplier publishableKey, ValueSupplier stripeAccountId) {
+            boolean allowsManualConfirmation, Function0 publishableKey, Function0 stripeAccountId) {
     }
 }

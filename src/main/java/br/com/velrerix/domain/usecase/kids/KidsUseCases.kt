@@ -69,8 +69,8 @@ class DeleteGuardianUseCase(private val dataSource: KidsRemoteDataSource) {
 }
 
 class GetKidAvailableClassroomsUseCase(private val dataSource: KidsRemoteDataSource) {
-    fun execute(date: String): Flow<classrooms.EventListPage> =
-        flow { emit(classrooms.EventListPage(dataSource.getKidAvailableClassrooms(date).items)) }
+    fun execute(date: String): Flow<classrooms.KidAvailableClassrooms> =
+        flow { emit(classrooms.KidAvailableClassrooms(dataSource.getKidAvailableClassrooms(date).items)) }
 }
 
 /** Reserves each kid's classroom; answers the reserved kids' ids. */
@@ -82,9 +82,9 @@ class CreateReservationUseCase(private val dataSource: KidsRemoteDataSource) {
 }
 
 class GetKidsReservationListUseCase(private val dataSource: KidsRemoteDataSource) {
-    operator fun invoke(limit: Int, offset: Int, query: String): Flow<paging.EventListPage> = flow {
+    operator fun invoke(limit: Int, offset: Int, query: String): Flow<paging.KidsListPage> = flow {
         val response = dataSource.getKidsReservationList(offset, limit, query)
-        emit(paging.EventListPage(page = response.items, pagination = response.pagination()))
+        emit(paging.KidsListPage(page = response.items, pagination = response.pagination()))
     }
 }
 
@@ -102,9 +102,9 @@ class CreateCheckInUseCase(private val dataSource: KidsRemoteDataSource) {
 
 /** The kids checked in on a date (yyyy-MM-dd), a page at a time. */
 class GetKidsCheckoutListUseCase(private val dataSource: KidsRemoteDataSource) {
-    operator fun invoke(limit: Int, offset: Int, date: String): Flow<paging.EventListPage> = flow {
+    operator fun invoke(limit: Int, offset: Int, date: String): Flow<paging.KidsListPage> = flow {
         val response = dataSource.getKidsCheckoutList(offset, limit, date)
-        emit(paging.EventListPage(items = response.items, pagination = response.pagination()))
+        emit(paging.KidsListPage(items = response.items, pagination = response.pagination()))
     }
 }
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.usecase2.DonationDataSource
-import app.usecase2.GetDonationsOptionsUseCase
+import app.usecase.DonationDataSource
+import app.usecase.GetDonationsOptionsUseCase
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.util.safeApiCall
 import br.com.velrerix.domain.model.donation.DonationOptions

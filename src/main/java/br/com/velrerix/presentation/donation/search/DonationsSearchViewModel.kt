@@ -19,7 +19,7 @@ import share.ShareUseCase
 import viewstate.ViewState
 import resource.Resource
 import listener.RetryClickListener
-import app.usecase2.GetDonationsOptionsUseCase
+import app.usecase.GetDonationsOptionsUseCase
 
 class DonationsSearchViewModel(
     private val saveSearchUseCase: SaveSearchUseCase,

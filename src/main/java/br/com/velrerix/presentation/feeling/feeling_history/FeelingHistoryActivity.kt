@@ -21,7 +21,7 @@ class FeelingHistoryActivity : AppCompatActivity() {
 
                 NavHost(
                     navController = navController,
-                    startDestination = FeelingRoutes.Destinations.history.route()
+                    startDestination = FeelingRoutes.Destinations.History.route()
                 ) {
                     // Passes this activity's back dispatcher so screens in the graph can handle
                     // back presses.

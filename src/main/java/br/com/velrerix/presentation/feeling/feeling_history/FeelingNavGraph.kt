@@ -12,15 +12,14 @@ object FeelingRoutes {
     sealed class Destinations(private val route: String) {
         fun route() = route
 
-        @Suppress("ClassName")
-        data object history : Destinations("feeling/history")
+        data object History : Destinations("feeling/history")
     }
 }
 
 /** The feeling screens, added to a NavHost. */
 object FeelingNavGraph {
     fun addGraph(builder: NavGraphBuilder, backPressedDispatcher: OnBackPressedDispatcher, activity: Activity) {
-        builder.composable(FeelingRoutes.Destinations.history.route()) {
+        builder.composable(FeelingRoutes.Destinations.History.route()) {
             FeelingHistoryHomeScreen(backPressedDispatcher, activity, koinViewModel())
         }
     }

@@ -74,7 +74,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 import refresh.ICPullToRefreshBox
 
-import app.action.NearbyChurchButton as MenuActionHandler
+import app.action.MenuActionNavigator
 import navigation.RefreshContract
 
 import viewstate.ViewState
@@ -97,7 +97,7 @@ open class HomeFragment :
      */
     open val viewModel: HomeViewModel by activityViewModel()
 
-    open val navigator = MenuActionHandler()
+    open val navigator = MenuActionNavigator()
 
     private fun observeViewModel() {
         // Uses the view lifecycle, so this must run after the view exists; onViewCreated is the

@@ -15,8 +15,8 @@ import br.com.velrerix.R
 import br.com.velrerix.presentation.notification.screen.components.NotificationList
 import designsystem.R as DesignSystemR
 import model.Notification
-import pagination.EventListPage
-import pagination.EventPage
+import pagination.ListPage
+import pagination.ListPageMeta
 import emptystate.EmptyState
 import theme.AppTheme
 import viewstate.ViewState
@@ -147,8 +147,8 @@ object NotificationHomeMainScreenSingletons {
             // the 3 items. The same list goes to both viewState and list so they agree.
             NotificationList(
                 viewState = ViewState.Success(
-                    EventListPage(
-                        pagination = EventPage(0L, null, 0L, size),
+                    ListPage(
+                        pagination = ListPageMeta(0L, null, 0L, size),
                         items = this
                     )
                 ),

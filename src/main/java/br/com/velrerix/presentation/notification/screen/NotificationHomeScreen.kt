@@ -67,7 +67,7 @@ fun NotificationHomeScreen(
     ) { padding ->
         Column(Modifier.padding(padding)) {
             ActionsRow {
-                NotificationsTopBarContent(onSearchClicked = { onNavigate(NotificationScreen.List) }, isSearchEnabled = true)
+                NotificationsTopBarContent(onSearchClicked = { onNavigate(NotificationScreen.Search) }, isSearchEnabled = true)
                 if (page == 0 && state.notifications.isNotEmpty()) {
                     TextButton(onClick = { viewModel.onEvent(NotificationHomeEvent.ReadAll) }) { Text(stringResource(R.string.notification_read_all)) }
                 }

@@ -239,4 +239,4 @@ class NotificationHomeViewModel(
 }
 
 /** A page of the inbox. */
-internal typealias EventListPage = pagination.EventListPage<Notification>
+internal typealias EventListPage = pagination.ListPage<Notification>

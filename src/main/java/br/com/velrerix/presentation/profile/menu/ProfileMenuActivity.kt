@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.action.MenuAction
-import app.action.NearbyChurchButton
+import app.action.MenuActionNavigator
 import br.com.velrerix.R
 import br.com.velrerix.VelreRixApp
 import br.com.velrerix.common.extension.showShortToast
@@ -60,7 +60,7 @@ fun FragmentActivity.openProfileMenuItem(action: MenuAction, onLoggedOut: () -> 
         ActionType.BONUS -> browse(subGroup.bonusUrl)
         ActionType.CELLS -> startActivity(Intent(this, CellActivity::class.java))
         ActionType.GROUPS -> executeWhenLogged { startActivity(Intent(this, SmallGroupsActivity::class.java)) }
-        else -> NearbyChurchButton().handleButtonClick(action, this, ::startActivity)
+        else -> MenuActionNavigator().handleButtonClick(action, this, ::startActivity)
     }
 }
 

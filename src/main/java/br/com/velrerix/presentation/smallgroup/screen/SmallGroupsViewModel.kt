@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import membership.MyUserInfoSmallGroup
-import pagination.EventPage
+import pagination.ListPageMeta
 import pagination.hasNext
 import repository.SmallGroupRepository
 import session.SessionHolder
@@ -25,7 +25,7 @@ import smallgroups.SmallGroupsUi
 import viewstate.ViewState
 
 /** A page of the small-group lists. */
-internal typealias EventListPage = pagination.EventListPage<SmallGroupItem>
+internal typealias EventListPage = pagination.ListPage<SmallGroupItem>
 
 /**
  * The small-groups screen: three lists (open to the user, pending, approved), each with its own
@@ -154,7 +154,7 @@ class SmallGroupsViewModel(private val repository: SmallGroupRepository) : ViewM
     private fun loadMore(
         list: GroupState,
         offset: Int,
-        pages: EventPage?,
+        pages: ListPageMeta?,
         state: MutableStateFlow<ViewState<EventListPage>>,
         block: suspend SmallGroupsViewModel.(Int) -> Unit,
     ) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
-import resources.BiImg
+import br.com.velrerix.R
 import theme.AppTheme
 
 /**
@@ -76,7 +76,7 @@ fun renderDefaultPlaceholder() {
     // The icon is decorative, so contentDescription is null and accessibility services skip it.
     Icon(
         tint = AppTheme.colors.placeholderIcon,
-        painter = painterResource(id = BiImg.ic_ds_image_placeholder),
+        painter = painterResource(id = R.drawable.ic_ds_image_placeholder),
         contentDescription = null,
     )
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import paging.EventListPage
+import paging.KidsListPage
 import viewstate.ViewState
 
 /**
@@ -34,7 +34,7 @@ class KidsCheckoutViewModel(
     private val listEvents = MutableStateFlow<ViewState<List<KidCheckout>>>(ViewState.Idle())
     val listEventsFlow = listEvents.asStateFlow()
 
-    private val loadMoreEvents = MutableStateFlow<ViewState<EventListPage>>(ViewState.Idle())
+    private val loadMoreEvents = MutableStateFlow<ViewState<KidsListPage>>(ViewState.Idle())
     val loadMoreEventsFlow = loadMoreEvents.asStateFlow()
 
     private val createEvents = MutableStateFlow<ViewState<Checkout>>(ViewState.Idle())

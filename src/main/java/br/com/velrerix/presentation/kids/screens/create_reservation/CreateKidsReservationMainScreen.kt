@@ -155,7 +155,7 @@ internal suspend fun cacheKidAvailability(
         }
         is ViewState.Success -> {
             onBusy(false)
-            val page = availabilityState.data as classrooms.EventListPage
+            val page = availabilityState.data as classrooms.KidAvailableClassrooms
             onUnavailable(page.kids.let { kids -> kids.isNotEmpty() && kids.all { !it.bookedClassrooms.isNullOrEmpty() } })
         }
         is ViewState.Error -> {

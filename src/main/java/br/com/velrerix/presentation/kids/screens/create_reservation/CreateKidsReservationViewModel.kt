@@ -13,7 +13,7 @@ import br.com.velrerix.domain.model.kids.Reservation
 import br.com.velrerix.domain.usecase.kids.CreateReservationUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidAvailableClassroomsUseCase
 import br.com.velrerix.presentation.base.extensions.getString
-import classrooms.EventListPage
+import classrooms.KidAvailableClassrooms
 import dates.DateUtils
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -43,8 +43,8 @@ class CreateKidsReservationViewModel(
 
     val dateLabels = _dateLabels.asStateFlow()
 
-    private val _classroomsState: MutableStateFlow<ViewState<EventListPage>> = MutableStateFlow(ViewState.Idle())
-    val classroomsState: StateFlow<ViewState<EventListPage>> = _classroomsState.asStateFlow()
+    private val _classroomsState: MutableStateFlow<ViewState<KidAvailableClassrooms>> = MutableStateFlow(ViewState.Idle())
+    val classroomsState: StateFlow<ViewState<KidAvailableClassrooms>> = _classroomsState.asStateFlow()
 
     private val _reservationState: MutableStateFlow<ViewState<String>> = MutableStateFlow(ViewState.Idle())
     val reservationState: StateFlow<ViewState<String>> = _reservationState.asStateFlow()
@@ -55,9 +55,9 @@ class CreateKidsReservationViewModel(
         }
     }
 
-    private inner class ClassroomsCollector(private val date: String) : FlowCollector<EventListPage> {
-        override suspend fun emit(value: EventListPage) = collectClassrooms(value)
-        private suspend fun collectClassrooms(result: EventListPage) {
+    private inner class ClassroomsCollector(private val date: String) : FlowCollector<KidAvailableClassrooms> {
+        override suspend fun emit(value: KidAvailableClassrooms) = collectClassrooms(value)
+        private suspend fun collectClassrooms(result: KidAvailableClassrooms) {
             // The selector state is updated before Success is emitted, so observers of
             // classroomsState already see the new kids and date.
             updateSelector(result.kids, date)

@@ -82,7 +82,7 @@ fun KidsNewMainScreen(viewModel: KidsNewViewModel, navHostController: NavHostCon
         is ViewState.Error -> AlertDialog(
             onDismissRequest = {},
             text = { Text(text = saveState.message ?: stringResource(R.string.kids_new_error)) },
-            confirmButton = { TextButton(onClick = { viewModel.onEvent(kidsnew.Event.AcceptTerm) }) { Text(text = stringResource(R.string.label_try_again)) } },
+            confirmButton = { TextButton(onClick = { viewModel.onEvent(kidsnew.KidTermEvent.AcceptTerm) }) { Text(text = stringResource(R.string.label_try_again)) } },
         )
         else -> Unit
     }

@@ -19,7 +19,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.ResolverStyle
 import kidform.KidFormEvent
 import kidform.KidFormState
-import kidsnew.Event
+import kidsnew.KidTermEvent
 import kidsnew.KidsNewEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -110,9 +110,9 @@ class KidsNewViewModel(
         }
     }
 
-    fun onEvent(event: Event) {
+    fun onEvent(event: KidTermEvent) {
         when (event) {
-            Event.AcceptTerm -> save()
+            KidTermEvent.AcceptTerm -> save()
         }
     }
 

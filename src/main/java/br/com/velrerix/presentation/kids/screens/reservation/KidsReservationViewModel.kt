@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.domain.usecase.kids.CancelKidsReservationUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsReservationListUseCase
-import paging.EventListPage
+import paging.KidsListPage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -23,8 +23,8 @@ class KidsReservationViewModel(
     application: Application
 ) : AndroidViewModel(application) {
 
-    private val listFlow = MutableStateFlow<ViewState<EventListPage>>(ViewState.Idle())
-    val listFlowReadOnly: StateFlow<ViewState<EventListPage>> = listFlow
+    private val listFlow = MutableStateFlow<ViewState<KidsListPage>>(ViewState.Idle())
+    val listFlowReadOnly: StateFlow<ViewState<KidsListPage>> = listFlow
 
     private val listState = mutableStateOf(ReservationUiState())
     val listStateReadOnly: State<ReservationUiState> = listState

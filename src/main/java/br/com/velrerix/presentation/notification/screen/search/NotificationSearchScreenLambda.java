@@ -3,8 +3,6 @@ package br.com.velrerix.presentation.notification.screen.search;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import screens.NotificationSearchScreenKt;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;

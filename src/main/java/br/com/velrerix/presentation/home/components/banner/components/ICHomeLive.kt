@@ -34,7 +34,7 @@ import br.com.velrerix.presentation.home.components.live.HomeLiveViewModel
 import br.com.velrerix.presentation.live.home.LiveHomeActivity
 import br.com.velrerix.presentation.youtube.VelreRixPlayerView
 import br.com.velrerix.uids.widgets.card.DSCard
-import designsystem.DrawableResources
+import br.com.velrerix.R
 import label.DSLabel
 import label.LabelStyle
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
@@ -222,7 +222,7 @@ private fun MuteButton(
             Icon(
                 modifier = Modifier.size(12.dp),
                 painter = painterResource(
-                    if (isMuted) DrawableResources.ic_ds_volume_mute else DrawableResources.ic_ds_volume_max,
+                    if (isMuted) R.drawable.ic_ds_volume_mute else R.drawable.ic_ds_volume_max,
                 ),
                 contentDescription = null,
                 tint = AppTheme.colors.background,

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import br.com.velrerix.R
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import buttons.PrimaryButton as NearbyChurchButton
-import kidsnew.Event
+import kidsnew.KidTermEvent
 import listitem.AnnotatedItem
 import listitem.ListItem
 import session.SessionHolder
@@ -253,11 +253,11 @@ fun getConditionsAcceptanceText(): List<List<AnnotatedItem>> {
 }
 
 /**
- * Accepting goes through onEvent with Event.AcceptTerm, while rejecting calls rejectTerm directly
+ * Accepting goes through onEvent with KidTermEvent.AcceptTerm, while rejecting calls rejectTerm directly
  * on the view model.
  */
 private fun acceptTerms(viewModel: KidsNewViewModel) {
-    viewModel.onEvent(Event.AcceptTerm)
+    viewModel.onEvent(KidTermEvent.AcceptTerm)
 }
 
 private fun rejectTerms(viewModel: KidsNewViewModel) {

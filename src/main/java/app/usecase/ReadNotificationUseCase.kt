@@ -1,4 +1,4 @@
-package app.usecase2
+package app.usecase
 
 import payload.KidsPayload
 import repository.KidsRepository

@@ -4,7 +4,7 @@ import br.com.velrerix.domain.model.kids.KidCheckout
 import reservation.state.Reservation
 
 /** A page of a kids list: the checkouts (items) or the reservations (page), and its position. */
-data class EventListPage(
+data class KidsListPage(
     val items: List<KidCheckout> = emptyList(),
     val page: List<Reservation> = emptyList(),
     val pagination: Pagination,

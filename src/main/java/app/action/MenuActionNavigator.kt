@@ -20,7 +20,7 @@ import session.SessionHolder
  * id), the cells, kids and journeys open here; any other action opens its tab when the running
  * screen is the home, and nothing elsewhere.
  */
-class NearbyChurchButton {
+class MenuActionNavigator {
     fun handleButtonClick(action: MenuAction, context: Context, onIntent: (Intent) -> Unit) {
         val intent = when (action.actionType) {
             ActionType.BROWSER -> action.argument(ActionArgType.URL)?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }

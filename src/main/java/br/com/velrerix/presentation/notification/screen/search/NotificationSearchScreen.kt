@@ -1,4 +1,4 @@
-package screens
+package br.com.velrerix.presentation.notification.screen.search
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,7 +17,6 @@ import androidx.compose.ui.res.stringResource
 import appbar.TopBar
 import br.com.velrerix.R
 import br.com.velrerix.presentation.notification.screen.components.ICSearchNotificationList
-import br.com.velrerix.presentation.notification.screen.search.NotificationSearchViewModel
 import emptystate.EmptyState
 import feedback.ErrorView
 import feedback.LoadingView

@@ -11,13 +11,13 @@ import java.util.Set;
  * Each setter returns the builder for chaining. The implementation's build() requires all five
  * values to have been set.
  */
-public interface PaymentSheetComponent2 {
+public interface PaymentOptionComponent {
   PaymentOptionSubcomponent.Builder paymentOptionBuilder();
 
   interface Builder {
     Builder setApplication(Application application);
 
-    PaymentSheetComponent2 build();
+    PaymentOptionComponent build();
 
     Builder setContext(Context context);
 

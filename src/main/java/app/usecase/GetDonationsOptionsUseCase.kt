@@ -1,4 +1,4 @@
-package app.usecase2
+package app.usecase
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.util.safeApiCall

@@ -1,9 +1,0 @@
-package pagination
-
-/** One page of a Django-style list: where it sits, and its items. */
-data class EventListPage<T>(val pagination: EventPage, val items: List<T>)
-
-/** A page's place as the API's `meta` gives it; [next] is null on the last page. */
-data class EventPage(val limit: Long, val next: String?, val offset: Long, val totalCount: Int)
-
-fun EventPage.hasNext() = next != null

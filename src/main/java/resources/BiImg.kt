@@ -1,3 +1,0 @@
-package resources
-
-typealias BiImg = br.com.velrerix.R.drawable

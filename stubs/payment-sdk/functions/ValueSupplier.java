@@ -1,5 +1,0 @@
-// Compile-only stand-in of a payment SDK type that app/injection uses; billing, not rebuilt.
-package functions;
-
-public interface ValueSupplier {
-}

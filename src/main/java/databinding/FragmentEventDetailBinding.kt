@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import br.com.velrerix.R
-import br.com.velrerix.presentation.event.model.EventContact
+import br.com.velrerix.presentation.event.model.EventDetailModel
 import br.com.velrerix.uids.widgets.banner.CoverBannerView
 import br.com.velrerix.uids.widgets.smallgroups.SmallGroupsView
 
@@ -22,7 +22,7 @@ class FragmentEventDetailBinding(root: View) : ViewDataBinding(root) {
     private val place: TextView = root.requireViewById(R.id.event_detail_place)
     private val description: TextView = root.requireViewById(R.id.event_detail_description)
 
-    var event: EventContact? = null
+    var event: EventDetailModel? = null
         set(value) {
             field = value
             executePendingBindings()

@@ -28,7 +28,7 @@ class DeepLinkHandler(
             "pagina" -> homeActivity.startActivity(
                 Intent(homeActivity, InstitutionalPageDetailActivity::class.java).putExtra(ActionArgType.ID.toString(), id),
             )
-            "notificacoes" -> NotificationListActivity.launcher(homeActivity)
+            "notificacoes" -> NotificationListActivity.start(homeActivity)
             "menu" -> homeMenuClickListener.onClick(null)
         }
     }

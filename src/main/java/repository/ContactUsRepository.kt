@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.Flow
 import model.ContactUs
 
 interface ContactUsRepository {
-    fun sendContactSupport(sendContactSupport: ContactUs): Flow<Unit>
+    fun sendContactSupport(contactUs: ContactUs): Flow<Unit>
 }

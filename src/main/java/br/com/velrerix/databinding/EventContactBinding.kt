@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import br.com.velrerix.R
-import br.com.velrerix.presentation.event.model.EventContact
+import br.com.velrerix.presentation.event.model.EventDetailModel
 import com.hbb20.CountryCodePicker
 
 /** Binding of layout event_contact: one row per way to reach the organisers, each calling the detail's callbacks. */
@@ -19,7 +19,7 @@ class EventContactBinding(root: View) : ViewDataBinding(root) {
     private val email: TextView = root.requireViewById(R.id.event_contact_email_text_view)
     private val site: TextView = root.requireViewById(R.id.event_contact_site_text_view)
 
-    var contact: EventContact.Contact? = null
+    var contact: EventDetailModel.Contact? = null
         set(value) {
             field = value
             executePendingBindings()

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import br.com.velrerix.R
-import br.com.velrerix.presentation.event.pages.home.EventHomeViewModel
+import br.com.velrerix.presentation.event.pages.home.EventHomePageViewModel
 import br.com.velrerix.presentation.model.Status
 
 /** Binding of layout home_pro: the events tab's toolbar, its two lists in a scroll view, and the loading shown from the view model. */
@@ -19,9 +19,9 @@ class HomeProBinding(root: View) : ViewDataBinding(root) {
     val containerMainContentCl: View = root.requireViewById(R.id.container_main_content_cl)
     val eventScrollViewNsv: NestedScrollView = root.requireViewById(R.id.event_scroll_view_nsv)
     private val loading: View = root.requireViewById(R.id.home_pro_events_loading)
-    private var viewModel: EventHomeViewModel? = null
+    private var viewModel: EventHomePageViewModel? = null
 
-    fun setViewModel(viewModel: EventHomeViewModel) {
+    fun setViewModel(viewModel: EventHomePageViewModel) {
         this.viewModel = viewModel
         onLifecycleOwnerChanged(lifecycleOwner)
     }

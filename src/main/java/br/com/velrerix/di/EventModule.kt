@@ -40,7 +40,7 @@ import org.koin.dsl.module
 import usecase.ListEventCategoryUseCase
 import br.com.velrerix.data.repository.EventRepositoryImpl as LegacyEventRepositoryImpl
 import repository.EventRepository as LegacyEventRepository
-import br.com.velrerix.presentation.event.pages.home.EventHomeViewModel as EventHomePageViewModel
+import br.com.velrerix.presentation.event.pages.home.EventHomePageViewModel
 
 /** Events: the shared feature (Ktor) and the legacy stack (Retrofit). */
 val eventModule = module {

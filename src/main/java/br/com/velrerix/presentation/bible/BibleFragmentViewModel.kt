@@ -57,8 +57,7 @@ class BibleFragmentViewModel(private val shareUseCase: ShareUseCase) : ViewModel
         }
 
         val title = "${book?.book} ${ChapterUtils.getCurrentChapter()}:$verseRange"
-        val finalText = "$verseText\n$title"
-        return finalText
+        return "$verseText\n$title"
     }
 
     /** Solicita o compartilhamento do texto e publica em shareState o texto com o link */

@@ -19,7 +19,7 @@ import theme.AppTheme
 class NotificationListActivity : AppCompatActivity() {
 
     companion object {
-        fun launcher(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, NotificationListActivity::class.java)
             context.startActivity(intent)
         }

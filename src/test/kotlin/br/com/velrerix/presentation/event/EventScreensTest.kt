@@ -125,7 +125,7 @@ class EventScreensTest {
         settleUi { activity.findViewById<TextView>(R.id.event_detail_title)?.text == "Cantata de Natal" }
         val menu = activity.requireViewById<Toolbar>(R.id.toolbar).menu
         assertEquals(listOf(R.id.action_share, R.id.action_mark), (0 until menu.size()).map { menu.getItem(it).itemId })
-        assertEquals(1, activity.getViewModel<EventDetailViewModel>().loading.subscriptionCount.value)
+        assertEquals(1, activity.getViewModel<EventDetailViewModel>().isMarked.subscriptionCount.value)
 
         activity.requireViewById<TextView>(R.id.event_contact_cellphone_text_view).performClick()
         settleUi { shadowOf(activity).peekNextStartedActivity() != null }

@@ -69,7 +69,7 @@ class PreachMediaTest : ComposeScreenTest() {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RadioPlayerService::class.java), service.onBind(null))
         val model = RadioViewModel(app, GlobalContext.get().get())
         model.loadRadios()
-        settleUi { model.effectFlow.value is ViewState.Success }
+        settleUi { model.radiosState.value is ViewState.Success }
         model.onEvent(PlayerEvent.PlayClickEvent)
         settleUi { model.uiState.value.mediaPlayerStatus == MediaPlayerStatus.PLAYING }
         assertTrue(RadioPlayerService.isRunning())

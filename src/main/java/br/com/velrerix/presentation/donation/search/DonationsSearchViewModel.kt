@@ -54,7 +54,6 @@ class DonationsSearchViewModel(
      * Cancelling the previous job keeps an older, slower search from overwriting newer results.
      */
     fun fetchDonations(search: String) {
-        val canRequestNewData = donationsState.value is ViewState.Loading
         fetchDonationsJob?.cancel()
         mutableQuery.value = search
 

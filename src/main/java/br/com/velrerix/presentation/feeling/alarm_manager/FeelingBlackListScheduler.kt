@@ -43,7 +43,7 @@ class FeelingBlackListScheduler(
             // A null enabled flag counts as disabled.
             if (
                 shouldScheduleAlarm(
-                    compareTo = constants.maxAnswerCount,
+                    maxCount = constants.maxAnswerCount,
                     count = count,
                     enabled = configuration.enabled == true
                 )
@@ -55,10 +55,10 @@ class FeelingBlackListScheduler(
         }
     }
 
-    fun shouldScheduleAlarm(compareTo: Long, count: Int, enabled: Boolean): Boolean {
+    fun shouldScheduleAlarm(maxCount: Long, count: Int, enabled: Boolean): Boolean {
         // isDisabled overrides the count and flag checks.
         if (isDisabled()) return false
-        return count >= compareTo && enabled
+        return count >= maxCount && enabled
     }
 
     fun cancelBlackListWork() {

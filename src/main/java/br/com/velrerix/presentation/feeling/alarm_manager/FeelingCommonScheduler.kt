@@ -26,7 +26,7 @@ class FeelingCommonScheduler(
 
             if (
                 shouldScheduleAlarm(
-                    compareTo = constants.maxAnswerCount,
+                    maxCount = constants.maxAnswerCount,
                     count = count,
                     enabled = configuration.enabled == true
                 )
@@ -44,8 +44,8 @@ class FeelingCommonScheduler(
             .cancelAllWorkByTag("br.com.velrerix.feeling_common_worker_tag")
     }
 
-    fun shouldScheduleAlarm(compareTo: Long, count: Int, enabled: Boolean) =
-        (count < compareTo || isExpired()) && enabled
+    fun shouldScheduleAlarm(maxCount: Long, count: Int, enabled: Boolean) =
+        (count < maxCount || isExpired()) && enabled
 
     override fun getAlarmType(): Int = constants.commonAlarmType.toInt()
 

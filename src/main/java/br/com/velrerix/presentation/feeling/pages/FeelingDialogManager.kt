@@ -33,7 +33,7 @@ class FeelingDialog : DialogFragment(), FeelingSelectionListener {
             setContent { AppTheme { FeelingDialogContent(viewModel, this@FeelingDialog, onClose = ::close) } }
         }
 
-    override fun onFeelingSelected(variant: Feeling) = viewModel.select(variant)
+    override fun onFeelingSelected(feeling: Feeling) = viewModel.select(feeling)
 
     private fun close() {
         dismiss()

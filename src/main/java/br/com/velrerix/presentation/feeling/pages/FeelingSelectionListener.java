@@ -6,5 +6,5 @@ import br.com.velrerix.shared.feature.feeling.domain.model.Feeling;
  * Called with the chosen feeling option.
  */
 public interface FeelingSelectionListener {
-    void onFeelingSelected(Feeling variant);
+    void onFeelingSelected(Feeling feeling);
 }

@@ -22,7 +22,7 @@ import br.com.velrerix.presentation.event.fragments.event_list.EventListViewMode
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarActivity
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.home.EventHomeActivity
-import br.com.velrerix.presentation.event.pages.home.EventHomeViewModel
+import br.com.velrerix.presentation.event.pages.home.EventHomePageViewModel
 import br.com.velrerix.presentation.event.pages.list.EventListActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.model.Status
@@ -53,7 +53,7 @@ class HomeProEventsFragment(private val displayHomeAsUp: Boolean = false) :
         binding.containerMainContentCl.setPadding(0, 0, 0, topInset)
     }
 
-    private val eventHomeViewModel by viewModel<EventHomeViewModel>()
+    private val eventHomeViewModel by viewModel<EventHomePageViewModel>()
 
     private val eventListViewModel by activityViewModel<EventListViewModel>()
 
@@ -69,7 +69,7 @@ class HomeProEventsFragment(private val displayHomeAsUp: Boolean = false) :
     companion object
 
     // Clears both child lists while the home screen reloads
-    private fun handleEventListState(resource: Resource<*>) {
+    private fun handleHomeState(resource: Resource<*>) {
         when (resource.status) {
             // A loading home state empties both lists so stale items are not shown during the
             // reload. Other statuses are ignored here.
@@ -83,7 +83,7 @@ class HomeProEventsFragment(private val displayHomeAsUp: Boolean = false) :
     }
 
     // Highlighted events finished; the home state only settles once the event list is done too
-    private fun handleEventListResult(resource: Resource<*>) {
+    private fun handleHighlightedResult(resource: Resource<*>) {
         // Runs for highlighted state changes. Whichever list finishes first still sees the other
         // one loading, so the second one to finish posts success. A null state on the other list
         // counts as not loading.
@@ -101,7 +101,7 @@ class HomeProEventsFragment(private val displayHomeAsUp: Boolean = false) :
     }
 
     // Event list finished; the home state only settles once the highlighted events are done too
-    private fun handleHighlightedResult(resource: Resource<*>) {
+    private fun handleEventListResult(resource: Resource<*>) {
         // Mirror of the check above, run for event list state changes and gated on the highlighted
         // list.
         if (resource.status == Status.SUCCESS && highlightedViewModel.state.value?.status != Status.LOADING) {
@@ -150,7 +150,7 @@ class HomeProEventsFragment(private val displayHomeAsUp: Boolean = false) :
         // The last child holds all the scrolled content. For example, a child bottom of 2000, a
         // height of 800 and scrollY of 1200 gives 0, which loads more. Only an exact 0 triggers a
         // load.
-        val view = v.getChildAt(v.childCount - 1) as View
+        val view = v.getChildAt(v.childCount - 1)
         val diff: Int = view.bottom - (v.height + v.scrollY)
         if (diff == 0) {
             // The child lists are added to the activity's fragment manager, not
@@ -196,11 +196,9 @@ class HomeProEventsFragment(private val displayHomeAsUp: Boolean = false) :
     }
 
     private fun observeViewModels() {
-        eventHomeViewModel.resources.observe(viewLifecycleOwner) { handleEventListState(it) }
-        // The handler names are crossed here on purpose. Highlighted state goes through the
-        // handler that checks the event list, and the reverse.
-        highlightedViewModel.state.observe(viewLifecycleOwner) { handleEventListResult(it) }
-        eventListViewModel.state.observe(viewLifecycleOwner) { handleHighlightedResult(it) }
+        eventHomeViewModel.resources.observe(viewLifecycleOwner) { handleHomeState(it) }
+        highlightedViewModel.state.observe(viewLifecycleOwner) { handleHighlightedResult(it) }
+        eventListViewModel.state.observe(viewLifecycleOwner) { handleEventListResult(it) }
     }
 
     private fun observeNavigation() {

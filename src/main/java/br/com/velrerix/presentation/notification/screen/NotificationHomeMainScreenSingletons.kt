@@ -88,7 +88,7 @@ object NotificationHomeMainScreenSingletons {
      * Pairs the cube icon with the read-list text. emptyStatePlaceholder pairs the face icon with
      * the general empty text.
      */
-    val notificationPlaceholder: @Composable () -> Unit = {
+    val readEmptyStatePlaceholder: @Composable () -> Unit = {
         EmptyState(
             icon = cubeIcon,
             text = readEmptyStateText,
@@ -98,7 +98,7 @@ object NotificationHomeMainScreenSingletons {
     /**
      * Search is shown as enabled, but the click handler is empty, so tapping it does nothing.
      */
-    val emptyAction: @Composable () -> Unit = {
+    val topBarPreview: @Composable () -> Unit = {
         NotificationsTopBarContent(onSearchClicked = {}, isSearchEnabled = true)
     }
 

@@ -89,7 +89,7 @@ fun NotificationHomeScreen(
                     list = state.readNotifications,
                     onLoadMore = { viewModel.onEvent(NotificationHomeEvent.LoadMoreReadNotifications) },
                     onRefresh = viewModel::refreshNotifications,
-                    emptyPlaceholder = NotificationHomeMainScreenSingletons.notificationPlaceholder,
+                    emptyPlaceholder = NotificationHomeMainScreenSingletons.readEmptyStatePlaceholder,
                 )
             }
         }

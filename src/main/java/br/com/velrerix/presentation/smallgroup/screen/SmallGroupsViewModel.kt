@@ -63,7 +63,7 @@ class SmallGroupsViewModel(private val repository: SmallGroupRepository) : ViewM
                 .collect(LoadAvailableGroupsCollector(this))
         }
         load(GroupState.PENDING, _loadMorePendingGroupsUiState) {
-            mine(0, approved = false).onStart { loadPendingGroupsOnStart() }.catch { onLoadPendingGroupsError(it) }
+            mine(0, approved = false).onStart { emitPendingGroupsLoading() }.catch { emitPendingGroupsError(it) }
                 .collect(PendingGroupsCollector(this, firstPage = true))
         }
         load(GroupState.APPROVED, _loadMoreApprovedGroupsUiState) {
@@ -75,7 +75,7 @@ class SmallGroupsViewModel(private val repository: SmallGroupRepository) : ViewM
     fun onAvailableMore() = with(_smallGroupsUi.value) {
         loadMore(GroupState.AVAILABLE, availableGroups.size, availablePages, _loadMoreAvailableGroupsUiState) { offset ->
             available(offset).onStart { loadMoreAvailableGroupsOnStart() }.catch { loadMoreAvailableGroupsOnError(it) }
-                .collect(AvailableGroupsCollector(this))
+                .collect(MoreAvailableGroupsCollector(this))
         }
     }
 
@@ -89,7 +89,7 @@ class SmallGroupsViewModel(private val repository: SmallGroupRepository) : ViewM
     fun onApprovedMore() = with(_smallGroupsUi.value) {
         loadMore(GroupState.APPROVED, approvedGroups.size, approvedPages, _loadMoreApprovedGroupsUiState) { offset ->
             mine(offset, approved = true).onStart { loadMoreApprovedGroupsOnStart() }.catch { loadMoreApprovedGroupsOnError(it) }
-                .collect(ApprovedGroupsCollector(this))
+                .collect(MoreApprovedGroupsCollector(this))
         }
     }
 

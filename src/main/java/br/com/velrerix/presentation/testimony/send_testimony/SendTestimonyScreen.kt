@@ -138,7 +138,7 @@ fun SendTestimonyScreen(
 fun SendTestimonyView(
     modifier: Modifier = Modifier,
     onSendTestimony: () -> Unit,
-    testimonyService: TestimonyRepository = koinInject(),
+    testimonyRepository: TestimonyRepository = koinInject(),
     testimonyUI: MutableState<TestimonyUI>,
 ) {
     Column(
@@ -148,7 +148,7 @@ fun SendTestimonyView(
         verticalArrangement = Arrangement.spacedBy(Theme.spacing.medium),
     ) {
         // initialize manager for helper text fields
-        val helper = remember { TestimonyFormHelper(testimonyService, testimonyUI) }
+        val helper = remember { TestimonyFormHelper(testimonyRepository, testimonyUI) }
 
         // Options appear in the enum's declaration order.
         val categories = TestimonyCategory.entries.toList()

@@ -4,8 +4,6 @@
 package br.com.velrerix.presentation.testimony.testimonials_list
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -60,15 +58,11 @@ object TestimonyItemViewComposables {
             composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) traceEventStart(-841093394, changed, -1, "br.com.velrerix.presentation.testimony.testimonials_list.ComposableSingletons\$TestimonyItemViewKt.lambda\$-841093394.<anonymous> (TestimonyItemView.kt:113)")
-            val modifier = Modifier
-            val theme = AppTheme
             // The theme spacing value sets both the outer padding and the gap between column and
             // row children, so changing it moves both.
-            val paddedModifier = modifier.padding(theme.dimensions.spacing)
-            val arrangement = Arrangement
-            val verticalArrangement = arrangement.spacedBy(theme.dimensions.spacing)
-            val alignment = Alignment.Companion
-            val measurePolicy = composer.runComposable { columnMeasurePolicy(verticalArrangement, alignment.Start) }
+            val paddedModifier = Modifier.padding(AppTheme.dimensions.spacing)
+            val verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing)
+            val measurePolicy = composer.runComposable { columnMeasurePolicy(verticalArrangement, Alignment.Start) }
             val compositeKeyHash = composer.compoundKeyHash
             val compositionLocalMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(paddedModifier)
@@ -82,23 +76,21 @@ object TestimonyItemViewComposables {
             } else {
                 composer.useNode()
             }
-            val composer2 = composer
-            Updater<ComposeUiNode>(composer2).set(measurePolicy, companion.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer2).set(compositionLocalMap, companion.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(measurePolicy, companion.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(compositionLocalMap, companion.SetResolvedCompositionLocals)
             val setCompositeKeyHash = companion.SetCompositeKeyHash
             // The key hash is written only while inserting or when the stored value
             // differs, so unchanged passes skip the write.
-            if (composer2.inserting || composer2.rememberedValue() != compositeKeyHash) {
-                composer2.updateRememberedValue(compositeKeyHash)
-                composer2.apply(compositeKeyHash, setCompositeKeyHash)
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                composer.updateRememberedValue(compositeKeyHash)
+                composer.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            Updater<ComposeUiNode>(composer2).set(materialized, companion.SetModifier)
-            val columnScopeInstance = ColumnScopeInstance
-            val fillMaxWidth = modifier.fillMaxWidth()
+            Updater<ComposeUiNode>(composer).set(materialized, companion.SetModifier)
+            val fillMaxWidth = Modifier.fillMaxWidth()
             // The row is opened inside the column, so the two header skeletons sit side by side
             // above the title and body.
             val measurePolicy2 = composer.runComposable {
-                rowMeasurePolicy(arrangement.spacedBy(theme.dimensions.spacing), alignment.CenterVertically)
+                rowMeasurePolicy(Arrangement.spacedBy(AppTheme.dimensions.spacing), Alignment.CenterVertically)
             }
             val compositeKeyHash2 = composer.compoundKeyHash
             val compositionLocalMap2 = composer.currentCompositionLocalMap
@@ -111,32 +103,30 @@ object TestimonyItemViewComposables {
             } else {
                 composer.useNode()
             }
-            val composer3 = composer
-            Updater<ComposeUiNode>(composer3).set(measurePolicy2, companion.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer3).set(compositionLocalMap2, companion.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(measurePolicy2, companion.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(compositionLocalMap2, companion.SetResolvedCompositionLocals)
             val setCompositeKeyHash2 = companion.SetCompositeKeyHash
-            if (composer3.inserting || composer3.rememberedValue() != compositeKeyHash2) {
-                composer3.updateRememberedValue(compositeKeyHash2)
-                composer3.apply(compositeKeyHash2, setCompositeKeyHash2)
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash2) {
+                composer.updateRememberedValue(compositeKeyHash2)
+                composer.apply(compositeKeyHash2, setCompositeKeyHash2)
             }
-            Updater<ComposeUiNode>(composer3).set(materialized2, companion.SetModifier)
-            val rowScopeInstance = RowScopeInstance
+            Updater<ComposeUiNode>(composer).set(materialized2, companion.SetModifier)
             // Both header skeletons are sized from headerSize, 40f, so changing it resizes both.
             val headerSize = 40f
-            composer.runComposable { Skeleton(modifier.size(headerSize.dp), CircleShape) }
-            composer.runComposable { Skeleton(modifier.height(headerSize.dp).fillMaxWidth(), theme.shapes.medium) }
+            composer.runComposable { Skeleton(Modifier.size(headerSize.dp), CircleShape) }
+            composer.runComposable { Skeleton(Modifier.height(headerSize.dp).fillMaxWidth(), AppTheme.shapes.medium) }
             // Closes the row; the title and body skeletons after this call stack in the column
             // instead of joining the row.
             composer.endNode()
             val titleHeight = 28f.dp
             // The title placeholder is 172f by 28f; the body below is 277f by 48f, with the theme
             // elevation as its shadow.
-            composer.runComposable { Skeleton(modifier.size(172f.dp, titleHeight), theme.shapes.small) }
+            composer.runComposable { Skeleton(Modifier.size(172f.dp, titleHeight), AppTheme.shapes.small) }
             val bodyHeight = 48f.dp
             composer.runComposable {
                 Skeleton(
-                    modifier.size(277f.dp, bodyHeight).shadow(theme.dimensions.tiny),
-                    theme.shapes.medium,
+                    Modifier.size(277f.dp, bodyHeight).shadow(AppTheme.dimensions.tiny),
+                    AppTheme.shapes.medium,
                 )
             }
             // Two nodes were opened, and two composer.endNode() calls close them, the row first and then

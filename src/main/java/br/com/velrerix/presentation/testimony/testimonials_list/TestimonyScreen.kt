@@ -141,7 +141,7 @@ internal fun TestimonyViewContainer(
         TestimonyFiltersView(
             modifier = Modifier
                 .padding(horizontal = AppTheme.dimensions.spacing2)
-                .constrainAs(titleRef, ListConstraints),
+                .constrainAs(titleRef, FilterRowConstraints),
             list = testimonyUI.filterTypes(),
             selected = CategorySelectedMapper(testimonyUI),
             onFilterClick = {
@@ -153,7 +153,7 @@ internal fun TestimonyViewContainer(
         TestimonyListView(
             // The list is anchored below the filter row down to the bottom, so the filters stay
             // fixed while the list scrolls.
-            modifier = Modifier.constrainAs(listRef, ItemConstraints(titleRef)),
+            modifier = Modifier.constrainAs(listRef, ListBelowConstraints(titleRef)),
             testimonyUI = testimonyUI,
             onLoadMore = onLoadMore,
             isLoadingMore = loadMoreTestimonialsState.isLoading(),
@@ -213,7 +213,7 @@ fun TestimonyListView(
                                 items(
                                     count = items.size,
                                     key = TestimonyListItemKey({ (it as TestimonyItemUI).id }, items),
-                                    contentType = TestimonyListContentType(TestimonyListDefaultKey, items),
+                                    contentType = TestimonyListContentType(TestimonyListDefaultContentType, items),
                                 ) {
                                     TestimonyListItemContent(items)(this, it)
                                 }
@@ -247,7 +247,7 @@ internal fun TestimonyFiltersView(
         items(
             count = list.size,
             key = TestimonyFiltersItemKey({ (it as TestimonyCategory).name }, list),
-            contentType = TestimonyFiltersContentType(TestimonyFiltersDefaultKey, list),
+            contentType = TestimonyFiltersContentType(TestimonyFiltersDefaultContentType, list),
         ) {
             TestimonyFiltersItemContent(list, selected, onFilterClick)(this, it)
         }

@@ -46,7 +46,7 @@ class LoginWithCodeActivity : AppCompatActivity() {
                         // The activity dispatcher lets the NavHost pop this entry, returning to
                         // the code screen.
                         RetrieveCodeScreen(
-                            onbackPressed = { onBackPressedDispatcher.onBackPressed() }
+                            onBackPressed = { onBackPressedDispatcher.onBackPressed() }
                         )
                     }
                 }

@@ -13,7 +13,7 @@ import br.com.velrerix.shared.feature.event.domain.usecase.GetTodayEventsUseCase
 import br.com.velrerix.shared.feature.event.domain.usecase.MarkEventUseCase
 import br.com.velrerix.shared.feature.event.domain.usecase.ObserveEventsUseCase
 import br.com.velrerix.domain.usecase.event.ListEventUseCase
-import br.com.velrerix.presentation.event.model.EventListItem
+import br.com.velrerix.presentation.event.model.EventCategoryOption
 import eventfilter.EventFilterItem
 import eventlist.EventListPage
 import eventrepository.EventRepository
@@ -79,7 +79,7 @@ class EventsTest {
     fun filterScreenOffersTheCategoriesAndTheListFollowsTheChosenFilters() = runBlocking {
         val viewModel = koin<EventListFilterViewModel>()
         settle { viewModel.state.value?.status == Status.SUCCESS }
-        val categories = (viewModel.state.value!!.data as List<*>).filterIsInstance<EventListItem>()
+        val categories = (viewModel.state.value!!.data as List<*>).filterIsInstance<EventCategoryOption>()
         assertEquals(listOf("Jovens", "Cultos e celebrações", "Família", "Crianças"), categories.map { it.name })
         assertEquals(categories.map { it.name }, koin<EventRepository>().getCategoriesList().first().map { it.name })
 

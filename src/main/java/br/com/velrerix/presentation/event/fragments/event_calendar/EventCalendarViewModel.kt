@@ -11,7 +11,7 @@ import br.com.velrerix.presentation.event.pages.calendar.EventCalendarNavigation
 import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.shared.feature.event.domain.model.EventFilterType
 import eventlist.EventListPage
-import eventmeta.EventMeta as EventPaging
+import eventmeta.EventMeta
 import eventmodel.EventDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,7 +26,7 @@ import listener.RetryClickListener
 class EventCalendarViewModel(
     private val listEventUseCase: ListEventUseCase
 ) : ViewModel(), RetryClickListener {
-    var paging: EventPaging? = null
+    var paging: EventMeta? = null
         private set
     private var loadJob: Job? = null
 
@@ -73,7 +73,7 @@ class EventCalendarViewModel(
         fetchData()
     }
 
-    private suspend fun getEventList(paging: EventPaging?) {
+    private suspend fun getEventList(paging: EventMeta?) {
         // If the observable is empty, month 0 is used.
         val month = monthObservable.get() ?: 0
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import br.com.velrerix.presentation.event.model.EventContact
+import br.com.velrerix.presentation.event.model.EventDetailModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import kotlinx.coroutines.flow.collectLatest
@@ -57,7 +57,7 @@ class EventContactFragment : Fragment() {
             // A newer response cancels handling of the previous one.
             viewModel.eventDetailModelResponseFlow.collectLatest { response ->
                 if (response.status == Status.SUCCESS) {
-                    ((response.data as? EventContact)?.let { eventContact ->
+                    ((response.data as? EventDetailModel)?.let { eventContact ->
                         binding.contact = eventContact.contact
 
                         // Only numbers starting with "+" carry a country code for the picker to

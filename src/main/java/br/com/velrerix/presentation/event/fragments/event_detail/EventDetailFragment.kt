@@ -17,7 +17,7 @@ import br.com.velrerix.common.extension.showShortToast
 import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.presentation.base.extensions.executeWhenLogged
 import br.com.velrerix.presentation.base.extensions.gone
-import br.com.velrerix.presentation.event.model.EventContact
+import br.com.velrerix.presentation.event.model.EventDetailModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import databinding.FragmentEventDetailBinding
@@ -66,7 +66,7 @@ class EventDetailFragment : Fragment() {
         setupMenu()
         bindEventDetailModel()
         setupClickListeners()
-        observeEventDetail()
+        observeShareResult()
         observeMarkResponse()
         // The first emission may come before the menu exists. onPrepareMenu applies the value
         // again once it does.
@@ -87,8 +87,8 @@ class EventDetailFragment : Fragment() {
                         // null, setMarkedState changes nothing.
                         this@EventDetailFragment.menu = menu
                         // Preparing the menu rebuilds the item, so the icon is set again from the
-                        // current value of loading.
-                        setMarkedState(viewModel.loading.value)
+                        // current value of isMarked.
+                        setMarkedState(viewModel.isMarked.value)
                     }
 
                     override fun onMenuItemSelected(menuItem: MenuItem): Boolean =
@@ -126,9 +126,9 @@ class EventDetailFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventDetailModelResponseFlow.collectLatest {
                 // Loading and error emissions are ignored. Only a success whose data is an
-                // EventContact updates the screen.
+                // EventDetailModel updates the screen.
                 if (it.status == Status.SUCCESS) {
-                    (it.data as? EventContact)?.let { event ->
+                    (it.data as? EventDetailModel)?.let { event ->
                         binding.event = event
                         setSmallGroups(event.details)
                         requireActivity().title = event.title
@@ -151,7 +151,7 @@ class EventDetailFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Every emission resets the icon: true shows the solid bookmark, false the outline
             // one.
-            viewModel.loading.collect {
+            viewModel.isMarked.collect {
                 setMarkedState(it)
             }
         }
@@ -167,7 +167,7 @@ class EventDetailFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             // The dialog goes with the view that built it.
-            viewModel.eventDetailState.onCompletion { loadingDialog.dismiss() }.collect {
+            viewModel.markEventState.onCompletion { loadingDialog.dismiss() }.collect {
                 when (it) {
                     is ViewState.Loading -> loadingDialog.show()
                     is ViewState.Success -> loadingDialog.hide()
@@ -186,7 +186,7 @@ class EventDetailFragment : Fragment() {
         }
     }
 
-    private fun observeEventDetail() {
+    private fun observeShareResult() {
         viewModel.shareResult.observe(
             viewLifecycleOwner,
         ) { handleShareContent(it) }
@@ -199,8 +199,8 @@ class EventDetailFragment : Fragment() {
                     requireContext(),
                     res.data as ShareContent,
                 )
-            // If the current detail is not an EventContact, the title passed is an empty string.
-            shareHandler.share((viewModel.eventDetailModelResponseFlow.value.data as? EventContact)?.title ?: "")
+            // If the current detail is not an EventDetailModel, the title passed is an empty string.
+            shareHandler.share((viewModel.eventDetailModelResponseFlow.value.data as? EventDetailModel)?.title ?: "")
         } else if (res.status == Status.ERROR) {
             SnackbarHelper.show(
                 requireContext(),

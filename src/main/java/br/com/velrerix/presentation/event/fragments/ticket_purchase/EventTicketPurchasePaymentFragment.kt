@@ -114,18 +114,18 @@ class EventTicketPurchasePaymentFragment : Fragment() {
     // Updates all discount-related UI components on every discount UI state change.
     internal fun updateDiscountUi(state: DiscountUiState) {
         // Only the spinner is shown while loading: both coupon buttons are hidden and disabled.
-        binding.eventDiscountCouponProgress.visibility = if (state.isLoading) View.VISIBLE else GONE
+        binding.eventDiscountCouponProgress.visibility = if (state.isLoading) View.VISIBLE else View.GONE
 
         // Add and Remove are mutually exclusive. Add shows until a coupon is applied, and Remove
         // shows only after.
         binding.discountAddButton.apply {
             isEnabled = !state.isLoading && !state.isApplied
-            visibility = if (!state.isLoading && !state.isApplied) View.VISIBLE else GONE
+            visibility = if (!state.isLoading && !state.isApplied) View.VISIBLE else View.GONE
         }
 
         binding.discountRemoveButton.apply {
             isEnabled = !state.isLoading && state.isApplied
-            visibility = if (!state.isLoading && state.isApplied) View.VISIBLE else GONE
+            visibility = if (!state.isLoading && state.isApplied) View.VISIBLE else View.GONE
         }
 
         binding.discountCouponEditText.apply {
@@ -139,7 +139,7 @@ class EventTicketPurchasePaymentFragment : Fragment() {
             }
         }
 
-        binding.eventTicketPurchasePaymentDiscountContainer.visibility = if (state.showSuccessFeedback) View.VISIBLE else GONE
+        binding.eventTicketPurchasePaymentDiscountContainer.visibility = if (state.showSuccessFeedback) View.VISIBLE else View.GONE
     }
 
     private fun observePaymentData() {
@@ -205,7 +205,7 @@ class EventTicketPurchasePaymentFragment : Fragment() {
 
     private fun updateTaxVisibility(isVisible: Boolean) {
         binding.eventTicketPurchasePaymentTaxContainer.visibility =
-            if (isVisible) View.VISIBLE else GONE
+            if (isVisible) View.VISIBLE else View.GONE
     }
 
     private fun handlePaymentData(paymentData: PaymentDataSource?) {
@@ -395,9 +395,5 @@ class EventTicketPurchasePaymentFragment : Fragment() {
         val authenticationStatus = PaymentThreeDSecureAuthenticationStatus.valueOf(status)
 
         ticketViewModel.onThreeDSecureAuthenticationFinish(authenticationStatus)
-    }
-
-    companion object {
-        private const val GONE = View.GONE
     }
 }

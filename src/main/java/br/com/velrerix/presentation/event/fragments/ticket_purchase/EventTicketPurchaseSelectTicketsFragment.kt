@@ -20,15 +20,13 @@ class EventTicketPurchaseSelectTicketsFragment : Fragment() {
 
     lateinit var binding: EventTicketPurchaseSelectTicketsBinding
 
-    var adapter: TicketSummaryAdapter? = null
+    var summaryAdapter: TicketSummaryAdapter? = null
 
     private fun setupRecyclerView() {
         val adapter = TicketTypeAdapter(viewModel::notifyTicketListObserver)
 
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false)
-            // Here this.adapter is the RecyclerView's adapter. The local TicketTypeAdapter shadows
-            // the fragment's adapter property, which stays untouched.
             this.adapter = adapter
         }
     }
@@ -40,11 +38,11 @@ class EventTicketPurchaseSelectTicketsFragment : Fragment() {
             ticketMapList?.run {
                 // Created once, on the first non-null list, shown under the ticket types and reused
                 // for every later emission.
-                if (adapter == null) adapter = TicketSummaryAdapter(requireContext()).also { binding.summaryRecyclerView.adapter = it }
+                if (summaryAdapter == null) summaryAdapter = TicketSummaryAdapter(requireContext()).also { binding.summaryRecyclerView.adapter = it }
 
                 // The currency comes from the first entry, so an empty list submits a null
                 // currency name.
-                adapter?.submit(ItemMapper().map(ticketMapList.map { it.value }), ticketMapList.firstOrNull()?.value?.event?.currency?.name)
+                summaryAdapter?.submit(ItemMapper().map(ticketMapList.map { it.value }), ticketMapList.firstOrNull()?.value?.event?.currency?.name)
             }
         }
     }

@@ -1,7 +1,6 @@
 package br.com.velrerix.presentation.event.fragments.ticket_purchase
 
 import android.app.Dialog
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,8 +17,6 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class LoginBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
-    private class ThemedBottomSheetDialog(context: Context, theme: Int) : BottomSheetDialog(context, theme)
-
     lateinit var binding: LoginBottomSheetBinding
 
     /**
@@ -31,7 +28,7 @@ class LoginBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Passes the fragment's own theme to the dialog.
-        val dialog = ThemedBottomSheetDialog(requireContext(), theme)
+        val dialog = BottomSheetDialog(requireContext(), theme)
         // The behaviour is adjusted when the dialog is shown, once the design_bottom_sheet view is
         // in place.
         dialog.setOnShowListener { setupBottomSheet(it) }

@@ -18,7 +18,7 @@ import br.com.velrerix.common.extension.showShortToast
 import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity
 import br.com.velrerix.presentation.event.fragments.event_detail.EventContactFragment
 import br.com.velrerix.presentation.event.fragments.event_detail.EventDetailFragment
-import br.com.velrerix.presentation.event.model.EventContact
+import br.com.velrerix.presentation.event.model.EventDetailModel
 import br.com.velrerix.presentation.event.model.eventTimeMillis
 import br.com.velrerix.presentation.event.pages.home.ui.EventDetailResult
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
@@ -69,9 +69,9 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
                     }
                 }
                 launch {
-                    viewModel.eventDetailState.collect {
+                    viewModel.markEventState.collect {
                         if (it is ViewState.Success) {
-                            setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_RESULT, EventDetailResult(eventId.toLong(), viewModel.loading.value)))
+                            setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_RESULT, EventDetailResult(eventId.toLong(), viewModel.isMarked.value)))
                         }
                     }
                 }
@@ -93,7 +93,7 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
             -> (data as? String)?.let { open(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
             EventDetailNavigationOptions.OPEN_MAP ->
                 (data as? String)?.let { open(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(it)))) }
-            EventDetailNavigationOptions.CALENDAR -> (data as? EventContact)?.let { open(calendarIntent(it)) }
+            EventDetailNavigationOptions.CALENDAR -> (data as? EventDetailModel)?.let { open(calendarIntent(it)) }
             // A guest buys as a guest, or signs in on the purchase's buyer step.
             EventDetailNavigationOptions.TICKET_PURCHASE,
             EventDetailNavigationOptions.TICKET_PURCHASE_WITH_USER_NOT_LOGGED_IN,
@@ -104,7 +104,7 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
         viewModel.resetNavigation()
     }
 
-    private fun calendarIntent(event: EventContact) = Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+    private fun calendarIntent(event: EventDetailModel) = Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
         .putExtra(CalendarContract.Events.TITLE, event.title)
         .putExtra(CalendarContract.Events.DESCRIPTION, event.details.description)
         .putExtra(CalendarContract.Events.EVENT_LOCATION, event.mapLocation)

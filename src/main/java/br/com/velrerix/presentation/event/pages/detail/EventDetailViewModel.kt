@@ -10,7 +10,7 @@ import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.domain.usecase.user.GetUserUseCase
 import br.com.velrerix.presentation.event.model.EventBaseModel
-import br.com.velrerix.presentation.event.model.EventContact
+import br.com.velrerix.presentation.event.model.EventDetailModel
 import br.com.velrerix.presentation.event.model.EventDetailCallbacks
 import br.com.velrerix.presentation.event.model.EventNavigationModel
 import br.com.velrerix.presentation.event.model.EventSiteModel
@@ -51,7 +51,7 @@ class EventDetailViewModel(
         modelResponseState.onStart { fetchData() }
             .stateIn(
                 viewModelScope,
-                SharingStarted.Companion.WhileSubscribed(5000L),
+                SharingStarted.WhileSubscribed(5000L),
                 Resource.loading()
             )
 
@@ -63,8 +63,8 @@ class EventDetailViewModel(
 
     private val shareSection = ShareSection.EVENT
 
-    val loading = MutableStateFlow(false)
-    val eventDetailState: MutableStateFlow<ViewState<*>> = MutableStateFlow(ViewState.Idle<Unit>())
+    val isMarked = MutableStateFlow(false)
+    val markEventState: MutableStateFlow<ViewState<*>> = MutableStateFlow(ViewState.Idle<Unit>())
 
     /**
      * Null unless the last navigation carried an EventSiteModel. It only updates while observed.
@@ -85,7 +85,7 @@ class EventDetailViewModel(
 
     fun onAccessEventSiteClick() = postNavigation(
         EventDetailNavigationOptions.ACCESS_EVENT_SITE,
-        (eventDetailModelResponseFlow.value.data as EventContact?)?.event?.siteUrl
+        (eventDetailModelResponseFlow.value.data as EventDetailModel?)?.event?.siteUrl
     )
     fun onAccessSiteClick() =
         postNavigation(
@@ -101,9 +101,9 @@ class EventDetailViewModel(
 
     fun onTicketPurchaseClick() {
         // Does nothing while the event is idle, loading or failed, since data is then not an
-        // EventContact.
+        // EventDetailModel.
         val eventContact =
-            modelResponseState.value.data as? EventContact ?: return
+            modelResponseState.value.data as? EventDetailModel ?: return
 
         // An external subscription wins over the inscription status.
         if (eventContact.hasExternalSubscription) {
@@ -126,20 +126,20 @@ class EventDetailViewModel(
     fun onMarkClick() {
         viewModelScope.launch {
             markEventUseCase(eventId.toLong()).collect { viewState ->
-                if (viewState is ViewState.Success) loading.emit(!loading.value)
-                eventDetailState.emit(viewState)
+                if (viewState is ViewState.Success) isMarked.emit(!isMarked.value)
+                markEventState.emit(viewState)
             }
         }
     }
 
     fun onOpenMapClick() = postNavigation(
         EventDetailNavigationOptions.OPEN_MAP, (eventDetailModelResponseFlow.value
-            .data as? EventContact)?.mapLocation
+            .data as? EventDetailModel)?.mapLocation
     )
 
     fun onCalendarClick() = postNavigation(
         EventDetailNavigationOptions.CALENDAR,
-        eventDetailModelResponseFlow.value.data as? EventContact
+        eventDetailModelResponseFlow.value.data as? EventDetailModel
     )
 
     fun passEventToPurchase(event: EventDetails) {
@@ -152,7 +152,7 @@ class EventDetailViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val shareSiteId = shareSection.value
             // Null when the event is not loaded yet. The request is sent anyway.
-            val content = (eventDetailModelResponseFlow.value.data as? EventContact)?.shareText
+            val content = (eventDetailModelResponseFlow.value.data as? EventDetailModel)?.shareText
             val shareResult =
                 shareUseCase(ShareRequest(eventId, null, shareSiteId, null, content))
 
@@ -190,10 +190,10 @@ class EventDetailViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = viewEventUseCase(eventId)) {
                 is Result.Success -> {
-                    // Seeds loading with the event's marked state, which onMarkClick later flips.
-                    loading.emit(result.data.isMarked)
+                    // Seeds isMarked with the event's marked state, which onMarkClick later flips.
+                    isMarked.emit(result.data.isMarked)
                     modelResponseState.value =
-                        Resource.success(EventContact(result.data, this@EventDetailViewModel))
+                        Resource.success(EventDetailModel(result.data, this@EventDetailViewModel))
                 }
 
                 is Result.Error -> modelResponseState.value =

@@ -36,7 +36,7 @@ import androidx.lifecycle.LiveData
 import br.com.velrerix.R
 import br.com.velrerix.common.extension.observeAsState
 import br.com.velrerix.presentation.event.model.EventFilterOption
-import br.com.velrerix.presentation.event.model.EventListItem
+import br.com.velrerix.presentation.event.model.EventCategoryOption
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.shared.feature.event.domain.model.EventFilterType
 import java.util.Calendar
@@ -89,7 +89,7 @@ class EventListFilterActivity : ComponentActivity() {
                 Section(stringResource(R.string.event_filter_categories))
                 when (state?.status) {
                     Status.SUCCESS -> FlowRow(horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.small)) {
-                        (state?.data as List<*>).filterIsInstance<EventListItem>().forEach { category ->
+                        (state?.data as List<*>).filterIsInstance<EventCategoryOption>().forEach { category ->
                             Chip(category.name.orEmpty(), category.selected) {
                                 if (category.selected.value == true) category.clearSelection() else category.select()
                             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.presentation.event.model.EventFilterOption
-import br.com.velrerix.presentation.event.model.EventListItem
+import br.com.velrerix.presentation.event.model.EventCategoryOption
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.shared.feature.event.domain.model.EventFilterType
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ class EventListFilterViewModel(
                         _state.postValue(Resource.empty())
                     } else {
                         _state.postValue(Resource.success(result.data.events.map {
-                            EventListItem(
+                            EventCategoryOption(
                                 it,
                                 eventFilters.any { filter -> filter.id == it.id }
                             )
@@ -68,10 +68,10 @@ class EventListFilterViewModel(
     }
 
     fun resetSelections() {
-        // The data is a list of EventListItem only in the success state; any other state skips the
+        // The data is a list of EventCategoryOption only in the success state; any other state skips the
         // cast.
         if (state.value?.status == Status.SUCCESS) {
-            (state.value?.data as List<*>).filterIsInstance<EventListItem>().forEach { it.clearSelection() }
+            (state.value?.data as List<*>).filterIsInstance<EventCategoryOption>().forEach { it.clearSelection() }
         }
         periodFilters.forEach { it.clearSelection() }
         featureFilters.forEach { it.clearSelection() }
@@ -84,7 +84,7 @@ class EventListFilterViewModel(
     fun buildSelectedFilters(): List<EventFilter> {
         val eventFilterList = mutableListOf<EventFilter>()
         if (state.value?.status == Status.SUCCESS) {
-            eventFilterList += (state.value?.data as List<*>).filterIsInstance<EventListItem>()
+            eventFilterList += (state.value?.data as List<*>).filterIsInstance<EventCategoryOption>()
                 .filter { it.selected.value == true }
                 .map { EventFilter(it.id, it.name, it.type) }
         }

@@ -16,7 +16,7 @@ import viewmodel.EventHomeSharedViewModel
 
 open class EventHomeActivity : BaseColoredStatusBarActivity() {
     private val binding by viewBinding<EventHomeActivityBinding>(R.layout.event_home_activity)
-    private val homeViewModel by viewModel<EventHomeViewModel>()
+    private val homeViewModel by viewModel<EventHomePageViewModel>()
     private val listViewModel by viewModel<EventListViewModel> { createListParameters() }
     private val sharedViewModel by viewModel<EventHomeSharedViewModel>()
 

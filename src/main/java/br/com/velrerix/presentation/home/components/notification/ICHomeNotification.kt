@@ -37,7 +37,7 @@ fun ICHomeNotification(modifier: Modifier = Modifier, model: HomeNotificationVie
     ICBadge(visible = badgeVisible.value) {
         IconButton(
             onClick = {
-                NotificationListActivity.launcher(activity)
+                NotificationListActivity.start(activity)
             },
             modifier = modifier,
         ) {

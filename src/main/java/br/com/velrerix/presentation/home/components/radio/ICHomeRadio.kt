@@ -211,17 +211,17 @@ internal fun HomeRadioView(
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 val (
-                    titleModifier,
-                    controllersModifier,
+                    titleRef,
+                    controllersRef,
                 ) = createRefs()
 
                 RadioLabel(
-                    modifier = Modifier.constrainAs(titleModifier, HomeRadioTitleConstraints(controllersModifier)),
+                    modifier = Modifier.constrainAs(titleRef, HomeRadioTitleConstraints(controllersRef)),
                     text = radioUI.radios[radioUI.selectedRadioPos].title,
                 )
 
                 RadioControllers(
-                    modifier = Modifier.constrainAs(controllersModifier, HomeRadioIconConstraints),
+                    modifier = Modifier.constrainAs(controllersRef, HomeRadioIconConstraints),
                     radioUI = radioUI,
                     onEvent = onEvent,
                 )
@@ -237,7 +237,7 @@ internal fun ICHomeRadio(
     onStateChange: (ViewState<*>) -> Unit,
     isRefreshing: Boolean,
 ) {
-    val radiosState by viewModel.effectFlow.collectAsState()
+    val radiosState by viewModel.radiosState.collectAsState()
 
     // Only a change of isRefreshing restarts this. A refresh fires on a true value, and switching
     // back to false does nothing.

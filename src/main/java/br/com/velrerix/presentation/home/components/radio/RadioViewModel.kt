@@ -32,7 +32,7 @@ class RadioViewModel(
     application: Application,
     private val homeRadiosUseCase: GetHomeRadiosUseCase,
 ) : AndroidViewModel(application) {
-    var effectFlow: MutableStateFlow<ViewState<List<RadioEntity>>> = MutableStateFlow(ViewState.Idle())
+    var radiosState: MutableStateFlow<ViewState<List<RadioEntity>>> = MutableStateFlow(ViewState.Idle())
 
     var uiState: MutableState<RadioUiState> = mutableStateOf(RadioUiState())
     private var player: RadioPlayer? = null
@@ -236,8 +236,8 @@ class RadioViewModel(
         viewModelScope.launch {
             homeRadiosUseCase
                 .execute()
-                .onStart { effectFlow.emit(ViewState.Loading()) }
-                .catch { e -> effectFlow.emit(ViewState.Error(e.message ?: "")) }
+                .onStart { radiosState.emit(ViewState.Loading()) }
+                .catch { e -> radiosState.emit(ViewState.Error(e.message ?: "")) }
                 .collect(RadiosCollector(this@RadioViewModel))
 
         }

@@ -16,7 +16,7 @@ internal class RadiosCollector(private val viewModel: RadioViewModel) :
         // uiState is updated before Success is emitted, so Success observers already see the new
         // radios.
         viewModel.uiState.updateState { withRadios(list, viewModel, it) }
-        viewModel.effectFlow.emit(ViewState.Success(data = list))
+        viewModel.radiosState.emit(ViewState.Success(data = list))
     }
 
     private fun withRadios(

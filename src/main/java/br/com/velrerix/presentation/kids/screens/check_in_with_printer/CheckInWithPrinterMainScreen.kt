@@ -36,7 +36,7 @@ import pelvevel.navigateTo
 import br.com.velrerix.R
 import br.com.velrerix.presentation.kids.screens.check_in_with_printer.components.QRCodeReaderActivity
 import br.com.velrerix.presentation.kids.screens.check_in_with_printer.ui.PrinterUI
-import buttons.PrimaryButton as CXButton
+import buttons.PrimaryButton
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import dialogs.ErrorDialog
@@ -102,7 +102,7 @@ fun CheckInWithPrinterMainScreen(
                 ),
                 icon = { Icon(imageVector = Icons.Filled.CheckCircle, contentDescription = null) },
                 buttonText = {
-                    CXButton(
+                    PrimaryButton(
                         text = stringResource(R.string.label_back),
                         onClick = { navigateTo(KidsRoute.Home, navHostController) }
                     )
@@ -187,7 +187,7 @@ private fun PrinterMainScreen(onReadQrCode: () -> Unit, printerUI: PrinterUI?) {
             }
         }
 
-        CXButton(
+        PrimaryButton(
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
             text = stringResource(R.string.read_qrcode_label),
             onClick = onReadQrCode

@@ -23,12 +23,12 @@ class CheckInWithPrinterViewModel(
     fun createCheckIn(code: String, kidAndClassroomResourceUri: Map<String, String>) {
         // Each map entry becomes one CheckInPayload, with the value passed first and the key
         // second; an empty map sends an empty list.
-        val checkInResponsePayloadList = kidAndClassroomResourceUri.map { CheckInPayload(it.value, it.key) }
+        val checkInPayloads = kidAndClassroomResourceUri.map { CheckInPayload(it.value, it.key) }
         viewModelScope.launch {
             createCheckInUseCase(
                 CheckinBasePayload(
                     code,
-                    checkInResponsePayloadList,
+                    checkInPayloads,
                 ),
             )
                 .onStart {

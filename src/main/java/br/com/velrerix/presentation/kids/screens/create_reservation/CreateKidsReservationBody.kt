@@ -23,7 +23,7 @@ import br.com.velrerix.ResDrawable
 import br.com.velrerix.StringResources
 import buttons.PrimaryButton
 import dialog.LoadingDialog
-import androidx.navigation.NavHostController as m1_2
+import androidx.navigation.NavHostController
 import headers.TitleHeader
 import viewstate.ViewState
 
@@ -36,17 +36,17 @@ internal class CreateKidsReservationBody(
     private val onAvailabilityErrorDismiss: (Boolean) -> Unit,
     private val showReservationError: Boolean,
     private val onReservationErrorDismiss: (Boolean) -> Unit,
-    private val navController: m1_2,
+    private val navController: NavHostController,
     private val viewModel: CreateKidsReservationViewModel,
     private val onSuccessDismiss: (Boolean) -> Unit,
     private val showSuccessDialog: Boolean,
     private val showPerformingError: Boolean,
     private val onPerformingErrorDismiss: (Boolean) -> Unit,
-    private val isReservationEnabled: Boolean,
+    private val isBusy: Boolean,
     private val reservationText: MutableState<String>,
     private val availabilityState: ViewState<*>,
     private val context: Context,
-    private val onShowError: (Boolean) -> Unit,
+    private val onBusyChange: (Boolean) -> Unit,
     private val reservationState: ViewState<*>,
     private val selectedDateState: MutableState<String>,
     private val availableDates: List<String>,
@@ -85,27 +85,27 @@ internal class CreateKidsReservationBody(
             text = stringResource(StringResources.kids_reservation_error_performing_reservation),
         )
 
-        LoadingDialog(isReservationEnabled, reservationText.value)
+        LoadingDialog(isBusy, reservationText.value)
 
         // Keyed on availabilityState: a new value cancels any running call and starts
-        // cacheKidAvailability again with the current arguments.
+        // followAvailabilityState again with the current arguments.
         LaunchedEffect(availabilityState) {
-            cacheKidAvailability(
+            followAvailabilityState(
                 availabilityState,
                 reservationText,
                 context,
-                onShowError,
+                onBusyChange,
                 onReservationErrorDismiss,
                 onAvailabilityErrorDismiss
             )
         }
 
         // Keyed on reservationState: each change cancels the previous run and calls
-        // runCalculateSelectorDays again.
+        // followReservationState again.
         LaunchedEffect(reservationState) {
-            runCalculateSelectorDays(
+            followReservationState(
                 reservationState,
-                onShowError,
+                onBusyChange,
                 reservationText,
                 context,
                 viewModel,
@@ -126,7 +126,7 @@ internal class CreateKidsReservationBody(
                 )
 
                 Card(modifier = Modifier.padding(horizontal = 16.dp)) {
-                    TextFieldPlaceholder(
+                    ReservationDatePicker(
                         availableDates = availableDates,
                         selectedDate = selectedDateState,
                         viewModel = viewModel
@@ -189,11 +189,11 @@ internal class CreateKidsReservationBody(
         }
 
         /**
-         * Order matters: the dialog flag is cleared with false before navController.T() is called.
+         * Order matters: the dialog flag is cleared with false before navController.navigateUp() is called.
          */
         private fun onDismissAndBack(
             onReservationErrorDismiss: (Boolean) -> Unit,
-            navController: m1_2
+            navController: NavHostController
         ) {
             onReservationErrorDismiss(false)
             navController.navigateUp()

@@ -54,11 +54,11 @@ fun CreateKidsReservationMainScreen(viewModel: CreateKidsReservationViewModel, n
             showSuccessDialog = success.value,
             showPerformingError = performingError.value,
             onPerformingErrorDismiss = { performingError.value = it },
-            isReservationEnabled = busy.value,
+            isBusy = busy.value,
             reservationText = reservationText,
             availabilityState = availabilityState,
             context = LocalContext.current,
-            onShowError = { busy.value = it },
+            onBusyChange = { busy.value = it },
             reservationState = reservationState,
             selectedDateState = selectedDate,
             availableDates = dates,
@@ -108,7 +108,7 @@ internal fun UnavailableKidsDialog(showDialog: Boolean, onDismiss: () -> Unit, c
 
 /** The day picker. */
 @Composable
-internal fun TextFieldPlaceholder(availableDates: List<String>, selectedDate: MutableState<String>, viewModel: CreateKidsReservationViewModel) {
+internal fun ReservationDatePicker(availableDates: List<String>, selectedDate: MutableState<String>, viewModel: CreateKidsReservationViewModel) {
     ReservationDateSurface(selectedDate, availableDates, viewModel).invoke(currentComposer, 0)
 }
 
@@ -140,7 +140,7 @@ internal class KidClassroomSelect(private val viewModel: CreateKidsReservationVi
  * Follows the search for the day's classrooms: the busy dialog while it runs, then whether every
  * kid is already booked that day, or the failure.
  */
-internal suspend fun cacheKidAvailability(
+internal suspend fun followAvailabilityState(
     availabilityState: ViewState<*>,
     reservationText: MutableState<String>,
     context: Context,
@@ -169,7 +169,7 @@ internal suspend fun cacheKidAvailability(
 /**
  * Follows the reservation: the busy dialog while it runs, then success or the failure.
  */
-internal suspend fun runCalculateSelectorDays(
+internal suspend fun followReservationState(
     reservationState: ViewState<*>,
     onBusy: (Boolean) -> Unit,
     reservationText: MutableState<String>,

@@ -170,20 +170,20 @@ class CreateKidsReservationViewModel(
     }
 
     suspend fun calculateSelectorDays() {
-        var tomorrow = LocalDate.now()
+        val today = LocalDate.now()
         val dateLabels = mutableListOf<String>()
         val availableDates = mutableListOf<LocalDate>()
         val formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy")
         // Eight entries, today plus the next seven days. Index 0 is today, 1 is tomorrow, and 2 to
         // 7 are labelled by weekday.
         for (i in 0..7) {
-            val date = tomorrow.plusDays(i.toLong())
+            val date = today.plusDays(i.toLong())
             // This is the English enum constant such as "MONDAY", which becomes the resource key
             // kid_reservation_monday.
-            val localizedDayOfWeek = date.dayOfWeek.name
+            val dayOfWeek = date.dayOfWeek.name
             val formattedDate = date.format(formatter)
             availableDates.add(date)
-            dateLabels.add(getDayLabel(i, formattedDate, localizedDayOfWeek))
+            dateLabels.add(getDayLabel(i, formattedDate, dayOfWeek))
         }
         _dateLabels.emit(dateLabels)
         _availableDates.emit(availableDates)

@@ -37,8 +37,8 @@ internal class ReservationDateSelectorContent(
             }
             val label = composer.runComposable { stringResource(StringResources.kids_select_reservation_date) }
             val selectedItem = this.state.value
-            val trailingIcon = DropDownIcons.ArrowDropDown.getIcon()
-            val contentDescription = DropDownIcons.ArrowDropDown.getIcon()
+            val collapsedIcon = DropDownIcons.ArrowDropDown.getIcon()
+            val expandedIcon = DropDownIcons.ArrowDropDown.getIcon()
             // This group holds only the remembered callback. It must be closed before
             // DropDownSelector is called.
             composer.startReplaceableGroup(-1633490746)
@@ -60,8 +60,8 @@ internal class ReservationDateSelectorContent(
                 items = dates,
                 value = selectedItem,
                 onItemSelected = onSelect,
-                expandedIcon = contentDescription,
-                collapsedIcon = trailingIcon,
+                expandedIcon = expandedIcon,
+                collapsedIcon = collapsedIcon,
             ) }
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import br.com.velrerix.StringResources
-import androidx.navigation.NavHostController as m1_2
+import androidx.navigation.NavHostController
 import toolbar.TopBarWithBack
 
 /**
  * Wraps the shared Toolbar so the screen passes only navController; the title comes from string
  * resources.
  */
-internal class ToolbarContent(private val navController: m1_2) {
+internal class ToolbarContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke() {
         TopBarWithBack(

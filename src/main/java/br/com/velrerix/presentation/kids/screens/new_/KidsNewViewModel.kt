@@ -66,8 +66,8 @@ class KidsNewViewModel(
     private val restrictions = mutableStateOf(RestrictionsState())
     private val term = mutableStateOf(KidTermState())
 
-    val state: State<RestrictionsState> = restrictions
-    val uiState: State<KidTermState> = term
+    val restrictionsState: State<RestrictionsState> = restrictions
+    val termState: State<KidTermState> = term
 
     private val _saveState = MutableStateFlow<ViewState<Kid>>(ViewState.Idle())
     val saveState = _saveState.asStateFlow()

@@ -29,7 +29,7 @@ import br.com.velrerix.presentation.kids.screens.qr_code.ui.QrCodeUI
 import buttons.PrimaryButton as InChurchButtonAction
 import card.KidCard
 import dialog.InChurchAlertDialog
-import androidx.compose.material.Divider as InChurchDivider
+import androidx.compose.material.Divider
 import iconwithtext.titleWithIcon as InChurchHeader
 import loading.LoadingText as InChurchIndicator
 import pelvevel.navigateTo
@@ -155,7 +155,7 @@ fun CheckInQrCodeScreen(
                         qrCodeUI.peopleCards.forEachIndexed { index, kid ->
                             // Divider between cards, not before the first one
                             if (index != qrCodeUI.peopleCards.indexOfFirst { true }) {
-                                InChurchDivider()
+                                Divider()
                             }
 
                             KidCard(kidCardUI = kid)

@@ -17,7 +17,7 @@ public enum NotificationPages {
     /**
      * Built once from values() and returned as the same list on every getEntries() call.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * String resource id of the page label.
@@ -34,6 +34,6 @@ public enum NotificationPages {
 
     @NotNull
     public static EnumEntries getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

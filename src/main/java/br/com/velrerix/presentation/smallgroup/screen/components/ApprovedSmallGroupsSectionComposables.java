@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ApprovedSmallGroupsSectionComposables {
     public static final ApprovedSmallGroupsSectionComposables INSTANCE = new ApprovedSmallGroupsSectionComposables();
-    public static Function2 searchIcon = ComposableLambdaKt.composableLambdaInstance(764764781, false, ApprovedSmallGroupsSectionComposables$SearchIconLambda.INSTANCE);
-    public static Function2 errorText = ComposableLambdaKt.composableLambdaInstance(608171518, false, ApprovedSmallGroupsSectionComposables$ErrorTextLambda.INSTANCE);
+    public static Function2 searchIcon = ComposableLambdaKt.composableLambdaInstance(764764781, false, ApprovedSmallGroupsSearchIconLambda.INSTANCE);
+    public static Function2 errorText = ComposableLambdaKt.composableLambdaInstance(608171518, false, ApprovedSmallGroupsErrorTextLambda.INSTANCE);
 
     public final Function2 getSearchIcon() {
         return searchIcon;

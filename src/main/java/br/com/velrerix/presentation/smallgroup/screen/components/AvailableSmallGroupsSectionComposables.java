@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
  */
 public final class AvailableSmallGroupsSectionComposables {
     public static final AvailableSmallGroupsSectionComposables INSTANCE = new AvailableSmallGroupsSectionComposables();
-    public static Function2 searchIcon = ComposableLambdaKt.composableLambdaInstance(-875278489, false, AvailableSmallGroupsSectionComposables$SearchIconLambda.INSTANCE);
-    public static Function2 errorText = ComposableLambdaKt.composableLambdaInstance(1852418009, false, AvailableSmallGroupsSectionComposables$ErrorTextLambda.INSTANCE);
+    public static Function2 searchIcon = ComposableLambdaKt.composableLambdaInstance(-875278489, false, AvailableSmallGroupsSearchIconLambda.INSTANCE);
+    public static Function2 errorText = ComposableLambdaKt.composableLambdaInstance(1852418009, false, AvailableSmallGroupsErrorTextLambda.INSTANCE);
 
     public final Function2 getSearchIcon() {
         return searchIcon;

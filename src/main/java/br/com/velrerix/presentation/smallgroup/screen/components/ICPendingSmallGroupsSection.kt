@@ -23,6 +23,7 @@ import feedback.LoadingView
 import groups.SmallGroupItem
 
 import kotlinx.coroutines.flow.StateFlow
+import res.asComposable
 
 import search.SearchField
 
@@ -66,7 +67,7 @@ fun PendingSmallGroupsSection(
             onValueChange = remember(onEvent) { SearchTextHandler(onEvent) },
             hintText = stringResource(R.string.hint_search),
             labelText = stringResource(R.string.label_name),
-            icon = AppIcon.Search,
+            icon = ICPendingSmallGroupsSectionComposables.searchIcon.asComposable(),
         )
 
         PendingSmallGroupsView(
@@ -103,7 +104,7 @@ private fun PendingSmallGroupsView(
         when (pendingGroupsState.collectAsState().value) {
             is ViewState.Error -> {
                 FeedbackView(
-                    icon = AppIcon.Error
+                    icon = ICPendingSmallGroupsSectionComposables.errorText.asComposable()
                 )
             }
 

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ICPendingSmallGroupsSectionComposables {
     public static final ICPendingSmallGroupsSectionComposables INSTANCE = new ICPendingSmallGroupsSectionComposables();
-    public static Function2 searchIcon = ComposableLambdaKt.composableLambdaInstance(1643728101, false, ICPendingSmallGroupsSectionComposables$SearchIconLambda.INSTANCE);
-    public static Function2 errorText = ComposableLambdaKt.composableLambdaInstance(1172788275, false, ICPendingSmallGroupsSectionComposables$ErrorTextLambda.INSTANCE);
+    public static Function2 searchIcon = ComposableLambdaKt.composableLambdaInstance(1643728101, false, PendingSmallGroupsSearchIconLambda.INSTANCE);
+    public static Function2 errorText = ComposableLambdaKt.composableLambdaInstance(1172788275, false, PendingSmallGroupsErrorTextLambda.INSTANCE);
 
     public final Function2 getErrorText() {
         return errorText;

@@ -14,7 +14,7 @@ import viewstate.ViewState
 import model.Testimony
 
 class TestimonyViewModel : ViewModel(), KoinComponent {
-    private val service: TestimonyRepository by inject()
+    private val repository: TestimonyRepository by inject()
 
     private val eventFlow = MutableStateFlow<ViewState<Unit>>(ViewState.Idle())
     val events: MutableStateFlow<ViewState<Unit>>
@@ -28,7 +28,7 @@ class TestimonyViewModel : ViewModel(), KoinComponent {
 
             // Loading is emitted before the send starts. A failure becomes an Error, with empty
             // text if it has no message. Each value the flow yields becomes its own Success.
-            service.sendTestimony(testimony)
+            repository.sendTestimony(testimony)
                 .onStart { eventFlow.emit(ViewState.Loading()) }
                 .catch { eventFlow.emit(ViewState.Error(it.message.orEmpty())) }
                 .collect { eventFlow.emit(ViewState.Success(it)) }

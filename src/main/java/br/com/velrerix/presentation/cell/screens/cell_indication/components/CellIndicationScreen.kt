@@ -76,13 +76,13 @@ fun CellIndicationScreen(viewModel: CellIndicationViewModel, navHostController: 
                 items(
                     indicationItems.size,
                     CellIndicationListKey({ (it as CellContact).id() }, indicationItems),
-                    CellIndicationListContentType(CellIndicationListNullKey, indicationItems),
+                    CellIndicationListContentType(CellIndicationListNullContentType, indicationItems),
                 ) { CellIndicationListItem(indicationItems, viewModel).invoke(this, it) }
                 if (contactItems.isNotEmpty()) item { SectionTitle(stringResource(StringResources.cell_indication_contacts_title)) }
                 items(
                     contactItems.size,
                     CellContactListKey({ (it as CellContact).id() }, contactItems),
-                    CellContactListContentType(CellContactListNullKey, contactItems),
+                    CellContactListContentType(CellContactListNullContentType, contactItems),
                 ) {
                     CellContactListItem(
                         contactItems, cellIndicationUi, { selectedContactId = it }, { inclusionVisible = it }, { exclusionVisible = it },

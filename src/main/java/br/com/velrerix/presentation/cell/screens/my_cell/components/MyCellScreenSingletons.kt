@@ -18,14 +18,14 @@ internal object MyCellScreenSingletons {
 	 * shared instance follows the current theme. A null contentDescription keeps accessibility
 	 * services from announcing the icon.
 	 */
-	val `lambda-1`: @Composable () -> Unit = {
+	val usersIcon: @Composable () -> Unit = {
 		Icon(
 			painter = painterResource(ResDrawable.ic_ds_users),
 			contentDescription = null,
 			tint = AppTheme.colors.primary,
 		)
 	}
-	val `lambda-2`: @Composable () -> Unit = {
+	val actionIcon: @Composable () -> Unit = {
 		Icon(
 			painter = painterResource(ResDrawable.ic_ds_users),
 			contentDescription = null,
@@ -33,38 +33,38 @@ internal object MyCellScreenSingletons {
 		)
 	}
 	/**
-	 * Clicks do nothing; the button only wraps the icon from lambda-2.
+	 * Clicks do nothing; the button only wraps the icon from actionIcon.
 	 */
-	val `lambda-3`: @Composable () -> Unit = {
+	val actionButton: @Composable () -> Unit = {
 		IconButton(
 			onClick = {},
-			content = `lambda-2`,
+			content = actionIcon,
 		)
 	}
 	/**
 	 * The RowScope receiver lets this lambda be passed where the top bar expects its row-laid-out
 	 * actions slot.
 	 */
-	val `lambda-4`: @Composable RowScope.() -> Unit = {
+	val topBarActions: @Composable RowScope.() -> Unit = {
 		TopBarAction(
 			backgroundColor = AppTheme.colors.surface,
 			enabled = true,
-			content = `lambda-3`,
+			content = actionButton,
 		)
 	}
 	/**
 	 * Back presses do nothing here.
 	 */
-	val `lambda-5`: @Composable () -> Unit = {
+	val topBarPreview: @Composable () -> Unit = {
 		ICTopBar(
 			title = "Minhas células",
 			onBackClicked = {},
-			actions = `lambda-4`,
+			actions = topBarActions,
 		)
 	}
 
 	// Sample cell used to preview the cell entry
-	val `lambda-6`: @Composable () -> Unit = {
+	val cellEntryPreview: @Composable () -> Unit = {
 		myCellItemEntry(
 			cell = CellItem(
 				id = 0L,

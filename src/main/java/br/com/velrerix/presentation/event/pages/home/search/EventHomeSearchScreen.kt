@@ -78,7 +78,7 @@ fun EventHomeSearchScreen(
         content = {
             EventHomeSearchView(
                 viewModel = viewModel,
-                elevation = bottomPadding
+                bottomPadding = bottomPadding
             )
         },
     )
@@ -88,7 +88,7 @@ fun EventHomeSearchScreen(
 private fun EventHomeSearchView(
     modifier: Modifier = Modifier,
     viewModel: EventHomeViewModel,
-    elevation: Dp
+    bottomPadding: Dp
 ) {
     var showLoadingDialog by remember { mutableStateOf(false) }
 
@@ -194,7 +194,7 @@ private fun EventHomeSearchView(
                     }
                 },
                 isLoading = paginationState.isLoading,
-                bottomPadding = elevation,
+                bottomPadding = bottomPadding,
             )
         }
 

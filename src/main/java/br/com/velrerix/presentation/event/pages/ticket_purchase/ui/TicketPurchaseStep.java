@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Steps of the ticket purchase flow. Declaration order is the order getEntries returns, since
- * $ENTRIES is built from values().
+ * ENTRIES is built from values().
  */
 public enum TicketPurchaseStep {
     SELECT_TICKETS(R.string.event_ticket_purchase_step_1),
@@ -17,7 +17,7 @@ public enum TicketPurchaseStep {
     INFO(R.string.event_ticket_purchase_step_2),
     PAYMENT(R.string.event_ticket_purchase_step_3);
 
-    private static final EnumEntries<TicketPurchaseStep> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<TicketPurchaseStep> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int titleRes;
 
     /**
@@ -33,6 +33,6 @@ public enum TicketPurchaseStep {
 
     @NotNull
     public static EnumEntries<TicketPurchaseStep> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

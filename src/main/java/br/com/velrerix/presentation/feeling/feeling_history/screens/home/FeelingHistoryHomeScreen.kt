@@ -34,7 +34,7 @@ fun FeelingHistoryHomeScreen(
     // Reading all three states here recomposes the whole screen when any of them changes, not just
     // the visible tab's.
     val stateList = viewModel.notificationListState.collectAsState().value
-    val stateListCanceled = viewModel.schedulerListState.collectAsState().value
+    val stateListScheduled = viewModel.schedulerListState.collectAsState().value
     val statePermission = viewModel.permissionState.collectAsState().value
 
     // Starts on tab 0. remember does not survive a configuration change, so the tab and query
@@ -103,7 +103,7 @@ fun FeelingHistoryHomeScreen(
                         )
 
                         FeelingHistoryList(
-                            stateListCanceled,
+                            stateListScheduled,
                             FeelingHistoryCustomBarTypeEnum.SCHECDULER,
                             viewModel,
                             searchText.value.text

@@ -16,7 +16,7 @@ import config.AppConfig
 import org.koin.compose.viewmodel.koinViewModel
 import skeleton.SkeletonBox
 import theme.AppTheme as ICTheme
-import viewstate.ViewState as UseCaseState
+import viewstate.ViewState
 
 @Composable
 internal fun bannersSkeleton(modifier: Modifier = Modifier) {
@@ -39,7 +39,7 @@ internal fun bannersSkeleton(modifier: Modifier = Modifier) {
 fun ICHomeBanners(
     modifier: Modifier = Modifier,
     viewModel: HomeBannersViewModel = koinViewModel(),
-    onStateChange: (UseCaseState<*>) -> Unit,
+    onStateChange: (ViewState<*>) -> Unit,
     isRefreshing: Boolean,
 ) {
     val homeBannersState = viewModel.bannersState.collectAsState().value
@@ -60,9 +60,9 @@ fun ICHomeBanners(
 
     // Idle and Error draw nothing, so the section takes no space.
     when (homeBannersState) {
-        is UseCaseState.Success -> bannersPager(modifier, viewModel.banners.value)
-        is UseCaseState.Loading -> bannersSkeleton(modifier)
-        is UseCaseState.Idle -> Unit
-        is UseCaseState.Error, is UseCaseState.Empty -> Unit
+        is ViewState.Success -> bannersPager(modifier, viewModel.banners.value)
+        is ViewState.Loading -> bannersSkeleton(modifier)
+        is ViewState.Idle -> Unit
+        is ViewState.Error, is ViewState.Empty -> Unit
     }
 }

@@ -49,7 +49,7 @@ import br.com.velrerix.R
 import br.com.velrerix.common.extension.getActivity
 import br.com.velrerix.common.extension.showShortToast
 import br.com.velrerix.presentation.base.extensions.executeWhenLogged
-import br.com.velrerix.presentation.home.components.nearby_church.NearbyChurchDialog as ICNearbyChurchDialog
+import br.com.velrerix.presentation.home.components.nearby_church.NearbyChurchDialog
 import br.com.velrerix.presentation.home.components.notification.ICHomeNotification
 import br.com.velrerix.presentation.profile.menu.ProfileMenuActivity
 import br.com.velrerix.presentation.prophetic.PropheticRoomPasswordActivity
@@ -196,7 +196,7 @@ private fun HomeProHeader(
             }
         }
         if (showNearbyChurchDialog) {
-            ICNearbyChurchDialog(selectChurchOnClick = onChangeChurchClick)
+            NearbyChurchDialog(selectChurchOnClick = onChangeChurchClick)
         }
         // Both the prophetic and the feeling button share this modifier, so they sit at the bottom
         // centre of the Box. That places them over the bottom padding added to the card.

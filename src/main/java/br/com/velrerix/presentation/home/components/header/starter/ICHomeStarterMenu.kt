@@ -56,7 +56,7 @@ private fun StarterMenuGrid(
 }
 
 @Composable
-private fun HomeStaterMenuItem(
+private fun HomeStarterMenuItem(
     modifier: Modifier = Modifier,
     painter: Painter,
     title: String,
@@ -101,7 +101,7 @@ private fun HomeStaterMenuItem(
 }
 
 @Composable
-private fun StaterMenuComponent(
+private fun StarterMenuComponent(
     modifier: Modifier = Modifier,
     feelingState: ViewState<*>,
     feelingButtonState: FeelingButtonState,
@@ -135,7 +135,7 @@ private fun StaterMenuComponent(
                     // An empty item list renders an empty grid. Items past the third wrap onto a
                     // new row.
                     menuState.data.items.forEach { item ->
-                        HomeStaterMenuItem(
+                        HomeStarterMenuItem(
                             modifier = Modifier
                                 .width(itemWidth)
                                 .aspectRatio(1f),
@@ -185,7 +185,7 @@ fun ICHomeStarterMenu(
         onStateChange(feelingState)
     }
 
-    StaterMenuComponent(
+    StarterMenuComponent(
         modifier = modifier,
         feelingState = viewModel.state.collectAsState().value,
         feelingButtonState = viewModel.buttonState.value,

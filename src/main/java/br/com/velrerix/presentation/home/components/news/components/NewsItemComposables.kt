@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import br.com.velrerix.uids.widgets.image.renderDefaultImagePlaceholder
-import skeleton.SkeletonBox as placeholderBox
+import skeleton.SkeletonBox
 import theme.AppTheme
 
 // Composable lambdas for the news item
@@ -27,14 +27,14 @@ internal object NewsItemComposables {
             Column(
                 verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small)
             ) {
-                placeholderBox(
+                SkeletonBox(
                     Modifier.aspectRatio(16 / 9f),
                     AppTheme.shapes.medium
                 )
 
                 // This text line spans 80% of the width, so 256 dp of a 320 dp item, at a fixed 29
                 // dp height.
-                placeholderBox(
+                SkeletonBox(
                     Modifier
                         .height(29.dp)
                         .fillMaxWidth(0.8f)

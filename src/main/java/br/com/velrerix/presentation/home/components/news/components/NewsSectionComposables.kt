@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import skeleton.SkeletonBox as placeholderBox
+import skeleton.SkeletonBox
 import theme.AppTheme
 
 // Composable placeholder content for the news section
@@ -24,7 +24,7 @@ internal object NewsSectionComposables {
                 verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
             ) {
                 // This fixed 180x24 dp box stands in for the section title above the grid.
-                placeholderBox(Modifier.size(width = 180.dp, height = 24.dp))
+                SkeletonBox(Modifier.size(width = 180.dp, height = 24.dp))
                 // The horizontal gap goes between the two items of a row, and the vertical gap
                 // goes between the two rows.
                 FlowRow(

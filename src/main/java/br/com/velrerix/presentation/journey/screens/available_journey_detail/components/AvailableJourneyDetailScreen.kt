@@ -35,7 +35,6 @@ import navigation.navigateAndPopUpTo
 import viewstate.ViewState
 import theme.AppTheme
 import toolbar.TopBar
-import model.JourneyTrailDetail
 
 @Composable
 fun AvailableJourneyDetailScreen(
@@ -107,7 +106,7 @@ fun AvailableJourneyDetailScreen(
                         // Open the detail of the plan that was just started
                         navHostController.navigate(
                             route = JourneyDestination.MyJourneyDetail.createRoute(
-                                (startJourneyTrailPlanState.data as JourneyTrailDetail).id
+                                startJourneyTrailPlanState.data.id
                             )
                         )
                     }

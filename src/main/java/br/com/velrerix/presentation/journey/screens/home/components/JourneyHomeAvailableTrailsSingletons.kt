@@ -20,15 +20,15 @@ import theme.AppTheme
 
 internal object JourneyHomeAvailableTrailsSingletons {
     /**
-     * lambda413298562 is declared further down, but it is only read when this lambda runs during
+     * imagePlaceholder is declared further down, but it is only read when this lambda runs during
      * composition, after the whole object is initialised, so the forward reference is never null.
      */
-    val lambda1439750738: @Composable () -> Unit = {
-        ICImage(image = "", placeholder = lambda413298562)
+    val imageWithPlaceholderPreview: @Composable () -> Unit = {
+        ICImage(image = "", placeholder = imagePlaceholder)
     }
 
     // Skeleton of an available trail item: cover image beside two text lines
-    val lambda1665750745: @Composable () -> Unit = {
+    val availableTrailItemSkeleton: @Composable () -> Unit = {
         Row(
             modifier = Modifier
                 .padding(AppTheme.spacing.small)
@@ -68,7 +68,7 @@ internal object JourneyHomeAvailableTrailsSingletons {
     /**
      * Two sample trails with no-op click handlers, so the list renders without loaded data.
      */
-    val lambda1097039679: @Composable () -> Unit = {
+    val availableTrailsListPreview: @Composable () -> Unit = {
         AvailableTrailsList(
             onViewAllAvailableTrailsClick = {},
             onAvailableTrailClick = {},
@@ -79,11 +79,11 @@ internal object JourneyHomeAvailableTrailsSingletons {
         )
     }
 
-    val lambda556569209: @Composable () -> Unit = {
+    val availableTrailsEmptyPreview: @Composable () -> Unit = {
         AvailableTrailsEmpty()
     }
 
-    val lambda413298562: @Composable () -> Unit = {
+    val imagePlaceholder: @Composable () -> Unit = {
         ICImage(image = "")
     }
 }

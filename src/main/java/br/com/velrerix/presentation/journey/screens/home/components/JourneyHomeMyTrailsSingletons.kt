@@ -21,7 +21,7 @@ import theme.AppTheme
 
 internal object JourneyHomeMyTrailsSingletons {
     // Skeleton content of a trail card: cover image and title line
-    val lambdaMinus1768795892: @Composable () -> Unit = {
+    val myTrailCardSkeletonContent: @Composable () -> Unit = {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -46,17 +46,17 @@ internal object JourneyHomeMyTrailsSingletons {
      * The Int item index is ignored. IntrinsicSize.Min sizes the card to the 16:9 image, so the
      * fillMaxWidth title bar matches the image width.
      */
-    val lambda596446799: @Composable LazyItemScope.(Int) -> Unit = {
+    val myTrailCardSkeletonItem: @Composable LazyItemScope.(Int) -> Unit = {
         ICCard(
             modifier = Modifier.width(IntrinsicSize.Min),
-            content = lambdaMinus1768795892,
+            content = myTrailCardSkeletonContent,
         )
     }
 
     /**
      * Sample data with no-op click handlers, so MyTrailsList renders without loaded data.
      */
-    val lambda1833270731: @Composable () -> Unit = {
+    val myTrailsListPreview: @Composable () -> Unit = {
         val myTrails = listOf(
             MyJourneyTrail(25, 0L, "", JourneyTrail(0L, "Curso integra\u00e7\u00e3o", false, "", null)),
             MyJourneyTrail(75, 0L, "", JourneyTrail(0L, "Curso de louvor", false, "", null)),
@@ -68,7 +68,7 @@ internal object JourneyHomeMyTrailsSingletons {
         )
     }
 
-    val lambda683578663: @Composable () -> Unit = {
+    val myTrailsEmptyPreview: @Composable () -> Unit = {
         MyTrailsEmpty()
     }
 }

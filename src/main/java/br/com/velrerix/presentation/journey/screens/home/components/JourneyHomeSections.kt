@@ -47,7 +47,7 @@ internal fun JourneyHomeMyTrailsSkeleton() {
         horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
         userScrollEnabled = false,
     ) {
-        items(3, itemContent = JourneyHomeMyTrailsSingletons.lambda596446799)
+        items(3, itemContent = JourneyHomeMyTrailsSingletons.myTrailCardSkeletonItem)
     }
 }
 
@@ -93,7 +93,7 @@ internal fun JourneyHomeAvailableTrails(
 internal fun JourneyHomeAvailableTrailsSkeleton() {
     SectionTitle(stringResource(R.string.journey_available_trails_title))
     Column(modifier = Modifier.padding(horizontal = AppTheme.spacing.small)) {
-        repeat(3) { JourneyHomeAvailableTrailsSingletons.lambda1665750745() }
+        repeat(3) { JourneyHomeAvailableTrailsSingletons.availableTrailItemSkeleton() }
     }
 }
 

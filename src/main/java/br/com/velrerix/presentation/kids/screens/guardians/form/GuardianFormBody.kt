@@ -40,7 +40,7 @@ internal class GuardianFormBody(
 ) {
     @Composable
     fun Content(padding: PaddingValues) {
-        val state = viewModel.mainGuardianDialogState.value
+        val state = viewModel.viewState.value
         val formState = viewModel.formState.value
         val context = LocalContext.current
 

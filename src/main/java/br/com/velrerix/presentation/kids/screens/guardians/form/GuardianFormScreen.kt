@@ -18,7 +18,7 @@ fun GuardianFormScreen(
     AppTheme {
         Scaffold(
             topBar = {
-                GuardianSubmitButton(
+                GuardianFormTopBar(
                     viewModel = viewModel,
                     navHostController = navHostController,
                 ).Content()

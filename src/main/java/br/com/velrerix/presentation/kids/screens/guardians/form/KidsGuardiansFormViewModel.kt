@@ -36,7 +36,7 @@ class KidsGuardiansFormViewModel(
     val formState: State<GuardianFormFormState> = _formState
 
     private val _viewState = mutableStateOf(GuardianFormViewState())
-    val mainGuardianDialogState: State<GuardianFormViewState> = _viewState
+    val viewState: State<GuardianFormViewState> = _viewState
 
     private val dialogChannel = Channel<ViewState<Unit>>(Channel.BUFFERED)
     val dialogViewState: Flow<ViewState<Unit>> = dialogChannel.receiveAsFlow()

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import br.com.velrerix.R
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
-import buttons.PrimaryButton as NearbyChurchButton
+import buttons.PrimaryButton
 import kidsnew.KidTermEvent
 import listitem.AnnotatedItem
 import listitem.ListItem
@@ -116,7 +116,7 @@ private fun LazyItemScope.ButtonsItem(viewModel: KidsNewViewModel) {
     Spacer(modifier = Modifier.height(16.dp))
 
     // Reject is outlined and placed above accept, which keeps accept as the filled, last action.
-    NearbyChurchButton(
+    PrimaryButton(
         text = stringResource(R.string.kids_term_reject_term_button),
         onClick = { rejectTerms(viewModel) },
         outlined = true,
@@ -125,7 +125,7 @@ private fun LazyItemScope.ButtonsItem(viewModel: KidsNewViewModel) {
 
     Spacer(modifier = Modifier.height(16.dp))
 
-    NearbyChurchButton(
+    PrimaryButton(
         text = stringResource(R.string.kids_term_accept_term_button),
         onClick = { acceptTerms(viewModel) }
     )
@@ -140,7 +140,7 @@ fun getHoldersText(viewModel: KidsNewViewModel): List<List<AnnotatedItem>> {
             text = stringResource(R.string.kids_term_holders_main),
         ),
         AnnotatedItem(
-            text = viewModel.uiState.value.text(),
+            text = viewModel.termState.value.text(),
             isHighlighting = true,
             highlightColor = { MaterialTheme.colors.onSurface }
         ),

@@ -30,7 +30,7 @@ import kidsnew.KidsNewEvent
 
 @Composable
 fun RestrictionsSection(viewModel: KidsNewViewModel) {
-    val state = viewModel.state.value
+    val state = viewModel.restrictionsState.value
 
     Column(
         modifier = Modifier.verticalScroll(rememberScrollState()),

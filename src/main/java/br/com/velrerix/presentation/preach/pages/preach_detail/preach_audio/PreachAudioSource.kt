@@ -5,9 +5,7 @@ import br.com.velrerix.domain.model.preach.PreachMediaProgress
 import br.com.velrerix.domain.model.preach.PreachPlayMedia
 import br.com.velrerix.models.player.Media
 
-class PreachAudioSource(entity: Preach) {
-
-    val preach: Preach = entity
+class PreachAudioSource(val preach: Preach) {
 
     private var accessToken: String = ""
 

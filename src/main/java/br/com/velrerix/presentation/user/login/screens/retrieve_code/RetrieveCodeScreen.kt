@@ -28,7 +28,7 @@ import theme.AppTheme
 
 /** Asks for a login code sent to the e-mail given. */
 @Composable
-fun RetrieveCodeScreen(onbackPressed: () -> Unit, retrieveCode: RetrieveCodeUseCase = koinInject()) {
+fun RetrieveCodeScreen(onBackPressed: () -> Unit, retrieveCode: RetrieveCodeUseCase = koinInject()) {
     var email by remember { mutableStateOf("") }
     var message by remember { mutableStateOf<Int?>(null) }
     val scope = rememberCoroutineScope()
@@ -52,6 +52,6 @@ fun RetrieveCodeScreen(onbackPressed: () -> Unit, retrieveCode: RetrieveCodeUseC
                 }
             },
         ) { Text(stringResource(R.string.login_code_send)) }
-        TextButton(onClick = onbackPressed) { Text(stringResource(R.string.login_back)) }
+        TextButton(onClick = onBackPressed) { Text(stringResource(R.string.login_back)) }
     }
 }

@@ -12,8 +12,8 @@ class ContactUsRepositoryImpl(private val service: ContactUsService) : ContactUs
      * This flow is cold: the request is sent only when it is collected, and Unit is emitted only
      * after the call returns without throwing.
      */
-    override fun sendContactSupport(sendContactSupport: ContactUs): Flow<Unit> = flow {
-        service.sendContactSupport(sendContactSupport.toRequest())
+    override fun sendContactSupport(contactUs: ContactUs): Flow<Unit> = flow {
+        service.sendContactSupport(contactUs.toRequest())
         emit(Unit)
     }
 }

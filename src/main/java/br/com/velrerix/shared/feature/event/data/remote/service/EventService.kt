@@ -1,7 +1,7 @@
 package br.com.velrerix.shared.feature.event.data.remote.service
 
 import br.com.velrerix.shared.core.network.extensions.addQueryParameters
-import br.com.velrerix.shared.core.network.extensions.applyDefaults as applyServiceDefaults
+import br.com.velrerix.shared.core.network.extensions.applyDefaults
 import br.com.velrerix.shared.core.network.model.paged_list.PagedListResponse
 import br.com.velrerix.shared.feature.event.data.remote.model.EventCategoryResponse
 import br.com.velrerix.shared.feature.event.data.remote.model.EventFilterRequest
@@ -33,7 +33,7 @@ class EventService(
             // A single request with no offset is made, so whatever the server returns for limit 0
             // is the whole category list.
             parameter("limit", 0)
-            applyServiceDefaults()
+            applyDefaults()
         }.body()
     }
 
@@ -67,7 +67,7 @@ class EventService(
                     "search" to filterRequest.search,
                     "fields" to (filterRequest.fields ?: "name,start,available_tickets,is_subscription_active,app_image,thumbnail,exclusive_content,subscription_status,marked"),
                 )
-                applyServiceDefaults()
+                applyDefaults()
             }.body()
     }
 
@@ -87,7 +87,7 @@ class EventService(
                     "order_by" to filterRequest.orderBy,
                     "fields" to "name,start,available_tickets,is_subscription_active,app_image,thumbnail,exclusive_content,subscription_status,marked",
                 )
-                applyServiceDefaults()
+                applyDefaults()
             }.body()
     }
 
@@ -101,7 +101,7 @@ class EventService(
                 // This endpoint toggles rather than sets the mark, so repeating the call (for
                 // example a retry after a lost response) undoes the previous mark.
                 url("api/v2/velrerix_event/$eventId/toggle_mark/")
-                applyServiceDefaults()
+                applyDefaults()
             }.body<Unit>()
     }
 }

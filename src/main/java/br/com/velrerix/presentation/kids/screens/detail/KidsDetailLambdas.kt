@@ -12,7 +12,7 @@ import br.com.velrerix.StringResources
 /**
  * Each lambda is created once and shared by every caller, not rebuilt per call.
  */
-internal object ComposableSingletons {
+internal object KidsDetailLambdas {
     /**
      * contentDescription is null, so accessibility services announce nothing for this icon.
      */

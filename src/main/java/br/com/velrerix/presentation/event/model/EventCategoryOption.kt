@@ -6,7 +6,7 @@ import br.com.velrerix.shared.feature.event.domain.model.EventFilterType
 import eventmodel.EventCategory
 
 /** A category that the filter screen offers, with its selection. */
-class EventListItem(category: EventCategory, selected: Boolean) {
+class EventCategoryOption(category: EventCategory, selected: Boolean) {
     val id = category.id
     val name = category.name
     val type = EventFilterType.CATEGORY

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Shared composable lambdas for the home shortcuts list skeleton and its preview.
  */
 @Suppress("ktlint")
-internal object ComposableSingletons {
+internal object ShortcutsComposables {
   val shortcutsPreview: @Composable () -> Unit = {
     ShortcutList(list = shortcuts)
   }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
 @Suppress("ktlint:standard:function-naming")
-object ListConstraints : (ConstrainScope) -> Unit {
+object FilterRowConstraints : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         // All three links target the parent, each with zero offsets.
         constrainAs.top.linkTo(constrainAs.parent.top)

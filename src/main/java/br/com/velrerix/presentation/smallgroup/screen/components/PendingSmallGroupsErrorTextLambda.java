@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
 
 import res.ErrorTextKt;
 
-public final class AvailableSmallGroupsSectionComposables$ErrorTextLambda implements Function2 {
-    public static final AvailableSmallGroupsSectionComposables$ErrorTextLambda INSTANCE = new AvailableSmallGroupsSectionComposables$ErrorTextLambda();
+public final class PendingSmallGroupsErrorTextLambda implements Function2 {
+    public static final PendingSmallGroupsErrorTextLambda INSTANCE = new PendingSmallGroupsErrorTextLambda();
 
     public final void Content(Composer composer, int i) {
         // Bits 0-1 of i are change flags, and 2 means nothing changed. When the composer also
@@ -22,7 +22,7 @@ public final class AvailableSmallGroupsSectionComposables$ErrorTextLambda implem
         }
         // Trace calls are paired. traceEventEnd must run under the same check as traceEventStart.
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1852418009, i, -1, "br.com.velrerix.presentation.smallgroup.screen.components.ComposableSingletons$AvailableSmallGroupsSectionKt.lambda$1852418009.<anonymous> (AvailableSmallGroupsSection.kt:89)");
+            ComposerKt.traceEventStart(1172788275, i, -1, "br.com.velrerix.presentation.smallgroup.screen.components.ComposableSingletons$ICPendingSmallGroupsSectionKt.lambda$1172788275.<anonymous> (ICPendingSmallGroupsSection.kt:88)");
         }
         ErrorTextKt.ErrorText(R.string.small_groups_retrieving_my_groups_error, composer, 0);
         if (ComposerKt.isTraceInProgress()) {

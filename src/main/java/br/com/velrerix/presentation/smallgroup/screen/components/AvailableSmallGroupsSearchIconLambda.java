@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function2;
 
 import res.PainterResources;
 
-public final class AvailableSmallGroupsSectionComposables$SearchIconLambda implements Function2 {
-    public static final AvailableSmallGroupsSectionComposables$SearchIconLambda INSTANCE = new AvailableSmallGroupsSectionComposables$SearchIconLambda();
+public final class AvailableSmallGroupsSearchIconLambda implements Function2 {
+    public static final AvailableSmallGroupsSearchIconLambda INSTANCE = new AvailableSmallGroupsSearchIconLambda();
 
     public final void Content(Composer composer, int i) {
         // This is the same skip rule as the other lambdas, inverted. It renders unless bits 0-1

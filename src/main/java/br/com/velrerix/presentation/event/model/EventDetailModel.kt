@@ -4,7 +4,7 @@ import android.graphics.Color
 import eventmodel.EventDetails
 
 /** The loaded event as its detail shows it, with its contacts wired to [callbacks]. */
-class EventContact(details: EventDetails, callbacks: EventDetailCallbacks) :
+class EventDetailModel(details: EventDetails, callbacks: EventDetailCallbacks) :
     EventBaseModel(details), EventSiteModel, EventNavigationModel {
 
     /** The ways to reach the event's organisers; each action goes to the detail's callbacks. */

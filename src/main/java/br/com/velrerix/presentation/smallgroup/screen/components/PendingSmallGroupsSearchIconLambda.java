@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function2;
 
 import res.PainterResources;
 
-public final class ICPendingSmallGroupsSectionComposables$SearchIconLambda implements Function2 {
-    public static final ICPendingSmallGroupsSectionComposables$SearchIconLambda INSTANCE = new ICPendingSmallGroupsSectionComposables$SearchIconLambda();
+public final class PendingSmallGroupsSearchIconLambda implements Function2 {
+    public static final PendingSmallGroupsSearchIconLambda INSTANCE = new PendingSmallGroupsSearchIconLambda();
 
     public final void Content(Composer composer, int i) {
         // Bits 0-1 of i are change flags, and 2 means nothing changed. When the composer also

@@ -5,6 +5,6 @@ import androidx.lifecycle.ViewModel
 import resource.Resource
 
 /** The state of the event home's page as a whole, which its layout shows. */
-class EventHomeViewModel : ViewModel() {
+class EventHomePageViewModel : ViewModel() {
     val resources = MutableLiveData<Resource<Any>>()
 }

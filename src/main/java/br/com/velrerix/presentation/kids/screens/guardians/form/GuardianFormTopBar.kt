@@ -10,7 +10,7 @@ import toolbar.TopBarWithBack
  * The label depends on isEditing(). A click only pops the back stack, and the form is saved from
  * the body's PrimaryButton.
  */
-internal class GuardianSubmitButton(
+internal class GuardianFormTopBar(
     private val viewModel: KidsGuardiansFormViewModel,
     private val navHostController: NavHostController,
 ) {

@@ -1,19 +1,17 @@
 package br.com.velrerix.presentation.smallgroup.screen.components;
 
-import res.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.ui.graphics.vector.ImageVector;
 
 import br.com.velrerix.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import res.PainterResources;
+import res.ErrorTextKt;
 
-public final class ApprovedSmallGroupsSectionComposables$SearchIconLambda implements Function2 {
-    public static final ApprovedSmallGroupsSectionComposables$SearchIconLambda INSTANCE = new ApprovedSmallGroupsSectionComposables$SearchIconLambda();
+public final class AvailableSmallGroupsErrorTextLambda implements Function2 {
+    public static final AvailableSmallGroupsErrorTextLambda INSTANCE = new AvailableSmallGroupsErrorTextLambda();
 
     public final void Content(Composer composer, int i) {
         // Bits 0-1 of i are change flags, and 2 means nothing changed. When the composer also
@@ -24,11 +22,9 @@ public final class ApprovedSmallGroupsSectionComposables$SearchIconLambda implem
         }
         // Trace calls are paired. traceEventEnd must run under the same check as traceEventStart.
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(764764781, i, -1, "br.com.velrerix.presentation.smallgroup.screen.components.ComposableSingletons$ApprovedSmallGroupsSectionKt.lambda$764764781.<anonymous> (ApprovedSmallGroupsSection.kt:69)");
+            ComposerKt.traceEventStart(1852418009, i, -1, "br.com.velrerix.presentation.smallgroup.screen.components.ComposableSingletons$AvailableSmallGroupsSectionKt.lambda$1852418009.<anonymous> (AvailableSmallGroupsSection.kt:89)");
         }
-        // contentDescription is null, so the icon is treated as decorative by accessibility
-        // services.
-        IconKt.Icon(PainterResources.painterResource(ImageVector.Companion, R.drawable.ic_ds_search, composer, 6), null, null, 0L, composer, 48, 12);
+        ErrorTextKt.ErrorText(R.string.small_groups_retrieving_my_groups_error, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

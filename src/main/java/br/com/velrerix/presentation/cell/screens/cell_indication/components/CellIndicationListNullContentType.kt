@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.cell.screens.cell_indication.components
 
 // Default per-item function for the indication list: always yields null.
-object CellIndicationListNullKey : (Any?) -> Nothing? {
+object CellIndicationListNullContentType : (Any?) -> Nothing? {
     /**
      * The Nothing? return type means the only value this can give is null.
      */

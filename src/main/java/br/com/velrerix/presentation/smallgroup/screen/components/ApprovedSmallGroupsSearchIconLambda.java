@@ -1,17 +1,19 @@
 package br.com.velrerix.presentation.smallgroup.screen.components;
 
+import res.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import br.com.velrerix.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import res.ErrorTextKt;
+import res.PainterResources;
 
-public final class ApprovedSmallGroupsSectionComposables$ErrorTextLambda implements Function2 {
-    public static final ApprovedSmallGroupsSectionComposables$ErrorTextLambda INSTANCE = new ApprovedSmallGroupsSectionComposables$ErrorTextLambda();
+public final class ApprovedSmallGroupsSearchIconLambda implements Function2 {
+    public static final ApprovedSmallGroupsSearchIconLambda INSTANCE = new ApprovedSmallGroupsSearchIconLambda();
 
     public final void Content(Composer composer, int i) {
         // Bits 0-1 of i are change flags, and 2 means nothing changed. When the composer also
@@ -22,9 +24,11 @@ public final class ApprovedSmallGroupsSectionComposables$ErrorTextLambda impleme
         }
         // Trace calls are paired. traceEventEnd must run under the same check as traceEventStart.
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(608171518, i, -1, "br.com.velrerix.presentation.smallgroup.screen.components.ComposableSingletons$ApprovedSmallGroupsSectionKt.lambda$608171518.<anonymous> (ApprovedSmallGroupsSection.kt:106)");
+            ComposerKt.traceEventStart(764764781, i, -1, "br.com.velrerix.presentation.smallgroup.screen.components.ComposableSingletons$ApprovedSmallGroupsSectionKt.lambda$764764781.<anonymous> (ApprovedSmallGroupsSection.kt:69)");
         }
-        ErrorTextKt.ErrorText(R.string.small_groups_retrieving_my_groups_error, composer, 0);
+        // contentDescription is null, so the icon is treated as decorative by accessibility
+        // services.
+        IconKt.Icon(PainterResources.painterResource(ImageVector.Companion, R.drawable.ic_ds_search, composer, 6), null, null, 0L, composer, 48, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

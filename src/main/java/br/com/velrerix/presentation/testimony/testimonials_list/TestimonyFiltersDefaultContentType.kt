@@ -3,4 +3,4 @@ package br.com.velrerix.presentation.testimony.testimonials_list
 /**
  * Returns null for every item.
  */
-val TestimonyListDefaultKey: (Any?) -> Any? = { null }
+val TestimonyFiltersDefaultContentType: (Any?) -> Any? = { null }

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
 
 import res.ErrorTextKt;
 
-public final class ICPendingSmallGroupsSectionComposables$ErrorTextLambda implements Function2 {
-    public static final ICPendingSmallGroupsSectionComposables$ErrorTextLambda INSTANCE = new ICPendingSmallGroupsSectionComposables$ErrorTextLambda();
+public final class ApprovedSmallGroupsErrorTextLambda implements Function2 {
+    public static final ApprovedSmallGroupsErrorTextLambda INSTANCE = new ApprovedSmallGroupsErrorTextLambda();
 
     public final void Content(Composer composer, int i) {
         // Bits 0-1 of i are change flags, and 2 means nothing changed. When the composer also
@@ -22,7 +22,7 @@ public final class ICPendingSmallGroupsSectionComposables$ErrorTextLambda implem
         }
         // Trace calls are paired. traceEventEnd must run under the same check as traceEventStart.
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1172788275, i, -1, "br.com.velrerix.presentation.smallgroup.screen.components.ComposableSingletons$ICPendingSmallGroupsSectionKt.lambda$1172788275.<anonymous> (ICPendingSmallGroupsSection.kt:88)");
+            ComposerKt.traceEventStart(608171518, i, -1, "br.com.velrerix.presentation.smallgroup.screen.components.ComposableSingletons$ApprovedSmallGroupsSectionKt.lambda$608171518.<anonymous> (ApprovedSmallGroupsSection.kt:106)");
         }
         ErrorTextKt.ErrorText(R.string.small_groups_retrieving_my_groups_error, composer, 0);
         if (ComposerKt.isTraceInProgress()) {

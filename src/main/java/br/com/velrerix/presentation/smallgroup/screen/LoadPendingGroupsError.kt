@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.smallgroup.screen
 
 import viewstate.ViewState
 
-internal suspend fun SmallGroupsViewModel.onLoadPendingGroupsError(exception: Throwable) {
+internal suspend fun SmallGroupsViewModel.emitPendingGroupsError(exception: Throwable) {
     // A null exception message becomes an empty error text.
     pendingState.emit(ViewState.Error(exception.message.orEmpty()))
 }
